@@ -1,0 +1,7 @@
+package com.cn.bravatix;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderClass {
+}

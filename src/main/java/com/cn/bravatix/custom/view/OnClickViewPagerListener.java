@@ -1,0 +1,7 @@
+package com.cn.bravatix.custom.view;
+
+/**
+ * Has no methods, so implementations carry no callback contract.
+ */
+public interface OnClickViewPagerListener {
+}

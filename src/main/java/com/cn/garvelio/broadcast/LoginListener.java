@@ -1,0 +1,5 @@
+package com.cn.garvelio.broadcast;
+
+public interface LoginListener {
+	void onExtLogin();
+}

@@ -1,0 +1,9 @@
+package com.cn.garvelio.broadcast;
+
+public interface WXPayListener {
+    void onPayFail();
+
+    void onPaySuccess(String wxOrderNo);
+
+    void onPayCancel();
+}

@@ -1,0 +1,7 @@
+package com.cn.melritia;
+
+/**
+ * Holds no members.
+ */
+final public class AppConstants {
+}

@@ -1,0 +1,72 @@
+package com.cn.melritia;
+
+import android.util.Log;
+
+import com.cn.melritia.dialog.ConnectFailImDialog;
+import com.cn.melritia.network.NetUtils;
+import com.jj.mitao2.R;
+
+/**
+ * Main-screen IM callbacks: disconnects and socket closes reconnect, and failures run the
+ * logged-out cleanup in onUserNotLoggedIn.
+ */
+class MainConnectionListener implements com.cn.melritia.manager.ImConnectionListener{
+
+    final MainActivity owner;
+
+    MainConnectionListener(MainActivity activity){
+        this.owner = activity;
+    }
+
+    @Override
+    public void onDisconnected() {
+        owner.loginStateManager.connectSocket();
+    }
+
+    @Override
+    public void onReceiveError(String content) {
+        owner.onUserNotLoggedIn();
+    }
+
+    @Override
+    public void onConnectFailed() {
+        owner.onUserNotLoggedIn();
+    }
+
+    @Override
+    public void onSocketClosed() {
+        owner.loginStateManager.connectSocket();
+    }
+
+    @Override
+    public void onRetryRequired() {
+        // The retry dialog is shown only when the network is up and the application reports ready;
+        // confirming it runs checkLoginState again.
+        if(NetUtils.isNetworkConnected(owner)&&
+                MelritiaApplication.getInstance().isReady(owner)) {
+            ConnectFailImDialog dialog = new ConnectFailImDialog(owner, R.style.
+                    Theme_dialog, new MainLoginDialogListener(this));
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        owner.onUserNotLoggedIn();
+        owner.hideMeTabLayout();
+        if(owner.timerHandler!=null){
+            owner.timerHandler.removeMessages(MainActivity.DELAY_TIME_ALLOW_LOGIN_TIME);
+        }
+    }
+
+    @Override
+    public void onVerifyFailed() {
+        owner.onUserNotLoggedIn();
+    }
+
+    @Override
+    public void onWaitTimeout() {
+        Log.d("mitao","==onWaitReceviceFail===main");
+    }
+
+}

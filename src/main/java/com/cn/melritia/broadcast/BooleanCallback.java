@@ -1,0 +1,5 @@
+package com.cn.melritia.broadcast;
+
+public interface BooleanCallback {
+	void onValueChanged(boolean value);
+}

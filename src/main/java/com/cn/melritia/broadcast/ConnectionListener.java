@@ -1,0 +1,7 @@
+package com.cn.melritia.broadcast;
+
+public interface ConnectionListener {
+	void onConnected();
+
+	void onDisconnected();
+}

@@ -1,0 +1,8 @@
+package com.cn.melritia.broadcast;
+
+public interface GiftInfoListener {
+
+	void onSuccess();
+
+	void onFail();
+}

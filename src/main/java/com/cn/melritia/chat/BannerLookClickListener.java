@@ -1,0 +1,25 @@
+package com.cn.melritia.chat;
+
+import android.view.View;
+
+/**
+ * Reports clicks on a banner's look label with that banner's list index.
+ */
+class BannerLookClickListener implements View.OnClickListener {
+
+	final BannerPagerAdapter adapter;
+	final int position;
+
+	BannerLookClickListener(BannerPagerAdapter adapter,int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Clicks are dropped when no listener has been set.
+		if (this.adapter.listener != null) {
+			this.adapter.listener.onItemClick(v, position);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.cn.melritia.chat;
+
+/**
+ * Has no members.
+ */
+class ChatPlaceholder {
+
+}

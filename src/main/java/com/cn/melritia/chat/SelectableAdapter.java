@@ -1,0 +1,54 @@
+package com.cn.melritia.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cn.bravatix.adapter.CommonAdapter;
+import com.cn.bravatix.adapter.CommonViewHolder;
+
+import java.util.List;
+
+/**
+ * List adapter that highlights a single selected position and tells subclasses which rows are
+ * selected or not.
+ */
+public abstract class SelectableAdapter extends CommonAdapter {
+
+    /**
+     * -1 matches no position, so nothing starts selected.
+     */
+    private int selectedPosition = -1;
+
+    public SelectableAdapter(Context context, List data, int layoutRes) {
+        super(context, data, layoutRes);
+    }
+
+    public abstract void onItemSelected(CommonViewHolder holder, Object item);
+
+    public abstract void onItemUnselected(CommonViewHolder holder, Object item);
+
+    /**
+     * No refresh is triggered here; rows change only when the list redraws.
+     */
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CommonViewHolder holder = getViewHolder(position, convertView, parent);
+
+        // The common bind runs first so the select or unselect hook can override what it set.
+        bindView(holder, getItem(position));
+
+        if (this.selectedPosition == position) {
+            this.onItemSelected(holder, getItem(position));
+        } else {
+            this.onItemUnselected(holder, getItem(position));
+        }
+
+        return holder.getConvertView();
+    }
+
+}

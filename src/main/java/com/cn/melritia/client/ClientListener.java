@@ -1,0 +1,4 @@
+package com.cn.melritia.client;
+
+public interface ClientListener {
+}

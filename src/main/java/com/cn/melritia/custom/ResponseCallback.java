@@ -1,0 +1,7 @@
+package com.cn.melritia.custom;
+
+public interface ResponseCallback {
+   void onFailure();
+
+   void onSuccess(String response);
+}

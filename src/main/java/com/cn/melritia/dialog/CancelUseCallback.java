@@ -1,0 +1,25 @@
+package com.cn.melritia.dialog;
+
+import com.cn.melritia.listener.ActionListener;
+
+/**
+ * After a successful cancel-use, asks the owner dialog to refresh. onClose does nothing.
+ */
+class CancelUseCallback implements ActionListener {
+	final CarItemClickListener itemClickListener;
+	CancelUseCallback(CarItemClickListener carItemClickListener) {
+		itemClickListener = carItemClickListener;
+	}
+
+	@Override
+	public void onOpen() {
+		itemClickListener.dialog.loginListener.onRefresh();
+	}
+
+	@Override
+	public void onClose() {
+	
+	}
+
+
+}

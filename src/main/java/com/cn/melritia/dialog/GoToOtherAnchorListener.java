@@ -1,0 +1,9 @@
+package com.cn.melritia.dialog;
+
+/**
+ * Called when the user picks another anchor.
+ */
+public interface GoToOtherAnchorListener
+{
+    void onGoToAnchor();
+}

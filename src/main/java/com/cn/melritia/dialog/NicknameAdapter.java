@@ -1,0 +1,36 @@
+package com.cn.melritia.dialog;
+
+import android.content.Context;
+
+import com.cn.melritia.entity.im.forsocket.MsgData;
+import com.cn.bravatix.adapter.CommonAdapter;
+import com.cn.bravatix.adapter.ViewHolder;
+import com.cn.bravatix.util.StringUtil;
+import com.jj.mitao2.R;
+
+import java.util.List;
+
+/**
+ * Shows each user's nickname in the list row, falling back to the uid when the nickname is empty.
+ */
+class NicknameAdapter extends CommonAdapter<MsgData> {
+    final ChatUserDialog owner;
+
+    /**
+     * The users list is handed to CommonAdapter; the owner dialog is kept for access to its state.
+     */
+    NicknameAdapter(ChatUserDialog dialog, Context context, List users, int layoutId) {
+        super(context, users, layoutId);
+        this.owner = dialog;
+    }
+
+    @Override
+    public void bindView(ViewHolder holder, MsgData data) {
+        // Fall back to the user id when no nickname is set
+        if (StringUtil.isEmpty(data.getNickname())) {
+            holder.setText(R.id.textView, data.getUid());
+        } else {
+            holder.setText(R.id.textView, data.getNickname());
+        }
+    }
+}

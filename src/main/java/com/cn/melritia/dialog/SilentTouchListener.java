@@ -1,0 +1,20 @@
+package com.cn.melritia.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning false lets the touch reach the view's normal handling.
+ */
+class SilentTouchListener implements View.OnTouchListener {
+    final GiftDialog dialog;
+
+    SilentTouchListener(GiftDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
+}

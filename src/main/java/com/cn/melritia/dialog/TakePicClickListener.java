@@ -1,0 +1,23 @@
+package com.cn.melritia.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the dialog, then asks for the camera.
+ */
+class TakePicClickListener implements android.view.View.OnClickListener {
+    final SelectPicDialog dialog;
+
+    TakePicClickListener(SelectPicDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        if (this.dialog.listener != null) {
+            this.dialog.listener.onTakePic();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cn.melritia.entity;
+
+/**
+ * Has no members; it serves only as a type.
+ */
+public class GrowPlan {
+}

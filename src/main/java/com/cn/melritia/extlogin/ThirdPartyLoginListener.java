@@ -1,0 +1,5 @@
+package com.cn.melritia.extlogin;
+
+public interface ThirdPartyLoginListener {
+    void onSdkError();
+}

@@ -1,0 +1,31 @@
+package com.cn.melritia.fragment;
+
+import com.cn.welnetec.AnimationElement;
+import com.cn.welnetec.listener.AnimationEndListener;
+
+/**
+ * Removes the element when its dismiss animation ends; same cleanup as the exit and leave
+ * listeners.
+ */
+class CarportDismissListener implements AnimationEndListener {
+    final ActShowFragment fragment;
+    final AnimationElement itemView;
+    
+    CarportDismissListener(final ActShowFragment pFragment, final AnimationElement pItemView) {
+        fragment = pFragment;
+        itemView = pItemView;
+    }
+
+    @Override
+    public void onEnd() {
+        fragment.giftSurface.removeElement(itemView);
+        // Once no elements remain, message 3 is rescheduled to run 1 second later so the animation
+        // is cleared once.
+        if(fragment.giftSurface.getChildrenSize() < 1) {
+            if(fragment.handler != null) {
+                fragment.handler.removeMessages(3);
+                fragment.handler.sendEmptyMessageDelayed(3, 1000);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cn.melritia.fragment;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

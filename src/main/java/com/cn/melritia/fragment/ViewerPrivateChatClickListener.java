@@ -1,0 +1,23 @@
+package com.cn.melritia.fragment;
+
+import android.view.View;
+
+import com.cn.melritia.entity.OnlineUserInfo;
+
+/**
+ * Starts a private chat with the row's viewer through the fragment's listener3.
+ */
+class ViewerPrivateChatClickListener implements View.OnClickListener{
+    final ViewerListAdapter adapter;
+    final OnlineUserInfo user;
+    ViewerPrivateChatClickListener(ViewerListAdapter adapter,OnlineUserInfo user)
+    {
+        super();
+        this.adapter = adapter;
+        this.user = user;
+    }
+    @Override
+    public void onClick(View v) {
+        adapter.fragment.listener3.onPrivateChat(user.getUid(), user.getNickname());
+    }
+}

@@ -1,0 +1,4 @@
+package com.cn.melritia.manager.socket;
+
+class ReservedHolder {
+}
