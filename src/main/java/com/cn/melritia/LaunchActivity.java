@@ -28,7 +28,7 @@ import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.network.NetUtils;
 import com.cn.melritia.service.TimerUpdateService;
 import com.cn.melritia.util.AppUtil;
-import com.cn.melritia.util.ScreenUtils;
+import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.cache.BitmapCache2;
 import com.jj.mitao2.R;
@@ -209,7 +209,7 @@ public class LaunchActivity extends YActivity {
 	}
 
 	public void initViews() {
-		screenWidth = ScreenUtils.getScreenWidth(this);
+		screenWidth = ScreenUtil.getScreenSize(this).first;
 		backgroundView = (ImageView) findViewById(R.id.imv_launch_bg);
 		launchLayout = (FrameLayout) findViewById(R.id.rv_launch);
 		backgroundLayout = (RelativeLayout) findViewById(R.id.rv_launch_bg);
@@ -306,7 +306,7 @@ public class LaunchActivity extends YActivity {
 		Logger.log(new Object[]{"yCacheUtils", imageCache});
 		// Views and the slide only run for package com.jj.shows; other packages leave startTime at
 		// 0.
-		if (AppUtil.getAppPackageName(this).equals("com.jj.shows")) {
+		if (AppUtil.getPackageName(this).equals("com.jj.shows")) {
 			initViews();
 			loadBackground();	
 			startZoomAnimation();

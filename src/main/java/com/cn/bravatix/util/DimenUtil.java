@@ -25,4 +25,8 @@ public class DimenUtil {
 			return (int) (dipValue * scale + 0.5f);
 		}
 	}
+
+	public static int spToPx(Context context, float spValue) {
+		return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+	}
 }

@@ -2,7 +2,7 @@ package com.cn.garvelio.alipay;
 
 import android.content.Context;
 
-import com.cn.common.util.Logger;
+import com.cn.common.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.cn.common.util.Logger;
+import com.cn.common.log.Logger;
 import com.cn.garvelio.SocialSdkStrings;
 
 import java.lang.ref.WeakReference;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cn.common.display.ScreenUtil;
+import com.cn.common.util.ScreenUtil;
 import com.cn.jalletor.Ids;
 import com.cn.jalletor.Strings;
 

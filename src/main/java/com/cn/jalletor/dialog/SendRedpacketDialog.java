@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cn.common.display.ScreenUtil;
-import com.cn.common.toast.ToastUtil;
+import com.cn.common.util.ScreenUtil;
+import com.cn.common.util.ToastUtil;
 import com.cn.jalletor.Ids;
 import com.cn.jalletor.Layouts;
 import com.cn.jalletor.Strings;

@@ -20,7 +20,7 @@ public class AbnormalExitActivity extends YActivity {
 	 * Sends the login-state broadcast that ChannelRegisterActivity also uses. It sets "reLogin" or
 	 * "logout" to true, never both.
 	 */
-	private void sendLoginStateBroadcast(boolean isRelogin) {
+	void sendLoginStateBroadcast(boolean isRelogin) {
 		Intent stateIntent = new Intent();
 		stateIntent
 				.setAction("com.cn.melritia.broadcast.login.state.change");

@@ -36,7 +36,7 @@ public class BindingActivity extends YFragmentActivity implements
 	 * Result code 0 is always used, so callers read "isBindingSucceed" to tell success from
 	 * failure. Pending requests are cancelled here.
 	 */
-	private void finishWithResult(boolean isBindingSuccess) {
+	void finishWithResult(boolean isBindingSuccess) {
 		Intent intent = new Intent();
 		intent.putExtra("isBindingSucceed",
 				isBindingSuccess);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.custom.YActivity;
 import com.cn.melritia.entity.ChannelVo;
 import com.cn.melritia.util.MemberPrefs;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
 

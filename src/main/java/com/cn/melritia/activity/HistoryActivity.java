@@ -32,7 +32,7 @@ public class HistoryActivity extends YActivity {
 	int currentPage = 1;
 	int pageNumber = 1;
 
-	private void loadPage(int currentPage) {
+	void loadPage(int currentPage) {
 		String uid = UserInfoPrefs.getInstance(this).getString("uid");
 		String sessionid = MemberPrefs.getInstance(this).getSessionId();
 

@@ -27,7 +27,7 @@ class HistoryResponseCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... params) {
+    public void onEvent(Object... params) {
         activity.onRefreshViewComplete();
         Result result = JsonUtil.parseJSonObject(Result.class, (String) params[0]);
         if (result != null) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.database.GiftDao;
 import com.cn.melritia.entity.ChannelVo;
@@ -42,7 +42,7 @@ import com.cn.melritia.widget.MarqueeGovernText;
 import com.cn.bravatix.custom.view.YNetworkImageView;
 import com.cn.bravatix.util.DimenUtil;
 import com.cn.bravatix.util.StringUtils;
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.jj.mitao2.R;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	private RotateAnimation rotateAnimation;
 	
 	private MarqueeGovernText hornMsgView;//大喇叭消息
-	private List hornQueue = new ArrayList();//大喇叭队列
+	List hornQueue = new ArrayList();//大喇叭队列
 	private String giftName;//礼物名
 	private int hornDelay = 500;//默认0.5秒，显示下一条大喇叭的间隔
 	
@@ -88,7 +88,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	/**
 	 * 发送handler消息
 	 */
-	private void sendHandlerMessage(int giftNum, Object object)
+	void sendHandlerMessage(int giftNum, Object object)
 	{
 		// Message 100 carries the total gift count in arg1 and the msgId as obj; it fires every
 		// 700 ms so the displayed count can step up toward the total.
@@ -96,7 +96,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		handler.sendMessageDelayed(message, 700L);
 	}
 	
-	private void sendDelayedGiftMessage(Object object)
+	void sendDelayedGiftMessage(Object object)
 	{
 		// A single gift (count 1) gets no stepping; message 101 fires once after 1.5 s, which
 		// gives the row time on screen.
@@ -460,7 +460,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	 * 目标主播是当前观看的，不进行跳转
 	 * @param chat2ImBodyVo
 	 */
-	private void jumpToAnchorRoom(AnchorInfo2IM chat2ImBodyVo)
+	void jumpToAnchorRoom(AnchorInfo2IM chat2ImBodyVo)
 	{
 		// 目标主播是当前观看的，不进行跳转
 		if(!targetId.equals(chat2ImBodyVo.anchorId))
@@ -1079,12 +1079,12 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	{//进入全屏
 		if (null != giftSeriesLayout)
 		{
-			giftLayoutParams.setMargins(DimenUtil.dip2px(this, 5.0F), 0, 0, 0);
+			giftLayoutParams.setMargins(DimenUtil.dipToPixels(this, 5.0F), 0, 0, 0);
 			giftSeriesLayout.setLayoutParams(giftLayoutParams);
 		}
 		if (null != hornLayout)
 		{
-			barLayoutParams.setMargins(DimenUtil.dip2px(this, 0.0F), DimenUtil.dip2px(this, 20.0F), 0, 0);
+			barLayoutParams.setMargins(DimenUtil.dipToPixels(this, 0.0F), DimenUtil.dipToPixels(this, 20.0F), 0, 0);
 			hornLayout.setLayoutParams(barLayoutParams);
 		}
 		
@@ -1094,13 +1094,13 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	public void onExitFullscreenFragment() {
 		if (null != giftSeriesLayout)
 		{
-			giftLayoutParams.setMargins(DimenUtil.dip2px(this, 5.0F), DimenUtil.dip2px(this, 235.0F), 0, 0);
+			giftLayoutParams.setMargins(DimenUtil.dipToPixels(this, 5.0F), DimenUtil.dipToPixels(this, 235.0F), 0, 0);
 			giftSeriesLayout.setLayoutParams(giftLayoutParams);
 		}
 		
 		if (null != hornLayout)
 		{
-			barLayoutParams.setMargins(DimenUtil.dip2px(this, 0.0F), DimenUtil.dip2px(this, 320.0F), 0, 0);
+			barLayoutParams.setMargins(DimenUtil.dipToPixels(this, 0.0F), DimenUtil.dipToPixels(this, 320.0F), 0, 0);
 			hornLayout.setLayoutParams(barLayoutParams);
 		}
 	}

@@ -212,7 +212,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		
 		dialogShowing = true;
 		
-		String packageName = AppUtil.getAppPackageName(this);
+		String packageName = AppUtil.getPackageName(this);
 		// The package list is loaded once from resources and cached for later calls.
 		if (derivedPackageNames == null) {
 			derivedPackageNames = new HashSet(Arrays.asList(getResources()

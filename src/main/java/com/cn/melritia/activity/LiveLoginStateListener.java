@@ -2,7 +2,7 @@ package com.cn.melritia.activity;
 
 import android.content.Intent;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.broadcast.LoginStateListener;
 
 /**

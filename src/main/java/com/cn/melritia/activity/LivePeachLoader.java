@@ -23,7 +23,7 @@ class LivePeachLoader implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... params) {
+    public void onEvent(Object... params) {
         Result result = JsonUtil.parseJSonObject(Result.class, (String) params[0]);
         PeachVo vo = JsonUtil.parseJSonObject(PeachVo.class, (String) params[0]);
         // A failed or unreadable reply still reschedules, so polling never stops.

@@ -29,7 +29,7 @@ class LivePluckGiftLoader implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... params) {
+    public void onEvent(Object... params) {
         activity.showProgress(false);
         activity.hidePeachImages();
         Result result = JsonUtil.parseJSonObject(Result.class, (String) params[0]);

@@ -2,7 +2,7 @@ package com.cn.melritia.activity;
 
 import android.util.Log;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.dialog.ConnectFailImDialog;
 import com.cn.melritia.manager.SocketLoginListener;

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cn.common.util.Logger;
+import com.cn.common.log.Logger;
 import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.chat.BaseRecyclerAdapter;
@@ -231,7 +231,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
      * Builds the popup view and window lazily and reuses them on later calls. The window is
      * focusable, and its background drawable lets it be dismissed by a touch outside.
      */
-    private void showMedalPopup(View medalView, String contentText) {
+    void showMedalPopup(View medalView, String contentText) {
         if (popupView == null) {
             popupView = View.inflate(getApplicationContext(), R.layout.live_popwindow_view, null);
         }
@@ -502,7 +502,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         }
     }
 
-    private void initShareItems() {
+    void initShareItems() {
         shareItems = new ArrayList();
         shareItems.add(new ShareItem(R.drawable.logo_wechat, getResources().getString(R.string.live_more_share_2wechat)));
         shareItems.add(new ShareItem(R.drawable.logo_wechatmoments, getResources().getString(R.string.live_more_share_2wechatmoments)));
@@ -679,8 +679,8 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         medalRecyclerView.setLayoutManager(mLayoutManager);
         // medalList is empty at this point, so the list starts 0 px wide. setMedalList resizes it
         // once medals arrive.
-        medalRecyclerView.setLayoutParams(new RelativeLayout.LayoutParams(DimenUtil.dip2px(this, medalList.size() * 30), DimenUtil.dip2px(this, 35.0F)));
-        medalRecyclerView.setPadding(DimenUtil.dip2px(this, 35.0F),0,0,0);
+        medalRecyclerView.setLayoutParams(new RelativeLayout.LayoutParams(DimenUtil.dipToPixels(this, medalList.size() * 30), DimenUtil.dipToPixels(this, 35.0F)));
+        medalRecyclerView.setPadding(DimenUtil.dipToPixels(this, 35.0F),0,0,0);
         medalAdapter = new DecoratePackageAdapter(this,this,R.layout.rv_item_medal,medalList);
         medalAdapter.setOnItemClickListener(new DecoratePackageItemClickListener(this));
         medalRecyclerView.setAdapter(medalAdapter);
@@ -1115,11 +1115,11 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     public void setMedalList(List list) {
         if (list != null) {
             if (list.size() != medalList.size()) {
-                int i = DimenUtil.dip2px(this, (list.size() + 1) * 30 + 40);
+                int i = DimenUtil.dipToPixels(this, (list.size() + 1) * 30 + 40);
                 i = screenWidth - i < 50 ? screenWidth - 50 : i;
                 medalRecyclerView.setLayoutParams(
-                        new RelativeLayout.LayoutParams(i, DimenUtil.dip2px(this, 35.0F)));
-                medalRecyclerView.setPadding(DimenUtil.dip2px(this, 35.0F),0,0,0);
+                        new RelativeLayout.LayoutParams(i, DimenUtil.dipToPixels(this, 35.0F)));
+                medalRecyclerView.setPadding(DimenUtil.dipToPixels(this, 35.0F),0,0,0);
             }
             medalList = list;
             medalAdapter.setItems(medalList);
@@ -1266,7 +1266,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "okTagVideo");
 
-        barLayoutParams = new RelativeLayout.LayoutParams(-1, DimenUtil.dip2px(this, 30.0F));
+        barLayoutParams = new RelativeLayout.LayoutParams(-1, DimenUtil.dipToPixels(this, 30.0F));
         roomId = getIntent().getStringExtra("roomId");
         targetId = getIntent().getStringExtra("targetId");
         attentionCount = getIntent().getIntExtra("attentionCount", 0);

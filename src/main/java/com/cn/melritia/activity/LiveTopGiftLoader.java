@@ -21,7 +21,7 @@ class LiveTopGiftLoader implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... params) {
+    public void onEvent(Object... params) {
 
         // The list may be null; the toggle listener below checks for null itself.
         final List list = JsonUtil.parseJSonList(DecoratePackageVo.class, (String) params[0], "list");

@@ -51,7 +51,7 @@ public class LoginActivity extends YActivity {
 
     ImLoginManager loginManager;
 
-    private void setButtonsEnabled(boolean enabled) {
+    void setButtonsEnabled(boolean enabled) {
         // The null check guards only loginButton; the three icons are bound in the same method, so
         // once it is set they are set too.
         if(loginButton!=null){
@@ -67,7 +67,7 @@ public class LoginActivity extends YActivity {
      * The result is always RESULT_CANCELED; callers must read the "isLogin" extra rather than the
      * result code to learn whether login succeeded.
      */
-    private void finishWithResult(boolean isLogin) {
+    void finishWithResult(boolean isLogin) {
         Intent intent = new Intent();
         intent.putExtra("isLogin", isLogin);
         setResult(RESULT_CANCELED, intent);
@@ -152,7 +152,7 @@ public class LoginActivity extends YActivity {
         TextView extLoginHint = (TextView) findViewById(R.id.extLogin_hint);
         LinearLayout extLoginLayout = (LinearLayout) findViewById(R.id.extLogin_layout);
         // derived packages hide the third-party login entries
-        String packageName = AppUtil.getAppPackageName(this);
+        String packageName = AppUtil.getPackageName(this);
         Set<String> set = new HashSet<String>(Arrays.asList(getResources().getStringArray(R.array.derivedPackageNameArray)));
         if (set.contains(packageName)) {
             extLoginHint.setVisibility(View.GONE);

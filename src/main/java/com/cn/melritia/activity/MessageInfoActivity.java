@@ -40,7 +40,7 @@ public class MessageInfoActivity extends YActivity{
     }
 
 
-    private void loadPage(int page){
+    void loadPage(int page){
         // Loads are posted with a 200 ms delay through the main handler, not run directly.
         MainHandler.getInstance().postDelayed(new MessageLoadTask(this,page),200);
     }

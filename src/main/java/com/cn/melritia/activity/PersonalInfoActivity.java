@@ -26,7 +26,7 @@ public class PersonalInfoActivity extends YActivity{
 	private ImageView likeView;
 	int isAttention;
 
-	private void showAnchorInfo(Anchorinfo anchorInfo){
+	void showAnchorInfo(Anchorinfo anchorInfo){
 		YNetworkImageView img = (YNetworkImageView) findViewById(R.id.personal_info_avatar);
 		TextView name=(TextView)findViewById(R.id.personal_info_name);
 		TextView sex=(TextView)findViewById(R.id.personal_info_sex);

@@ -1,6 +1,6 @@
 package com.cn.melritia.activity;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.manager.listener.ConnectListener;
 
 /**

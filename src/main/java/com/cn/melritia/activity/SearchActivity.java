@@ -12,7 +12,7 @@ import com.cn.melritia.database.SearchHistoryDao;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.bravatix.adapter.BaseListAdapter;
-import com.cn.bravatix.utils.StringUtils;
+import com.cn.bravatix.util.StringUtils;
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.jj.mitao2.R;
 

@@ -1,6 +1,6 @@
 package com.cn.melritia.activity;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.entity.RoomEncryptvo;
 import com.cn.melritia.entity.VideoUrlEncrypt;

@@ -2,7 +2,7 @@ package com.cn.melritia.chat;
 
 import android.widget.TextView;
 
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * View holder with an avatar, a level and a name view.

@@ -3,7 +3,7 @@ package com.cn.melritia.chat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * View holder for a banner row with time, titles, an image and a nested list.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cn.melritia.entity.GwFilesVo;
 import com.cn.bravatix.util.StringUtils;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 
 import java.util.List;

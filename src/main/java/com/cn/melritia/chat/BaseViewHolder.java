@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cn.bravatix.volley.toolbox.ImageLoader;
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * RecyclerView holder that caches child views by id, so each id is looked up only once.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.util.SmileUtils;
 import com.cn.bravatix.custom.view.YNetworkImageView;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 
 import java.util.List;

@@ -30,8 +30,8 @@ import com.cn.melritia.util.SmileUtils;
 import com.cn.melritia.util.SpanBuilder;
 import com.cn.bravatix.util.DimenUtil;
 import com.cn.bravatix.util.StringUtils;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.jj.mitao2.R;
 
 import java.util.HashMap;
@@ -267,8 +267,8 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             } else if (message.anchorUserInfo.getUserDecorateList().size() > 0) {
                 // The strip is 21dp per medal and 20dp high. For example, 3 medals give dip2px(63)
                 // wide.
-                this.itemLayoutParams.width = DimenUtil.dip2px(context, 21 * message.anchorUserInfo.getUserDecorateList().size());
-                this.itemLayoutParams.height = DimenUtil.dip2px(context, 20);
+                this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * message.anchorUserInfo.getUserDecorateList().size());
+                this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
                 messageViewHolder.listView.setLayoutParams(itemLayoutParams);
                 // Adapters are cached by msgId, so a recycled row that shows the same message
                 // reuses its adapter instead of building a new one. The first cached adapter for
@@ -343,8 +343,8 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
                 this.itemLayoutParams.height = 0;
                 messageViewHolder.listView.setLayoutParams(itemLayoutParams);
             } else if (message.anchorUserInfo.getUserDecorateList().size() > 0) {
-                this.itemLayoutParams.width = DimenUtil.dip2px(context, 21 * message.anchorUserInfo.getUserDecorateList().size());
-                this.itemLayoutParams.height = DimenUtil.dip2px(context, 20);
+                this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * message.anchorUserInfo.getUserDecorateList().size());
+                this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
                 messageViewHolder.listView.setLayoutParams(itemLayoutParams);
                 //缓存过大时清除500个适配器
                 if (adapterCache.size() > 1000) {
@@ -608,8 +608,8 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             if (message.getUid().equals(MelritiaApplication.getUserBaseInfo().getUserId())
                     && message.getMsgType() == 1) {//是自己且是私信情况下,则加载自己的属性
                 if (null != selfMedalAdapter) {
-                    this.itemLayoutParams.width = DimenUtil.dip2px(context, 21 * selfMedalAdapter.getItemCount());
-                    this.itemLayoutParams.height = DimenUtil.dip2px(context, 20);
+                    this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * selfMedalAdapter.getItemCount());
+                    this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
                     messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
                     messageViewHolder.recyclerView.setAdapter(selfMedalAdapter);
                 } else {
@@ -623,8 +623,8 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
                     this.itemLayoutParams.height = 0;
                     messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
                 } else if (message.getUserDecorateList().size() > 0) {
-                    this.itemLayoutParams.width = DimenUtil.dip2px(context, 21 * message.getUserDecorateList().size());
-                    this.itemLayoutParams.height = DimenUtil.dip2px(context, 20);
+                    this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * message.getUserDecorateList().size());
+                    this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
                     messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
                     //缓存过大时清除500个适配器
                     if (adapterCache.size() > 1000) {

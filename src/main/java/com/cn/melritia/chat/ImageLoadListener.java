@@ -2,8 +2,8 @@ package com.cn.melritia.chat;
 
 import android.widget.ImageView;
 
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Puts a banner image into its view once the loader delivers a bitmap.

@@ -2,7 +2,7 @@ package com.cn.melritia.chat;
 
 import android.widget.TextView;
 
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Adds avatar, content, name and a second time view to the base row holder.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.entity.UserDecorate;
 import com.cn.melritia.util.cache.BitmapCache2;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 
 import java.util.List;

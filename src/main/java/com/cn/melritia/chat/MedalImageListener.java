@@ -1,7 +1,7 @@
 package com.cn.melritia.chat;
 
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Puts a loaded medal bitmap into its holder's image view.

@@ -1,14 +1,14 @@
 package com.cn.melritia.custom;
 
-import com.cn.bravatix.volley.AuthFailureError;
-import com.cn.bravatix.volley.ClientError;
-import com.cn.bravatix.volley.NetworkError;
-import com.cn.bravatix.volley.NoConnectionError;
-import com.cn.bravatix.volley.ParseError;
-import com.cn.bravatix.volley.Response;
-import com.cn.bravatix.volley.ServerError;
-import com.cn.bravatix.volley.TimeoutError;
-import com.cn.bravatix.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ClientError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.jj.mitao2.R;
 
 class ActivityErrorListener implements Response.ErrorListener {

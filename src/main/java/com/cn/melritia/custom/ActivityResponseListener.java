@@ -1,6 +1,6 @@
 package com.cn.melritia.custom;
 
-import com.cn.bravatix.volley.Response;
+import com.android.volley.Response;
 
 class ActivityResponseListener implements Response.Listener<String> {
     final YActivity activity;

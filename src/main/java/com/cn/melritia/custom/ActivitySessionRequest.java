@@ -1,9 +1,9 @@
 package com.cn.melritia.custom;
 
 import com.cn.melritia.request.ParamStringRequest;
-import com.cn.bravatix.volley.AuthFailureError;
-import com.cn.bravatix.volley.NetworkResponse;
-import com.cn.bravatix.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.cn.melritia.custom;
 
-import com.cn.bravatix.volley.Response;
+import com.android.volley.Response;
 
 class FragmentResponseListener implements Response.Listener<String> {
     final YFragmentV4 fragment;

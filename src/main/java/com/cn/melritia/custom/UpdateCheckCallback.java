@@ -2,7 +2,7 @@ package com.cn.melritia.custom;
 
 import android.app.Activity;
 
-import com.cn.base.ui.ToastUtil;
+import com.cn.common.util.ToastUtil;
 import com.cn.melritia.dialog.UpdateDialog;
 import com.cn.melritia.entity.Appinfo;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;

@@ -1,6 +1,6 @@
 package com.cn.melritia.custom;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.dialog.UpdateListener;
 import com.cn.melritia.entity.Appinfo;
 import com.jj.mitao2.R;

@@ -2,7 +2,7 @@ package com.cn.melritia.custom;
 
 import android.os.AsyncTask;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.jj.mitao2.R;
 
 import java.io.File;

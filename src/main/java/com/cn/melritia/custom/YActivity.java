@@ -16,10 +16,10 @@ import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.request.ParamStringRequest;
 import com.cn.melritia.manager.http.MainHandler;
 import com.cn.melritia.util.cache.BitmapCache2;
-import com.cn.bravatix.systembar.SystemBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.cn.bravatix.custom.YSuperActivity;
-import com.cn.bravatix.volley.Request;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -225,7 +225,7 @@ public class YActivity extends YSuperActivity implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
-		SystemBarTint tintManager = new SystemBarTint(this);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setNavigationBarTintEnabled(true);
 		// The resource colour set next overrides this colour.

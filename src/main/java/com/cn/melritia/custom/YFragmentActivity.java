@@ -12,8 +12,8 @@ import com.cn.common.util.ToastUtil;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.request.ParamStringRequest;
 import com.cn.bravatix.custom.YSuperFragmentActivity;
-import com.cn.bravatix.volley.Request;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -15,8 +15,8 @@ import com.cn.common.util.ToastUtil;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.request.ParamStringRequest;
 import com.cn.melritia.manager.http.MainHandler;
-import com.cn.bravatix.volley.Request;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 
 /**
  * Process-wide single SQLiteOpenHelper for the database file; schema version is 10.

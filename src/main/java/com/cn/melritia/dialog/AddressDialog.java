@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.cn.common.screen.ScreenUtil;
+import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.custom.picker.RegionPicker;
 import com.cn.bravatix.custom.wheel.WheelView;
 import com.jj.mitao2.R;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.cn.base.util.ScreenUtil;
+import com.cn.common.util.ScreenUtil;
 import com.jj.mitao2.R;
 
 /**

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.cn.common.screen.ScreenUtil;
-import com.cn.common.toast.ToastUtil;
+import com.cn.common.util.ScreenUtil;
+import com.cn.common.util.ToastUtil;
 import com.jj.mitao2.R;
 
 /**

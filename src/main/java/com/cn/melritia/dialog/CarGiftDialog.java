@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cn.common.toast.ToastUtil;
-import com.cn.common.screen.ScreenUtil;
+import com.cn.common.util.ToastUtil;
+import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.chat.SelectableAdapter;
 import com.cn.melritia.chat.SimplePagerAdapter;
 import com.cn.melritia.database.CarDao;
@@ -31,7 +31,7 @@ import com.cn.bravatix.adapter.BaseListAdapter;
 import com.cn.bravatix.util.DimenUtil;
 import com.cn.bravatix.util.StringUtils;
 import com.cn.bravatix.custom.view.YNoScrollGridView;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 
 import java.lang.ref.WeakReference;
@@ -272,7 +272,7 @@ public class CarGiftDialog extends Dialog {
 
     /*package*/
     final void showPopup() {
-        popupWindow.showAtLocation(giveToUserView, Gravity.BOTTOM, 0, DimenUtil.dip2px(getContext(), 40));
+        popupWindow.showAtLocation(giveToUserView, Gravity.BOTTOM, 0, DimenUtil.dipToPixels(getContext(), 40));
     }
 
     /**
@@ -324,7 +324,7 @@ public class CarGiftDialog extends Dialog {
             pointRefs.add(i, new WeakReference(imageView));
 
             int width = pointRefs.size() * 16;
-            width = DimenUtil.dip2px(getContext(), width);
+            width = DimenUtil.dipToPixels(getContext(), width);
 
             ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
             layoutParams.width = width;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.cn.common.screen.ScreenUtil;
+import com.cn.common.util.ScreenUtil;
 import com.jj.mitao2.R;
 
 import java.util.List;

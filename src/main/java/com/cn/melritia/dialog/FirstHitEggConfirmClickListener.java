@@ -2,7 +2,7 @@ package com.cn.melritia.dialog;
 
 import android.view.View;
 
-import com.cn.common.util.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.util.MemberPrefs;
 
 class FirstHitEggConfirmClickListener implements View.OnClickListener {

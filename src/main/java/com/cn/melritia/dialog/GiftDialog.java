@@ -21,9 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cn.base.ui.ToastUtil;
-import com.cn.base.util.Logger;
-import com.cn.base.util.ScreenUtil;
+import com.cn.common.util.ToastUtil;
+import com.cn.common.log.Logger;
+import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.chat.SelectableAdapter;
 import com.cn.melritia.chat.SimplePagerAdapter;
 import com.cn.melritia.entity.Gift;
@@ -35,7 +35,7 @@ import com.cn.bravatix.adapter.BaseListAdapter;
 import com.cn.bravatix.util.DimenUtil;
 import com.cn.bravatix.util.StringUtils;
 import com.cn.bravatix.custom.view.YNoScrollGridView;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 
 import java.lang.ref.WeakReference;
@@ -198,8 +198,8 @@ public class GiftDialog extends GiftInputDialog {
     }
 
     final void showCountPopup() {
-        countPopup.showAtLocation(selectCountView, Gravity.END, DimenUtil.dpToPx(getContext(), 10),
-                DimenUtil.dpToPx(getContext(), -25));
+        countPopup.showAtLocation(selectCountView, Gravity.END, DimenUtil.dipToPixels(getContext(), 10),
+                DimenUtil.dipToPixels(getContext(), -25));
     }
 
     /**
@@ -380,7 +380,7 @@ public class GiftDialog extends GiftInputDialog {
     }
 
     final void showUserPopup() {
-        userPopup.showAtLocation(giveToUserView, Gravity.BOTTOM, 0, DimenUtil.dpToPx(getContext(), 40));
+        userPopup.showAtLocation(giveToUserView, Gravity.BOTTOM, 0, DimenUtil.dipToPixels(getContext(), 40));
     }
 
     private void refreshGiftPages() {
@@ -441,7 +441,7 @@ public class GiftDialog extends GiftInputDialog {
             // A weak reference alone does not keep the dot alive; it stays reachable because
             // top_page holds it as a child.
             indicators.add(i, new WeakReference<ImageView>(imageView));
-            int length = DimenUtil.dpToPx(getContext(), 16 * indicators.size());
+            int length = DimenUtil.dipToPixels(getContext(), 16 * indicators.size());
 
             ViewGroup.LayoutParams lp = top_page.getLayoutParams();
             lp.width = length;

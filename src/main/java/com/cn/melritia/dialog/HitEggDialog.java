@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cn.base.ui.ToastUtil;
-import com.cn.base.util.Logger;
-import com.cn.base.util.ScreenUtil;
+import com.cn.common.util.ToastUtil;
+import com.cn.common.log.Logger;
+import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.service.TimerUpdateService;
@@ -139,18 +139,18 @@ public class HitEggDialog extends Dialog {
         switch (selectedIndex){
             case 0:
                 egg1View.setPadding(0,0,0,0);
-                egg1View.setY(egg1View.getY() - DimenUtil.dpToPx(getContext(), 10));
-                eggOneBottom.setY(eggOneBottom.getY() + DimenUtil.dpToPx(getContext(), 30));
+                egg1View.setY(egg1View.getY() - DimenUtil.dipToPixels(getContext(), 10));
+                eggOneBottom.setY(eggOneBottom.getY() + DimenUtil.dipToPixels(getContext(), 30));
                 break;
             case 1:
                 egg2View.setPadding(0,0,0,0);
-                egg2View.setY(egg2View.getY() - DimenUtil.dpToPx(getContext(), 10));
-                eggTwoBottom.setY(eggTwoBottom.getY() + DimenUtil.dpToPx(getContext(), 30));
+                egg2View.setY(egg2View.getY() - DimenUtil.dipToPixels(getContext(), 10));
+                eggTwoBottom.setY(eggTwoBottom.getY() + DimenUtil.dipToPixels(getContext(), 30));
                 break;
             case 2:
                 egg3View.setPadding(0,0,0,0);
-                egg3View.setY(egg3View.getY() - DimenUtil.dpToPx(getContext(), 10));
-                eggThreeBottom.setY(eggThreeBottom.getY() + DimenUtil.dpToPx(getContext(), 30));
+                egg3View.setY(egg3View.getY() - DimenUtil.dipToPixels(getContext(), 10));
+                eggThreeBottom.setY(eggThreeBottom.getY() + DimenUtil.dipToPixels(getContext(), 30));
                 break;
         }
         encourageView.setVisibility(View.VISIBLE);
@@ -162,12 +162,12 @@ public class HitEggDialog extends Dialog {
      */
     final void showFirstBrokenEgg(){
         egg1View.setImageResource(R.drawable.broken_egg);
-        egg1View.setPadding(0,0,0, DimenUtil.dpToPx(getContext(), 12.5F));
+        egg1View.setPadding(0,0,0, DimenUtil.dipToPixels(getContext(), 12.5F));
         itemLayout.setVisibility(View.VISIBLE);
 
         eggOneBottom.setImageResource(R.drawable.broken_egg_bottom);
-        egg1View.setY(egg1View.getY() + DimenUtil.dpToPx(getContext(), 10));
-        eggOneBottom.setY(eggOneBottom.getY() - DimenUtil.dpToPx(getContext(), 30));
+        egg1View.setY(egg1View.getY() + DimenUtil.dipToPixels(getContext(), 10));
+        eggOneBottom.setY(eggOneBottom.getY() - DimenUtil.dipToPixels(getContext(), 30));
 
         encourageView.setVisibility(View.INVISIBLE);
 
@@ -175,12 +175,12 @@ public class HitEggDialog extends Dialog {
 
     final void showSecondBrokenEgg(){
         egg2View.setImageResource(R.drawable.broken_egg);
-        egg2View.setPadding(0, 0, 0, DimenUtil.dpToPx(getContext(), 12.5F));
+        egg2View.setPadding(0, 0, 0, DimenUtil.dipToPixels(getContext(), 12.5F));
         itemLayout.setVisibility(View.VISIBLE);
 
         eggTwoBottom.setImageResource(R.drawable.broken_egg_bottom);
-        egg2View.setY(egg2View.getY() + DimenUtil.dpToPx(getContext(), 10));
-        eggTwoBottom.setY(eggTwoBottom.getY() - DimenUtil.dpToPx(getContext(), 30));
+        egg2View.setY(egg2View.getY() + DimenUtil.dipToPixels(getContext(), 10));
+        eggTwoBottom.setY(eggTwoBottom.getY() - DimenUtil.dipToPixels(getContext(), 30));
 
         encourageView.setVisibility(View.INVISIBLE);
 
@@ -189,12 +189,12 @@ public class HitEggDialog extends Dialog {
     final void showThirdBrokenEgg(){
         egg3View.setImageResource(R.drawable.broken_egg);
 
-        egg3View.setPadding(0, 0, 0, DimenUtil.dpToPx(getContext(), 12.5F));
+        egg3View.setPadding(0, 0, 0, DimenUtil.dipToPixels(getContext(), 12.5F));
         itemLayout.setVisibility(View.VISIBLE);
 
         eggThreeBottom.setImageResource(R.drawable.broken_egg_bottom);
-        egg3View.setY(egg3View.getY() + DimenUtil.dpToPx(getContext(), 10));
-        eggThreeBottom.setY(eggThreeBottom.getY() - DimenUtil.dpToPx(getContext(), 30));
+        egg3View.setY(egg3View.getY() + DimenUtil.dipToPixels(getContext(), 10));
+        eggThreeBottom.setY(eggThreeBottom.getY() - DimenUtil.dipToPixels(getContext(), 30));
 
         encourageView.setVisibility(View.INVISIBLE);
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cn.common.ui.ToastUtil;
+import com.cn.common.util.ToastUtil;
 import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.manager.http.HttpManager;
 import com.cn.melritia.util.RequestKeyGenerator;

@@ -21,7 +21,7 @@ class InfoRequestCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... args) {
+    public void onEvent(Object... args) {
         dialog.showProgress(false);
         // args[0] must be the raw JSON string. It is parsed twice: once as the status envelope and
         // once as the user info.

@@ -2,7 +2,7 @@ package com.cn.melritia.dialog;
 
 import android.view.View;
 
-import com.cn.common.util.Logger;
+import com.cn.common.log.Logger;
 
 class LoginRemindClickListener implements View.OnClickListener {
     final LoginRemindDialog dialog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.bravatix.adapter.CommonAdapter;
 import com.cn.bravatix.adapter.ViewHolder;
-import com.cn.bravatix.util.StringUtil;
+import com.cn.bravatix.util.StringUtils;
 import com.jj.mitao2.R;
 
 import java.util.List;
@@ -27,7 +27,7 @@ class NicknameAdapter extends CommonAdapter<MsgData> {
     @Override
     public void bindView(ViewHolder holder, MsgData data) {
         // Fall back to the user id when no nickname is set
-        if (StringUtil.isEmpty(data.getNickname())) {
+        if (StringUtils.isEmpty(data.getNickname())) {
             holder.setText(R.id.textView, data.getUid());
         } else {
             holder.setText(R.id.textView, data.getNickname());

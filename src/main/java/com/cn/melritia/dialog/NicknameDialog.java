@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cn.common.screen.ScreenUtil;
+import com.cn.common.util.ScreenUtil;
 import com.jj.mitao2.R;
 
 /**

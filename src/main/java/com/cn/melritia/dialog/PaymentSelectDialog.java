@@ -51,7 +51,7 @@ public class PaymentSelectDialog extends Dialog {
         // Row 0 is WeChat unless this package is derived, where WeChat is left out and Alipay (1)
         // comes first.
         this.selectedChannel = 2;
-        String packageName = AppUtil.getPackageChannel(getContext());
+        String packageName = AppUtil.getPackageName(getContext());
 
         HashSet derivedPackages = new HashSet(Arrays.asList(getContext().getResources().getStringArray(R.array.derivedPackageNameArray)));
         if (derivedPackages.contains(packageName))
@@ -70,7 +70,7 @@ public class PaymentSelectDialog extends Dialog {
 
     private List buildPayItems() {
         ArrayList items = new ArrayList();
-        String packageName = AppUtil.getPackageChannel(getContext());
+        String packageName = AppUtil.getPackageName(getContext());
         HashSet derivedPackages = new HashSet(Arrays.asList(getContext().getResources().getStringArray(R.array.derivedPackageNameArray)));
         // Derived packages get no WeChat option, so the list order changes with the channel.
         if (!derivedPackages.contains(packageName)) {

@@ -3,7 +3,7 @@ package com.cn.melritia.dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cn.bravatix.util.StringUtil;
+import com.cn.bravatix.util.StringUtils;
 
 /**
  * The dialog closes on every tap; blank or whitespace-only input is dropped silently.
@@ -20,7 +20,7 @@ class SendClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (dialog.listener != null && !StringUtil.isEmpty(input.getText().toString().trim())) {
+        if (dialog.listener != null && !StringUtils.isEmpty(input.getText().toString().trim())) {
             // The blank check uses trimmed text, but the untrimmed text is what gets sent.
             dialog.listener.onFeedback(input.getText().toString());
         }

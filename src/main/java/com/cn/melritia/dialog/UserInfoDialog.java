@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cn.common.ui.ToastUtil;
+import com.cn.common.util.ToastUtil;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.util.Smile2CarportUtils;
 import com.cn.bravatix.util.StringUtils;
 import com.cn.bravatix.custom.view.YNetworkImageView;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.jj.mitao2.R;
 
 /**

@@ -10,7 +10,7 @@ import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.UserInfoPrefs;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.cn.jalletor.dialog.RankNoDialog;
 import com.cn.jalletor.dialog.RankYesDialog;
 import com.cn.jalletor.dialog.ReceiveHistoryDialog;

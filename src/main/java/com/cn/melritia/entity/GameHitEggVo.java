@@ -1,6 +1,6 @@
 package com.cn.melritia.entity;
 
-import com.cn.util.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.entity.im.forhttp.JsonParseInterface;
 
 import org.json.JSONException;

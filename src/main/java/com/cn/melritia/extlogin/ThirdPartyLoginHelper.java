@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cn.base.ui.ToastUtil;
+import com.cn.common.util.ToastUtil;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;

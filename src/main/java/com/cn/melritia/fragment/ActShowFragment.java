@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cn.common.util.Logger;
+import com.cn.common.log.Logger;
 import com.cn.common.util.ScreenUtil;
 import com.cn.welnetec.FPSSurfaceView;
 import com.cn.welnetec.SpriteGroup;
@@ -420,7 +420,7 @@ public class ActShowFragment extends YFragmentV4 {
 	 * 设置合成图片的显示与隐藏
 	 * @param visible 是否可见
 	 */
-	private void setMatureImageVisible(boolean visible) {
+	void setMatureImageVisible(boolean visible) {
 		matureComposeImage.setVisibility(visible ? View.VISIBLE : View.GONE);
 		// Clears any running animation so a hidden image does not keep animating.
 		matureComposeImage.clearAnimation();
@@ -533,12 +533,12 @@ public class ActShowFragment extends YFragmentV4 {
 		chestShakeAnim = AnimationUtils2.slideDownIn(screenSize.second / 2);
 		chestShakeAnim.setAnimationListener(new ChestShakeAnimListener(this));
 		chestHintUpAnim = AnimationUtils2.floatUpAnimatorAlt(
-				chestHintLayout, screenSize.second / 2 - DimenUtil.dpToPx(
-						getActivity(), 50), DimenUtil.dpToPx(getActivity(), 70));
+				chestHintLayout, screenSize.second / 2 - DimenUtil.dipToPixels(
+						getActivity(), 50), DimenUtil.dipToPixels(getActivity(), 70));
 		chestHintUpAnim.addListener(new ChestHintUpListener(this));
 		chestHintDownAnim = AnimationUtils2.floatUpAnimator(
-				chestHintLayout, screenSize.second / 2 - DimenUtil.dpToPx(
-						getActivity(), 50), DimenUtil.dpToPx(getActivity(), 70));
+				chestHintLayout, screenSize.second / 2 - DimenUtil.dipToPixels(
+						getActivity(), 50), DimenUtil.dipToPixels(getActivity(), 70));
 		chestHintDownAnim.addListener(new ChestHintDownListener(this));
 		chestFadeAnim = AnimationUtils2.fadeOutOnce();
 		chestFadeAnim.setAnimationListener(new ChestFadeAnimListener(this));
@@ -549,7 +549,7 @@ public class ActShowFragment extends YFragmentV4 {
 	 * 显示宝箱
 	 * @param chest 宝箱
 	 */
-	private void showChest(Chest chest) {
+	public void showChest(Chest chest) {
 		chestLayout.setVisibility(View.VISIBLE);
 		showChestCount(chest.giftNum);
 		chestGiftText.setVisibility(View.GONE);
@@ -959,7 +959,7 @@ public class ActShowFragment extends YFragmentV4 {
 	 * 消耗礼物数量减一
 	 * @param code 礼物id
 	 */
-	private void consumeGift(String code) {
+	void consumeGift(String code) {
 		// Uses one free gift first. If there is none, 10000 gold is deducted, but only when at
 		// least that much is held. The count is written back either way.
 		try {

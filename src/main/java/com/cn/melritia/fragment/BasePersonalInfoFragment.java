@@ -343,7 +343,7 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
 
     public abstract void updateExtraInfo();
 
-    private void openWebview(String url) {
+    void openWebview(String url) {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), WebviewActivity.class);
 		intent.putExtra("url", url);
@@ -378,7 +378,7 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
                 }
                 indicatorViews.add(i, new WeakReference(imageView));
                 // The result is discarded, so this call has no effect on layout.
-                DimenUtil.dpToPx(getActivity(), indicatorViews.size() * 16);
+                DimenUtil.dipToPixels(getActivity(), indicatorViews.size() * 16);
                 ViewGroup.LayoutParams params2 = viewGroup.getLayoutParams();
                 params2.width = LayoutParams.WRAP_CONTENT;
                 params2.height = 30;

@@ -212,7 +212,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         }
     }
 
-    private void sendCarMessage(String uid,String nickName,int carId){
+    void sendCarMessage(String uid,String nickName,int carId){
         MsgData data = new MsgData();
         data.uid = currentUser.getUserId();
         data.avatar = currentUser.getIcon();
@@ -735,7 +735,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
     /**
      * 插入一条主播的自动聊天消息
      */
-    private void sendAutoChat(String text) {
+    void sendAutoChat(String text) {
         MemberPrefs.setChannelBoolean(getActivity(), "showAutoChat", true);
         MsgData autoMessage = new MsgData();
         autoMessage.setContent(text);

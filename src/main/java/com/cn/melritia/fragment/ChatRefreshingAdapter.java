@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cn.melritia.dialog.CarActionListener;
 import com.cn.melritia.dialog.CarGiftDialog;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * A car gift dialog that also starts the timer service each time it shows its loading state.

@@ -1,8 +1,8 @@
 package com.cn.melritia.fragment;
 
 import com.cn.melritia.MelritiaApplication;
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Stores each loaded chest image in the shared image cache under its url; load errors are ignored.

@@ -19,7 +19,7 @@ class FreeGiftCountCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... values) {
+    public void onEvent(Object... values) {
         String json = (String) values[0];
         Logger.log(json);
         // 获取免费礼物个数

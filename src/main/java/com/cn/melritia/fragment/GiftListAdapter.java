@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cn.melritia.dialog.GiftDialog;
 import com.cn.melritia.dialog.RoomActionListener;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.List;
 

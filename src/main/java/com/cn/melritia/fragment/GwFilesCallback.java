@@ -18,7 +18,7 @@ class GwFilesCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... values) {
+    public void onEvent(Object... values) {
         // values[0] must be the response JSON string.
         String json = (String) values[0];
         Result result = (Result) JsonUtil

@@ -76,7 +76,7 @@ public class LiveTypeFragment extends YFragmentV4  {
 	/**
 	 * 加载列表
 	 */
-	private void loadPage(int page) {
+	void loadPage(int page) {
 
 		if(getActivity() != null){
 			Page pageInfo = ApiClient.getInstance(getActivity()).buildPage(

@@ -50,7 +50,7 @@ public class MyAttentionFragment extends YFragmentV4 {
                 sessionId, 0, new MyAttentionUnfollowCallback(this, position, anchorUserId));
     }
 
-    private void loadPage(int page, boolean ifFromStart) {
+    void loadPage(int page, boolean ifFromStart) {
         Page p = ApiClient.getInstance(getActivity()).buildPage(page, pageSize);
         String userId = UserInfoPrefs.getInstance(getActivity()).getString(
                 "uid");

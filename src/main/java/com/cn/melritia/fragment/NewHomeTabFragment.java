@@ -59,7 +59,7 @@ public class NewHomeTabFragment extends YFragmentV4 implements View.OnClickListe
      *
      * @param page 页码
      */
-    private void loadLiveList(int page) {
+    void loadLiveList(int page) {
         // A load after detach is dropped, because ApiClient needs a context.
         if (getActivity() == null)
             return;

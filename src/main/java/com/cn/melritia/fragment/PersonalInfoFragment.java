@@ -41,7 +41,7 @@ public class PersonalInfoFragment extends BasePersonalInfoFragment {
 	 * Sends the follow change for the logged-in uid against the viewed userId. The result is
 	 * handled by PersonalInfoAttentionCallback, which also receives attentionType.
 	 */
-	private void requestAttention(final int attentionType) {
+	void requestAttention(final int attentionType) {
 		showProgress(true);
 		String uid = UserInfoPrefs.getInstance(getActivity()).getString("uid");
 		String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();

@@ -44,7 +44,7 @@ public class RankingChildFragment extends YStatedFragmentV4 {
 	/**
 	 * page is 1-based. Results arrive asynchronously in RankingChildLoadCallback.
 	 */
-	private void loadRanking(int page) {
+	void loadRanking(int page) {
 		Page pageScrollId = ApiClient.getInstance(getActivity()).buildPage(page, pageSize);
 		ApiClient
 				.getInstance(getActivity())

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cn.base.util.ScreenUtil;
+import com.cn.common.util.ScreenUtil;
 import com.cn.melritia.dialog.ImageCodeDialog;
 import com.cn.melritia.listener.VoidListener;
 import com.cn.melritia.manager.ApiClient;

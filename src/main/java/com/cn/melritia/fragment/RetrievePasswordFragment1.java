@@ -153,7 +153,7 @@ public class RetrievePasswordFragment1 extends YFragmentV4 {
 
         // A phone number is accepted outright; any other string passes only if it contains "@", so
         // "a@" counts as valid.
-        if (StringUtils.isPhoneNumber(account))
+        if (StringUtils.isMobileNumber(account))
             isPhone = true;
         else {
             isPhone = false;

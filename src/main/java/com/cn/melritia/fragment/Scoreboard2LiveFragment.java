@@ -80,7 +80,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
     /**
      * 加载用户列表
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
 
         // This value is unused; the request is made with the userId argument.
         String id = UserInfoPrefs.getInstance(getActivity()).getString("uid");

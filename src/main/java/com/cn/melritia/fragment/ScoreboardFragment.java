@@ -77,7 +77,7 @@ public class ScoreboardFragment extends YFragmentV4 {
     /**
      * 加载用户列表
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
 
         Page pagei = ApiClient.getInstance(getActivity()).buildPage(page, pageSize);
 

@@ -22,7 +22,7 @@ class ScoreboardGoldCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... values) {
+    public void onEvent(Object... values) {
         if (fragment.updateButton != null) {
             fragment.updateButton.setEnabled(true);
             fragment.updateButton.clearAnimation();

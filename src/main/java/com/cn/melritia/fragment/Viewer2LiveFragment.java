@@ -64,7 +64,7 @@ public class Viewer2LiveFragment extends YFragmentV4 implements
 	/**
 	 * 加载分页数据
 	 */
-	private void loadPage(int index, boolean isFrist) {
+	void loadPage(int index, boolean isFrist) {
 		// Always requests from row 1 with a size of pageSize times index, so each load fetches
 		// every row up to that page rather than only the new page.
 		Page page = ApiClient.getInstance(getActivity()).buildPage(

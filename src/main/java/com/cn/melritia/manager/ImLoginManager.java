@@ -3,7 +3,7 @@ package com.cn.melritia.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.service.TimerUpdateService;

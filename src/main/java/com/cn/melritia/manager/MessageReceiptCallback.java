@@ -1,6 +1,6 @@
 package com.cn.melritia.manager;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.entity.im.forhttp.Result;
 import com.cn.melritia.manager.listener.MessageListener;
 

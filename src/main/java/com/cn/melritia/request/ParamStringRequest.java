@@ -1,7 +1,7 @@
 package com.cn.melritia.request;
 
-import com.cn.bravatix.volley.Response;
-import com.cn.bravatix.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 

@@ -29,7 +29,7 @@ class CarListCallback implements MessageListener {
      * expected to carry it when status is 0.
      */
     @Override
-    public void onSuccess(Object... data) {
+    public void onEvent(Object... data) {
         Result result = JsonUtil.parseJSonObject(Result.class, (String) data[0]);
         try {
             if (result != null && result.status == 0) {

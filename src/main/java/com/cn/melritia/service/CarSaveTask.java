@@ -2,7 +2,7 @@ package com.cn.melritia.service;
 
 import android.content.Context;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.database.CarDao;
 
 class CarSaveTask extends CarDao {

@@ -3,7 +3,7 @@ package com.cn.melritia.service;
 import android.content.Intent;
 import android.util.Log;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.entity.PayOrder;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
@@ -31,7 +31,7 @@ class CheckOrderCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... data) {
+    public void onEvent(Object... data) {
         // Any non-zero status retries, so the query keeps polling until the order reaches a
         // finished state.
         String jsonResult = (String) data[0];

@@ -28,7 +28,7 @@ class GiftListCallback implements MessageListener {
      * The free gift is inserted at index 0 before saving, so it always heads the stored list.
      */
     @Override
-    public void onSuccess(Object... data) {
+    public void onEvent(Object... data) {
         Result result = JsonUtil.parseJSonObject(Result.class, (String) data[0]);
         List<Gift> gifts = JsonUtil.parseJSonList(Gift.class, (String) data[0], "data");
         if (result != null && result.status == 0 && gifts != null) {

@@ -1,6 +1,6 @@
 package com.cn.melritia.service;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.entity.GwFilesVo;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
@@ -24,7 +24,7 @@ class GwFilesCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... data) {
+    public void onEvent(Object... data) {
         Result result = JsonUtil.parseJSonObject(Result.class, (String) data[0]);
         if (result != null && result.status == 0) {
             Logger.log("xxx", "请求结果=" + (String) data[0]);

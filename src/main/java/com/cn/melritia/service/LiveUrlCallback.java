@@ -27,7 +27,7 @@ class LiveUrlCallback implements MessageListener {
      * never stalls on the channel lookup.
      */
     @Override
-    public void onSuccess(Object... response) {
+    public void onEvent(Object... response) {
         final String url = (String) response[0];
 
         if (StringUtils.isEmpty(url)) {

@@ -2,7 +2,7 @@ package com.cn.melritia.service;
 
 import android.util.SparseArray;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.RoomEncryptvo;

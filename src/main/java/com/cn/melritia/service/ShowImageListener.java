@@ -3,13 +3,13 @@ package com.cn.melritia.service;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.LaunchActivity;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.util.cache.BitmapCache2;
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 class ShowImageListener implements ImageListener {
     final TimerUpdateService service;

@@ -24,8 +24,8 @@ import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.Md5Util;
 import com.cn.melritia.util.SdCardFiles;
 import com.cn.melritia.util.ZipUtils;
-import com.cn.bravatix.common.StringUtils;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.cn.bravatix.util.StringUtils;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ class ZipInfoCallback implements MessageListener {
     }
 
     @Override
-    public void onSuccess(Object... args) {
+    public void onEvent(Object... args) {
         String json = (String) args[0];
         List<ZipInfo> zips = JsonUtil.parseJSonList(ZipInfo.class, json, "list");
 

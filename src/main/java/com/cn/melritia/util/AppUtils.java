@@ -3,7 +3,7 @@ package com.cn.melritia.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.cn.melritia.util;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 class DrawableImageListener implements ImageLoader.ImageListener {
 	final HtmlImageGetter owner;

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 
 public class GzipUtils {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.util.cache.BitmapCache2;
 import com.cn.bravatix.util.DimenUtil;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class HtmlImageGetter implements Html.ImageGetter {
 	private int maxWidth;
@@ -19,7 +19,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	public HtmlImageGetter(Activity activity, TextView textView, int maxWidth) {
 		this.activity = activity;
 		this.textView = textView;
-		this.maxWidth = DimenUtil.dpToPx(activity, maxWidth);
+		this.maxWidth = DimenUtil.dipToPixels(activity, maxWidth);
 	}
 
 	public Rect getScaledBounds(Drawable drawable) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import org.apache.http.util.EncodingUtils;
 
 public class SdCardFiles {

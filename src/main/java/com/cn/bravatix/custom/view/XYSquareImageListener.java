@@ -1,9 +1,9 @@
 package com.cn.bravatix.custom.view;
 
 import com.cn.bravatix.util.BitmapScaler;
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * 方形网络图片加载完毕的回调接口实现类

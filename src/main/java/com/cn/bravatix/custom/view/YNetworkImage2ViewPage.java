@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.cn.bravatix.Anim;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Handles fetching an image from a URL as well as the life-cycle of the

@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.cn.bravatix.AnimResIds;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * 采用ImageLoader处理头像URL来源，并进行缓存处理的圆角头像显示view

@@ -1,6 +1,6 @@
 package com.cn.bravatix.custom.view;
 
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * 延后处理图片加载结果的任务类

@@ -9,12 +9,12 @@ import java.util.Map;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mimecustom.MultipartEntity;
-import org.apache.http.entity.mimecustom.MultipartEntityBuilder;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.util.CharsetUtils;
 
-import com.cn.utils.toast.ToastUtil;
-import com.cn.utils.log.Logger;
+import com.cn.common.util.ToastUtil;
+import com.cn.common.log.Logger;
 import com.cn.melritia.manager.listener.MessageListener;
 import com.cn.bravatix.util.StringUtils;
 

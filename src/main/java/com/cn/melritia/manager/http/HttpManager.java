@@ -2,8 +2,8 @@ package com.cn.melritia.manager.http;
 
 import android.content.Context;
 
-import com.cn.base.toast.ToastUtil;
-import com.cn.base.log.Logger;
+import com.cn.common.util.ToastUtil;
+import com.cn.common.log.Logger;
 import com.cn.melritia.manager.listener.MessageListener;
 import com.cn.bravatix.util.StringUtils;
 

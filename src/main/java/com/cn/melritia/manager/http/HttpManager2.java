@@ -2,7 +2,7 @@ package com.cn.melritia.manager.http;
 
 import android.content.Context;
 
-import com.cn.common.toast.ToastUtil;
+import com.cn.common.util.ToastUtil;
 import com.cn.common.log.Logger;
 import com.cn.melritia.manager.listener.MessageListener;
 import com.cn.bravatix.util.StringUtils;

@@ -13,7 +13,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 
 import com.codec.stream.StreamDecoder;
-import com.cn.utils.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.network.NetUtils;
 import com.cn.bravatix.util.StringUtils;
 

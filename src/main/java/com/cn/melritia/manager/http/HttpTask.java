@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.NetworkOnMainThreadException;
 
 import com.codec.stream.StreamDecoder;
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 import com.cn.melritia.manager.listener.ResponseListener;
 import com.cn.melritia.network.NetUtils;
 

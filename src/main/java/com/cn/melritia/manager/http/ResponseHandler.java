@@ -3,7 +3,7 @@ package com.cn.melritia.manager.http;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cn.base.log.Logger;
+import com.cn.common.log.Logger;
 
 /**
  * 用于监听http回调，便于定位http方法获取响应使用

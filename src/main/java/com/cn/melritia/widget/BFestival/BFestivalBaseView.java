@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.cn.util.log.Logger;
+import com.cn.common.log.Logger;
 import com.jj.mitao2.R;
 
 import java.io.IOException;

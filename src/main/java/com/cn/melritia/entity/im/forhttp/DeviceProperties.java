@@ -37,7 +37,7 @@ public class DeviceProperties extends JsonParseInterface {
     public DeviceProperties(Context context) {
         this.imei = AppUtils.getDeviceId(context);
 
-        this.appVersion = AppUtil.getAppVersion(context);
+        this.appVersion = AppUtil.getVersionName(context);
 
         String ssi = AppUtils.getSubscriberId(context);
 

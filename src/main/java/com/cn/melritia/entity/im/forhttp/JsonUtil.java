@@ -19,16 +19,16 @@ public class JsonUtil {
      * Expects the payload nested under the class's getShortName key. Returns null when the input
      * is empty, the key is absent, or parsing or instantiation fails.
      */
-    public static JsonParseInterface parseJSonObject(Class object, String json) {
+    public static <T extends JsonParseInterface> T parseJSonObject(Class<T> object, String json) {
         if (TextUtils.isEmpty(json))
             return null;
 
-        JsonParseInterface jpi = null;
+        T jpi = null;
         try {
             JSONObject temp = new JSONObject(json);
             // Reflection requires every subclass to have an accessible no-argument constructor,
             // otherwise this returns null.
-            jpi = (JsonParseInterface) object.newInstance();
+            jpi = object.newInstance();
             if (!temp.isNull(jpi.getShortName())) {
                 jpi.parseJson(temp.getJSONObject(jpi.getShortName()));
                 return jpi;
@@ -50,15 +50,15 @@ public class JsonUtil {
      * @param json
      * @return
      */
-    public static JsonParseInterface parseJSonObjectNotShortName(Class object, String json) {
+    public static <T extends JsonParseInterface> T parseJSonObjectNotShortName(Class<T> object, String json) {
         // Parses the whole top-level object directly, with no wrapping key.
         if (TextUtils.isEmpty(json))
             return null;
 
-        JsonParseInterface jpi = null;
+        T jpi = null;
         try {
             JSONObject temp = new JSONObject(json);
-            jpi = (JsonParseInterface) object.newInstance();
+            jpi = object.newInstance();
             jpi.parseJson(temp);
         } catch (JSONException e) {
             return null;
