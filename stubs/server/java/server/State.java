@@ -1,0 +1,145 @@
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stub server's in-memory state: accounts (anchors among them), sessions and follows.
+ * Areas of the server keep their own further state in their own classes.
+ */
+public class State {
+
+    /** A user; an anchor is a user with a room. */
+    public static class User {
+        public String uid;
+        public String password = "";
+        public String mobile = "";
+        public String email = "";
+        public String nickname = "";
+        public String avatar = "";
+        public long gold;
+        public int level;
+        public String roomId;
+        public int audience;
+        public final Set<Integer> kinds = new LinkedHashSet<>();
+
+        public boolean isGuest() {
+            return uid.contains("pesudo");
+        }
+    }
+
+    /** Where the socket side delivers what the HTTP side pushes; a no-op until the IM server is up. */
+    public interface Push {
+        void toRoom(String roomId, JSONObject message);
+
+        void toUser(String uid, JSONObject message);
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> sessions = new LinkedHashMap<>();
+    public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    public final JSONObject seed;
+    public volatile Push push = new Push() {
+        public void toRoom(String roomId, JSONObject message) {
+        }
+
+        public void toUser(String uid, JSONObject message) {
+        }
+    };
+    private final AtomicInteger ids = new AtomicInteger(100000);
+
+    State(JSONObject seed) throws JSONException {
+        this.seed = seed;
+        JSONArray anchors = seed.getJSONArray("anchors");
+        for (int i = 0; i < anchors.length(); i++) {
+            JSONObject a = anchors.getJSONObject(i);
+            User u = add(a.getString("uid"));
+            u.nickname = a.getString("nickname");
+            u.password = a.optString("password");
+            u.roomId = a.getString("roomId");
+            u.level = a.optInt("level");
+            u.audience = a.optInt("audience");
+            JSONArray kinds = a.getJSONArray("kinds");
+            for (int k = 0; k < kinds.length(); k++) {
+                u.kinds.add(kinds.getInt(k));
+            }
+        }
+    }
+
+    /** The state seeded from stubs/server/seed.json (relative to the project root). */
+    public static State seeded() throws IOException {
+        try {
+            return new State(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                    StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public synchronized User add(String uid) {
+        User user = new User();
+        user.uid = uid;
+        users.put(uid, user);
+        return user;
+    }
+
+    public String newUid(String prefix) {
+        return prefix + ids.incrementAndGet();
+    }
+
+    public synchronized String openSession(User user) {
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, user.uid);
+        return sessionId;
+    }
+
+    public synchronized User bySession(String sessionId) {
+        String uid = sessions.get(sessionId);
+        return uid == null ? null : users.get(uid);
+    }
+
+    public synchronized List<User> anchors() {
+        List<User> anchors = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.roomId != null) {
+                anchors.add(u);
+            }
+        }
+        return anchors;
+    }
+
+    public synchronized User anchorByRoom(String roomId) {
+        for (User u : users.values()) {
+            if (roomId.equals(u.roomId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Set<String> followsOf(String uid) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    /** An anchor as the app's anchorinfo entity (short keys). */
+    public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
+        return new JSONObject().put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
+                .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
+                .put("p", u.avatar).put("t", u.gold)
+                .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
+    }
+}
