@@ -28,10 +28,10 @@ import com.cn.common.log.Logger;
 import com.cn.common.util.ScreenUtil;
 import com.cn.welnetec.FPSSurfaceView;
 import com.cn.welnetec.SpriteGroup;
-import com.cn.welnetec.point.ShapePoint;
+import com.cn.welnetec.entity.BitmapShape;
+import com.cn.welnetec.geometry.ShapePoint;
 import com.cn.welnetec.shape.DisplayUtils;
 import com.cn.welnetec.shape.PathShapes;
-import com.cn.welnetec.sprite.BitmapSprite;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.custom.YFragmentV4;
 import com.cn.melritia.database.GiftDao;
@@ -157,7 +157,7 @@ public class ActShowFragment extends YFragmentV4 {
 			if (StringUtils.isEmpty(url)) continue;
 			Bitmap bm = getBitmapFromCache(url);
 			if (bm == null) {
-				getImageLoader().get(url, new GiftImageListener(this, url));
+				getImageLoader().get(url, new ChestImageListener(this, url));
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class ActShowFragment extends YFragmentV4 {
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
-			new Handler().postDelayed(new GiftAnimEndTask(this), delayBase);
+			new Handler().postDelayed(new FragmentUpdateTask(this), delayBase);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class ActShowFragment extends YFragmentV4 {
 				radius2 = (int) DisplayUtils.dpToPx(20, getActivity());
 				float step = 0.01f;
 				cols = 25;
-				particlePositions = PathShapes.wavePetalPoints(centerX, radius1, radius2, step, cols);
+				particlePositions = PathShapes.wavePetalPoints(centerX, radius1, radius2, step, cols, 0);
 			} else {
 				// The top tier merges three point sets, centred at 1/4, 3/4 and 1/2 of the screen
 				// width, into one list.
@@ -343,10 +343,10 @@ public class ActShowFragment extends YFragmentV4 {
 	 */
 	final void playGiftParticles(int count, Bitmap giftImage, int scale, int intrinsicWidth, int intrinsicHeight) {
 		SpriteGroup giftViewGroup = new SpriteGroup();
-		giftViewGroup.setSprite(new BitmapSprite(giftImage).scale(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
-			.position(((ShapePoint) particlePositions.get(count)).x, ((ShapePoint) particlePositions.get(count)).y)
-			.translate(100, ((ShapePoint) particlePositions.get(count)).x, ((ShapePoint) particlePositions.get(count)).y)
-			.setListener(new GiftParticleListener(this, count, giftImage, scale, intrinsicWidth, intrinsicHeight))
+		giftViewGroup.setSprite(new BitmapShape(giftImage).setSize(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
+			.lineTo(((ShapePoint) particlePositions.get(count)).x, ((ShapePoint) particlePositions.get(count)).y)
+			.moveTo(100, ((ShapePoint) particlePositions.get(count)).x, ((ShapePoint) particlePositions.get(count)).y)
+			.setListener(new FrameAnimationEndListener(this, count, giftImage, scale, intrinsicWidth, intrinsicHeight))
 			.start();
 		giftSurface.addChild(giftViewGroup);
 	}
@@ -368,9 +368,9 @@ public class ActShowFragment extends YFragmentV4 {
 			float y1 = ((ShapePoint) particlePositions.get(i)).y;
 			// 初始位置在右半屏时向右偏移，否则向左偏移
 			float x1 = x0 - screenSize.first / 2 > 0 ? random.nextInt(rand) + x0 : x0 - random.nextInt(rand);
-			giftViewGroup.setSprite(new BitmapSprite(giftImage).scale(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
-				.position(x1, y1).translate(1000, ((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
-				.alpha(2000, 0.0f).setListener(new RandomFloatEndListener(this, giftViewGroup)).start();
+			giftViewGroup.setSprite(new BitmapShape(giftImage).setSize(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
+				.lineTo(x1, y1).moveTo(1000, ((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
+				.fadeTo(2000, 0.0f).setListener(new CarportExitListener(this, giftViewGroup)).start();
 			giftSurface.addChild(giftViewGroup);
 		}
 	}
@@ -390,9 +390,9 @@ public class ActShowFragment extends YFragmentV4 {
 			// Sprites start in a strip 0–49 px below the top and spread downward to their shape
 			// points.
 			float y0 = random.nextInt(50);
-			giftViewGroup.setSprite(new BitmapSprite(giftImage).scale(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
-				.position(x0, y0).translate(1000, ((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
-				.alpha(2000, 0.0f).setListener(new SpreadEndListener(this, giftViewGroup)).start();
+			giftViewGroup.setSprite(new BitmapShape(giftImage).setSize(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
+				.lineTo(x0, y0).moveTo(1000, ((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
+				.fadeTo(2000, 0.0f).setListener(new CarportLeaveListener(this, giftViewGroup)).start();
 			giftSurface.addChild(giftViewGroup);
 		}
 	}
@@ -407,11 +407,11 @@ public class ActShowFragment extends YFragmentV4 {
 			final int intrinsicWidth, final int intrinsicHeight) {
 		for (int i = 0; i < particlePositions.size(); i++) {
 			SpriteGroup giftViewGroup = new SpriteGroup();
-			giftViewGroup.setSprite(new BitmapSprite(giftImage).scale(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
-				.position(((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
-				.translate(200, ((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
-				.alpha(1000, 0.0f).alpha(1000, 1.0f)
-				.alpha(1000, 0.0f).setListener(new FadeEndListener(this, giftViewGroup)).start();
+			giftViewGroup.setSprite(new BitmapShape(giftImage).setSize(scale, scale, intrinsicWidth, intrinsicHeight)).animate()
+				.lineTo(((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
+				.moveTo(200, ((ShapePoint) particlePositions.get(i)).x, ((ShapePoint) particlePositions.get(i)).y)
+				.fadeTo(1000, 0.0f).fadeTo(1000, 1.0f)
+				.fadeTo(1000, 0.0f).setListener(new CarportDismissListener(this, giftViewGroup)).start();
 			giftSurface.addChild(giftViewGroup);
 		}
 	}
@@ -429,14 +429,14 @@ public class ActShowFragment extends YFragmentV4 {
 	private void initMatureView(View view) {
 		matureView = (MTMatureView) view.findViewById(R.id.gift_MTMature);
 		matureView.setVisibility(View.GONE);
-		matureView.setOnBFestivalListener(new MatureListener(this));
+		matureView.setOnBFestivalListener(new LevelDismissListener(this));
 		matureComposeImage = (ImageView) view.findViewById(R.id.gift_MTMature_composeImage1);
 	}
 
 	/**
 	 * 请求开宝箱
 	 */
-	private void requestOpenChest(final int giftId) {
+	void requestOpenChest(final int giftId) {
 		// Opening a chest needs both a login and loaded user info. Without them the host activity
 		// is told to exit instead.
 		if (MemberPrefs.getInstance(getActivity()).isLoggedIn() && MemberPrefs.getInstance(getActivity()).hasUserInfo()) {
@@ -444,7 +444,7 @@ public class ActShowFragment extends YFragmentV4 {
 			String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();
 			String mRegisterId = MemberPrefs.getInstance(getActivity()).getToken();
 			ApiClient.getInstance(getActivity()).openChest(
-					sessionId, mRegisterId, userId, anchorId, String.valueOf(anchorLevel), roomId, giftId, new OpenChestCallback(this));
+					sessionId, mRegisterId, userId, anchorId, String.valueOf(anchorLevel), roomId, giftId, new ActionResultCallback(this));
 		} else {
 			callback.onExit();
 		}
@@ -456,14 +456,14 @@ public class ActShowFragment extends YFragmentV4 {
 		parkListView.setAdapter(carportAdapter);
 		parkListView.setOnItemClickListener(new CarportItemClickListener(this));
 		ImageView questionView = (ImageView) view.findViewById(R.id.act_grab_spaces_why);
-		questionView.setOnClickListener(new GrabSpacesHelpClickListener(this));
+		questionView.setOnClickListener(new GrabSpacesClickListener(this));
 		parkBottomLayout = (FrameLayout) view.findViewById(R.id.act_park_bottomBG);
 		ImageView dismissView = (ImageView) view.findViewById(R.id.act_park_breviary);
-		dismissView.setOnClickListener(new BreviaryClickListener(this));
+		dismissView.setOnClickListener(new VisibilityToggleListener(this));
 	}
 
 	final void loadGiftConfig() {
-		ApiClient.getInstance(getContext()).fetchGiftConfig(new GiftConfigCallback(this));
+		ApiClient.getInstance(getContext()).fetchGiftConfig(new ConfigCallback(this));
 	}
 
 	final void refreshCarports() {
@@ -483,7 +483,7 @@ public class ActShowFragment extends YFragmentV4 {
 
 	final void showGiftDialog() {
 		new AskOpenChestDialog(getActivity(), R.style.Theme_dialog,
-				new OpenChestDialogListener(this)).show();
+				new ChestListener(this)).show();
 	}
 
 	final void claimChest() {
@@ -492,7 +492,7 @@ public class ActShowFragment extends YFragmentV4 {
 		String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();
 		String token = MemberPrefs.getInstance(getActivity()).getToken();
 		ApiClient.getInstance(getActivity()).receiveChest(
-				uid, roomId, sessionId, token, new ClaimChestCallback(this, uid));
+				uid, roomId, sessionId, token, new ChestOpenCallback(this, uid));
 	}
 
 	final void showNextChest() {
@@ -527,21 +527,21 @@ public class ActShowFragment extends YFragmentV4 {
 		chestCountLayout = (LinearLayout) view.findViewById(R.id.chest_count);
 		chestLayout.setVisibility(View.GONE);
 		chestExplainImage.setVisibility(View.GONE);
-		chestBigImage.setOnClickListener(new ChestClickListener(this));
+		chestBigImage.setOnClickListener(new ChestDismissClickListener(this));
 		// The animation distances use screenSize, which onCreate sets before onCreateView runs
 		// this method.
 		chestShakeAnim = AnimationUtils2.slideDownIn(screenSize.second / 2);
-		chestShakeAnim.setAnimationListener(new ChestShakeAnimListener(this));
+		chestShakeAnim.setAnimationListener(new ShowAnimationEndListener(this));
 		chestHintUpAnim = AnimationUtils2.floatUpAnimatorAlt(
 				chestHintLayout, screenSize.second / 2 - DimenUtil.dipToPixels(
 						getActivity(), 50), DimenUtil.dipToPixels(getActivity(), 70));
-		chestHintUpAnim.addListener(new ChestHintUpListener(this));
+		chestHintUpAnim.addListener(new ParkingAnimationListener(this));
 		chestHintDownAnim = AnimationUtils2.floatUpAnimator(
 				chestHintLayout, screenSize.second / 2 - DimenUtil.dipToPixels(
 						getActivity(), 50), DimenUtil.dipToPixels(getActivity(), 70));
-		chestHintDownAnim.addListener(new ChestHintDownListener(this));
+		chestHintDownAnim.addListener(new GrabAnimationListener(this));
 		chestFadeAnim = AnimationUtils2.fadeOutOnce();
-		chestFadeAnim.setAnimationListener(new ChestFadeAnimListener(this));
+		chestFadeAnim.setAnimationListener(new ShowAnimationListener(this));
 		chestQueue = new ArrayList();
 	}
 
@@ -632,7 +632,7 @@ public class ActShowFragment extends YFragmentV4 {
 		// The big chest is disabled so it cannot be tapped again. ChestOpenedTask runs after 2000
 		// ms.
 		chestBigImage.setEnabled(false);
-		new Handler().postDelayed(new ChestOpenedTask(this), 2000);
+		new Handler().postDelayed(new ChestEnableTask(this), 2000);
 	}
 
 	private void initGiftSurface(View view) {
@@ -913,7 +913,7 @@ public class ActShowFragment extends YFragmentV4 {
 			giftQueue.remove(0);
 		}
 		if(giftQueue.size() > 0) {
-			new Handler().postDelayed(new NextGiftTask(this), defaultDelay);
+			new Handler().postDelayed(new GiftShowTask(this), defaultDelay);
 		} else {
 			animating = false;
 		}
@@ -1016,7 +1016,7 @@ public class ActShowFragment extends YFragmentV4 {
 	}
 
 	public void loadRoomGifts() {
-		ApiClient.getInstance(getActivity()).fetchRoomGifts(roomId, false, new RoomGiftsCallback(this));
+		ApiClient.getInstance(getActivity()).fetchRoomGifts(roomId, false, new CarportLoadCallback(this));
 	}
 
 	@Override
@@ -1069,7 +1069,7 @@ public class ActShowFragment extends YFragmentV4 {
 		festivalView = (BFestivalView) view.findViewById(R.id.gift_BFestival);
 		festivalView.setOnBFestivalListener(new FestivalListener(this));
 		fireworksView = (FireworksView) view.findViewById(R.id.gift_fireworks);
-		fireworksView.setOnFireworksViewListener(new FireworksListener(this));
+		fireworksView.setOnFireworksViewListener(new WidgetRefreshListener(this));
 	}
 
 	@Override

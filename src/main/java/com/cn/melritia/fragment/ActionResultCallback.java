@@ -21,7 +21,7 @@ class ActionResultCallback implements MessageListener {
     }
 
     @Override
-    public void onResult(Object... args) {
+    public void onEvent(Object... args) {
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) args[0]);
         if (result != null) {
             if (result.status == 0) {

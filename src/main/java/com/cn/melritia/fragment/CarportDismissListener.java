@@ -1,23 +1,23 @@
 package com.cn.melritia.fragment;
 
-import com.cn.welnetec.AnimationElement;
-import com.cn.welnetec.listener.AnimationEndListener;
+import com.cn.welnetec.SpriteGroup;
+import com.cn.welnetec.callback.FrameCallback;
 
 /**
  * Removes the element when its dismiss animation ends; same cleanup as the exit and leave
  * listeners.
  */
-class CarportDismissListener implements AnimationEndListener {
+class CarportDismissListener implements FrameCallback {
     final ActShowFragment fragment;
-    final AnimationElement itemView;
+    final SpriteGroup itemView;
     
-    CarportDismissListener(final ActShowFragment pFragment, final AnimationElement pItemView) {
+    CarportDismissListener(final ActShowFragment pFragment, final SpriteGroup pItemView) {
         fragment = pFragment;
         itemView = pItemView;
     }
 
     @Override
-    public void onEnd() {
+    public void onReached() {
         fragment.giftSurface.removeElement(itemView);
         // Once no elements remain, message 3 is rescheduled to run 1 second later so the animation
         // is cleared once.

@@ -1,22 +1,22 @@
 package com.cn.melritia.fragment;
 
-import com.cn.welnetec.AnimationElement;
-import com.cn.welnetec.listener.AnimationEndListener;
+import com.cn.welnetec.SpriteGroup;
+import com.cn.welnetec.callback.FrameCallback;
 
 /**
- * Removes a finished parking-spot element from the gift surface when its exit animation ends.
+ * Removes a gift sprite from the gift surface when its random-float animation ends.
  */
-class CarportExitListener implements AnimationEndListener {
+class CarportExitListener implements FrameCallback {
     final ActShowFragment fragment;
-    final AnimationElement itemView;
+    final SpriteGroup itemView;
     
-    CarportExitListener(final ActShowFragment pFragment, final AnimationElement pItemView) {
+    CarportExitListener(final ActShowFragment pFragment, final SpriteGroup pItemView) {
         fragment = pFragment;
         itemView = pItemView;
     }
 
     @Override
-    public void onEnd() {
+    public void onReached() {
         fragment.giftSurface.removeElement(itemView);
         
         // When the surface is empty, a single clear message 3 is scheduled after 1 second; earlier

@@ -1,22 +1,22 @@
 package com.cn.melritia.fragment;
 
-import com.cn.welnetec.AnimationElement;
-import com.cn.welnetec.listener.AnimationEndListener;
+import com.cn.welnetec.SpriteGroup;
+import com.cn.welnetec.callback.FrameCallback;
 
 /**
  * Removes the element when its leave animation ends; same cleanup as the exit listener.
  */
-class CarportLeaveListener implements AnimationEndListener {
+class CarportLeaveListener implements FrameCallback {
     final ActShowFragment fragment;
-    final AnimationElement itemView;
+    final SpriteGroup itemView;
     
-    CarportLeaveListener(final ActShowFragment pFragment, final AnimationElement pItemView) {
+    CarportLeaveListener(final ActShowFragment pFragment, final SpriteGroup pItemView) {
         fragment = pFragment;
         itemView = pItemView;
     }
 
     @Override
-    public void onEnd() {
+    public void onReached() {
         fragment.giftSurface.removeElement(itemView);
         // Only the last element to go schedules the 1 second clear (message 3), replacing any
         // pending one.

@@ -32,7 +32,7 @@ class CarportLoadCallback implements MessageListener {
     }
 
     @Override
-    public void onResult(Object... args) {
+    public void onEvent(Object... args) {
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) args[0]);
         
         List<CarportVo> carports = new ArrayList<CarportVo>();

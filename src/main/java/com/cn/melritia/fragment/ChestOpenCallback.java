@@ -26,7 +26,7 @@ class ChestOpenCallback implements MessageListener {
 	}
 
 	@Override
-	public void onResult(Object... args) {
+	public void onEvent(Object... args) {
 		fragment.showProgress(false);
 		Result result = (Result) JsonUtil.parseJSonObject(Result.class,
 				(String) args[0]);

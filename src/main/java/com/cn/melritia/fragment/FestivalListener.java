@@ -1,11 +1,9 @@
 package com.cn.melritia.fragment;
 
-import com.cn.melritia.widget.BFestival;
-
 /**
  * When the festival animation finishes, the gift animation is ended so the next one can play.
  */
-class FestivalListener implements BFestival.OnFinishListener {
+class FestivalListener implements com.cn.melritia.widget.BFestival.FestivalListener {
     final ActShowFragment fragment;
     
     FestivalListener(final ActShowFragment pFragment) {

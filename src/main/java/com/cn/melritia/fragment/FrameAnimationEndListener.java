@@ -2,12 +2,12 @@ package com.cn.melritia.fragment;
 
 import android.graphics.Bitmap;
 
-import com.cn.welnetec.listener.AnimationEndListener;
+import com.cn.welnetec.callback.FrameCallback;
 
 /**
  * Plays the gift particle frames one position after another; each end starts the next index.
  */
-class FrameAnimationEndListener implements AnimationEndListener {
+class FrameAnimationEndListener implements FrameCallback {
     final ActShowFragment fragment;
     final int index;
     final Bitmap bitmap;
@@ -25,7 +25,7 @@ class FrameAnimationEndListener implements AnimationEndListener {
     }
 
     @Override
-    public void onEnd() {
+    public void onReached() {
         // The last index is size minus 1; with 5 positions, indexes 0 to 3 chain on and index 4
         // schedules the clear.
         if(index < fragment.particlePositions.size() - 1) {

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.Pair;
 
-import com.cn.welnetec.model.ShapePoint;
+import com.cn.welnetec.geometry.ShapePoint;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.cn.welnetec.shape;
 
-import com.cn.welnetec.model.ShapePoint;
+import com.cn.welnetec.geometry.ShapePoint;
 
 import java.util.Comparator;
 

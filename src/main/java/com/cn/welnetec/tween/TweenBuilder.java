@@ -89,7 +89,7 @@ public class TweenBuilder {
 
         // Alpha arrives as a float and is converted with DisplayUtils.alphaToInt; position, scale
         // and rotation are carried over.
-        this.keyframes.add(new TweenKeyframe(pose.x, pose.y, DisplayUtils.alphaToInt(alpha), pose.scaleX, pose.scaleY, pose.rotation, duration, ease));
+        this.keyframes.add(new TweenKeyframe(pose.x, pose.y, DisplayUtils.floatToAlpha(alpha), pose.scaleX, pose.scaleY, pose.rotation, duration, ease));
         return this;
     }
 
