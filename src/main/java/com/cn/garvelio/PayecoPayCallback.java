@@ -5,7 +5,7 @@ import com.cn.garvelio.payeco.PayecoCallback;
 import java.util.HashMap;
 
 /**
- * Both outcomes hide the payer's loading dialog. Only onResult passes a trade number on.
+ * Both outcomes hide the payer's loading dialog. Only onSuccess passes a trade number on.
  */
 class PayecoPayCallback implements PayecoCallback {
 
@@ -21,7 +21,7 @@ class PayecoPayCallback implements PayecoCallback {
     }
 
     @Override
-    public void onResult(HashMap map, String outTradeNo) {
+    public void onSuccess(HashMap<String, String> map, String outTradeNo) {
         payer.showLoading(false);
         payer.onPayError(outTradeNo);
     }

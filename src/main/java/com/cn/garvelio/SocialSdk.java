@@ -21,6 +21,18 @@ public class SocialSdk {
 		weiboScope = scope;
 	}
 
+	public static String getAppKey() {
+		return weiboAppKey;
+	}
+
+	public static String getRedirectUrl() {
+		return weiboRedirectUrl;
+	}
+
+	public static String getScope() {
+		return weiboScope;
+	}
+
 	public static void setWechatAppId(String appId) {
 		wechatAppId = appId;
 	}

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.cn.garvelio.alipay.AlipayManager;
 import com.cn.garvelio.alipay.PayOrder2;
 import com.cn.garvelio.payeco.PayecoBean;
-import com.cn.garvelio.payeco.PayecoPayHelper;
+import com.cn.garvelio.payeco.PayecoPaymentHandler;
 import com.cn.garvelio.wx.WechatPay;
 import com.cn.garvelio.wx.WechatPayvo;
 
@@ -18,7 +18,7 @@ public class  SocialSdkPayer {
 
     private Context context;
     private ProgressDialog loadingDialog;
-    private PayecoPayHelper payecoHandler;
+    private PayecoPaymentHandler payecoHandler;
 
     public SocialSdkPayer(Context context) {
         super();
@@ -50,17 +50,17 @@ public class  SocialSdkPayer {
     }
 
     /**
-     * Only affects a Payeco payment. It is a no-op before the first payWithPayeco.
+     * Only affects a Payeco payment. It is a no-op before the first payByPayeco.
      */
     public void cancelPayment() {
         if (payecoHandler != null) {
-            payecoHandler.cancel();
+            payecoHandler.unregisterReceiver();
         }
     }
 
     private WechatPay wechatPayer;
 
-    public void payWithAlipay(PayOrder2 order) {
+    public void payByAlipay(PayOrder2 order) {
         // Shown before paying. AlipayPayCallback hides it on either outcome.
         showLoading(true);
         AlipayManager alipayer = new AlipayManager(context, order);
@@ -68,19 +68,19 @@ public class  SocialSdkPayer {
         alipayer.pay();
     }
 
-    public void payWithPayeco(PayecoBean bean) {
+    public void payByPayeco(PayecoBean bean) {
         // The callback is bound once, so every Payeco payment reports to this same payer.
         if (payecoHandler == null) {
-            payecoHandler = new PayecoPayHelper(context, new PayecoPayCallback(this));
+            payecoHandler = new PayecoPaymentHandler(context, new PayecoPayCallback(this));
         }
         showLoading(true);
-        payecoHandler.pay(bean);
+        payecoHandler.startPayment(bean);
     }
 
     /**
      * Shows no loading dialog, unlike the other two payment methods.
      */
-    public void payWithWechat(WechatPayvo wpo) {
+    public void payByWechat(WechatPayvo wpo) {
         if (wechatPayer == null) {
             wechatPayer = new WechatPay(context);
         }

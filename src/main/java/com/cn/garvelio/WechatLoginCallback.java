@@ -17,8 +17,8 @@ class WechatLoginCallback extends WxPayHelper {
     }
 
     @Override
-    public void onLoginSuccess() {
-        super.onLoginSuccess();
+    public void onWxNotInstalled() {
+        super.onWxNotInstalled();
         if (controller.listener != null) {
             controller.listener.onSuccess();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cn.garvelio.SocialSdkIds;
 import com.cn.garvelio.SocialSdkLayouts;
-import com.cn.garvelio.model.ShareItem;
+import com.cn.garvelio.share.ShareItem;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ShareAdapter extends BaseAdapter {
 			holder = (ShareItemViewHolder) convertView.getTag();
 		}
 		holder.icon.setImageResource(((ShareItem) items.get(position))
-				.getIcon());
+				.getIndex());
 		holder.text.setText(((ShareItem) items.get(position)).getText());
 		return convertView;
 	}

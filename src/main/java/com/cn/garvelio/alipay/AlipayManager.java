@@ -78,6 +78,8 @@ public class AlipayManager {
 		// 设置未付款交易的超时时间
 		orderInfo += "&it_b_pay=\"" + payOrder.getItBPay() + "\"";
 
+		orderInfo += "&return_url=\"" + payOrder.getReturnUrl() + "\"";
+
 		return orderInfo;
 	}
 

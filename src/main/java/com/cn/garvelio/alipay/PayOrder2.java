@@ -17,6 +17,7 @@ public class PayOrder2 {
 	private String inputCharset;
 	private String itBPay;
 	private String sign;
+	private String returnUrl;
 
 	/**
 	 * 获取商户的partner
@@ -144,6 +145,14 @@ public class PayOrder2 {
 
 	public String getSign() {
 		return sign;
+	}
+
+	public void setReturnUrl(String returnUrl) {
+		this.returnUrl = returnUrl;
+	}
+
+	public String getReturnUrl() {
+		return returnUrl;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.cn.garvelio.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cn.garvelio.model.ShareItem;
+import com.cn.garvelio.share.ShareItem;
 
 class ItemClickAdapter implements AdapterView.OnItemClickListener {
 

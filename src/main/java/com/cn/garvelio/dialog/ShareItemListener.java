@@ -1,6 +1,6 @@
 package com.cn.garvelio.dialog;
 
-import com.cn.garvelio.model.ShareItem;
+import com.cn.garvelio.share.ShareItem;
 
 public interface ShareItemListener {
 	void onItemSelected(ShareItem item);

@@ -13,7 +13,7 @@ public class PayecoBean {
     private String sign;
     private String remark;
 
-    public static PayecoBean fromJson(JSONObject object) {
+    public static PayecoBean parse(JSONObject object) {
         if (null==object) {
             return null;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cn.garvelio.SdkConfig;
+import com.cn.garvelio.SocialSdk;
 import com.sina.weibo.sdk.auth.a_2;
 import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -28,7 +28,7 @@ public class SsoLoginManager {
     }
 
     private void init() {
-        authInfo = new a_2(context, SdkConfig.getAppKey(), SdkConfig.getRedirectUrl(),SdkConfig.getScope());
+        authInfo = new a_2(context, SocialSdk.getAppKey(), SocialSdk.getRedirectUrl(),SocialSdk.getScope());
         ssoHandler = new SsoHandler((Activity) context, authInfo);
     }
 
@@ -38,7 +38,7 @@ public class SsoLoginManager {
 
     public void fetchUserInfo() {
         accessToken = AuthTokenStore.loadToken(context);
-        refresher = new TokenRefresher(context, SdkConfig.getAppKey(), accessToken);
+        refresher = new TokenRefresher(context, SocialSdk.getAppKey(), accessToken);
         long uid = Long.parseLong(accessToken.b());
         refresher.request(uid, callback);
     }

@@ -4,7 +4,7 @@ import com.cn.melritia.entity.PayOrder;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
 import com.cn.garvelio.alipay.Alipay;
-import com.cn.garvelio.alipay.AlipayOrderInfo;
+import com.cn.garvelio.alipay.PayOrder2;
 import com.cn.garvelio.payeco.PayecoBean;
 import com.jj.mitao2.R;
 
@@ -58,7 +58,7 @@ class AlipayPayCallback implements com.cn.melritia.manager.listener.MessageListe
                     this.activity.showToast(R.string.toast_order_fail);
                     return;
                 }
-                AlipayOrderInfo orderInfo = new AlipayOrderInfo();
+                PayOrder2 orderInfo = new PayOrder2();
                 orderInfo.setPartner(alipay.getPartner());
                 orderInfo.setSellerId(alipay.getSellerId());
                 orderInfo.setOutTradeNo(payOrder.getOrderId());
@@ -72,8 +72,9 @@ class AlipayPayCallback implements com.cn.melritia.manager.listener.MessageListe
                 orderInfo.setService("mobile.securitypay.pay");
                 orderInfo.setPaymentType(1);
                 orderInfo.setInputCharset("utf-8");
-                orderInfo.setTimeout("30m");
+                orderInfo.setItBPay("30m");
                 orderInfo.setReturnUrl(alipay.getReturnUrl());
+                orderInfo.setSign(alipay.getSignature());
                 this.activity.payManager.payByAlipay(orderInfo);
                 return;
             }

@@ -55,7 +55,7 @@ import com.cn.melritia.widget.VideoView;
 import com.cn.bravatix.custom.view.YNetworkImageView;
 import com.cn.bravatix.util.DimenUtil;
 import com.cn.bravatix.util.StringUtils;
-import com.cn.garvelio.entity.ShareItem;
+import com.cn.garvelio.share.ShareItem;
 import com.jj.mitao2.R;
 
 import java.util.ArrayList;

@@ -32,13 +32,13 @@ class LoginDialogListener implements ExtLoginListener {
         // Types other than 1 to 3 run no login but still clear dialogShowing.
         switch (type) {
             case 1:
-                activity.dataHelper.loginTypeOne();
+                activity.dataHelper.loginTertiary();
                 break;
             case 2:
-                activity.dataHelper.loginTypeTwo();
+                activity.dataHelper.loginPrimary();
                 break;
             case 3:
-                activity.dataHelper.loginTypeThree();
+                activity.dataHelper.loginSecondary();
                 break;
         }
         activity.dialogShowing = false;

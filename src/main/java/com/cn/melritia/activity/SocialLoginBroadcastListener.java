@@ -1,12 +1,12 @@
 package com.cn.melritia.activity;
 
 import com.cn.melritia.manager.socket.SocketManager;
-import com.cn.garvelio.broadcast.SocialLoginListener;
+import com.cn.garvelio.broadcast.LoginListener;
 
 /**
  * After a social login, drops the socket and reconnects with the new session.
  */
-class SocialLoginBroadcastListener implements SocialLoginListener {
+class SocialLoginBroadcastListener implements LoginListener {
 
     final LiveBaseActivity activity;
 

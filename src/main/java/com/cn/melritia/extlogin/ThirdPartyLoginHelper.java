@@ -35,15 +35,15 @@ public class ThirdPartyLoginHelper {
         }
     }
 
-    public void startLogin() {
+    public void loginPrimary() {
         sdk.loginQq();
     }
 
-    public void stopLogin() {
+    public void loginSecondary() {
         sdk.loginSso(false);
     }
 
-    public void release() {
+    public void loginTertiary() {
         sdk.loginWechat();
     }
 
