@@ -19,19 +19,19 @@ class AnchorAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindAnchor(BaseViewHolder baseviewholder, Anchorinfo anchorinfo) {
-        baseviewholder.setText2(R.id.tv_item_recv_name, anchorinfo.getNickName());
+        baseviewholder.setText(R.id.tv_item_recv_name, anchorinfo.getNickName());
         // Appending to "" turns the count into text; a count of 1200 shows as "1200".
-        baseviewholder.setText2(R.id.tv_item_recv_num, (new StringBuilder()).append("").append(anchorinfo.getAudienceCount()).toString());
+        baseviewholder.setText(R.id.tv_item_recv_num, (new StringBuilder()).append("").append(anchorinfo.getAudienceCount()).toString());
         // Only status 1 counts as live; any other value gets the fixed replay label and its
         // colour.
         if (anchorinfo.getStatus() == 1) {
-            baseviewholder.setText3(R.id.tv_item_recv_state, activity.getResources().getText(R.string.live_now_live));
+            baseviewholder.setText(R.id.tv_item_recv_state, activity.getResources().getText(R.string.live_now_live));
             baseviewholder.setItemBackground(R.id.tv_item_recv_state, activity.getResources().getColor(R.color.chat_item_content_gradeStage5));
         } else {
-            baseviewholder.setText2(R.id.tv_item_recv_state, "\u7CBE\u5F69\u56DE\u653E");
+            baseviewholder.setText(R.id.tv_item_recv_state, "\u7CBE\u5F69\u56DE\u653E");
             baseviewholder.setItemBackground(R.id.tv_item_recv_state, activity.getResources().getColor(R.color.chat_item_content_gradeStage2));
         }
-        baseviewholder.setImageUrl2(R.id.item_imv_recommed, anchorinfo.getShowImg(), activity.getImageLoader());
+        baseviewholder.setImageUrl(R.id.item_imv_recommed, anchorinfo.getShowImg(), activity.getImageLoader());
     }
 
     @Override

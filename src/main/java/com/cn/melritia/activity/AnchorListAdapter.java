@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.cn.melritia.entity.Anchorinfo;
-import com.cn.bravatix.adapter.CommonAdapter;
+import com.cn.bravatix.adapter.BaseListAdapter;
 import com.cn.bravatix.adapter.ViewHolder;
 import com.jj.mitao2.R;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Binds anchor search results: avatar, name, signature and a live badge that opens the room.
  */
-class AnchorListAdapter extends CommonAdapter {
+class AnchorListAdapter extends BaseListAdapter {
     final SearchActivity activity;
 
     AnchorListAdapter(SearchActivity searchActivity, Context context, List list, int i) {
@@ -22,7 +22,7 @@ class AnchorListAdapter extends CommonAdapter {
     }
 
     public void bindAnchor(ViewHolder viewHolder, Anchorinfo anchorinfo) {
-        viewHolder.setImageByUrl(R.id.attentionOrHistory_lv_item_avatar, anchorinfo.getIcon(), this.activity.getImageLoader(), R.drawable.icon_user_default);
+        viewHolder.setImageUrl(R.id.attentionOrHistory_lv_item_avatar, anchorinfo.getIcon(), this.activity.getImageLoader(), R.drawable.icon_user_default);
         // Prefixing "" turns a null name or remark into the text "null" instead of throwing.
         viewHolder.setText(R.id.attentionOrHistory_lv_item_name, "" + anchorinfo.getNickName());
         viewHolder.setText(R.id.attentionOrHistory_lv_item_signature, "" + anchorinfo.getRemark());

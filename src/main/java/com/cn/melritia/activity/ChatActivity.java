@@ -300,7 +300,7 @@ public class ChatActivity extends YFragmentActivity implements FaceSelectListene
      */
     public void onRefreshDone() {
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
         }
     }
 

@@ -22,9 +22,9 @@ class DecoratePackageAdapter extends BaseRecyclerAdapter {
         // Only the exact lowercase status "y" selects the lit image; null or any other value falls
         // back to gray.
         if ("y".equals(decoratepackagevo.getStatus()))
-            baseviewholder.setImageUrl2(R.id.imageView, decoratepackagevo.getLightenImg(), activity.getImageLoader());
+            baseviewholder.setImageUrl(R.id.imageView, decoratepackagevo.getLightenImg(), activity.getImageLoader());
         else
-            baseviewholder.setImageUrl2(R.id.imageView, decoratepackagevo.getGrayImg(), activity.getImageLoader());
+            baseviewholder.setImageUrl(R.id.imageView, decoratepackagevo.getGrayImg(), activity.getImageLoader());
     }
 
     @Override

@@ -20,7 +20,7 @@ class ForegroundStateListener implements ConnectionListener {
         // Work is done only on a real transition from disabled, so repeated onConnected calls do
         // nothing.
         if (!activity.enabled) {
-            activity.videoView.resume();
+            activity.videoView.startPlay();
             activity.resumeControls();
             // roomEntered is consumed here, so one background spell causes at most one relogin.
             if (activity.roomEntered) {
@@ -42,7 +42,7 @@ class ForegroundStateListener implements ConnectionListener {
     public void onDisconnected() {
         SocketManager.getInstance(activity).disconnect();
         activity.roomEntered = true;
-        activity.videoView.pause();
+        activity.videoView.stopPlay();
         activity.enabled = false;
     }
 }

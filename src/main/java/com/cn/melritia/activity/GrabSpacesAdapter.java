@@ -24,7 +24,7 @@ class GrabSpacesAdapter extends BaseListAdapter<GrabSpaceItem> {
     /**
      * Each row shows the car name, time and profit strings exactly as stored in the item.
      */
-    public void bindItem(ViewHolder holder, GrabSpaceItem item) {
+    public void convert(ViewHolder holder, GrabSpaceItem item) {
         holder.setText(R.id.act_grab_spaces_carName,item.carName);
         holder.setText(R.id.act_grab_spaces_time,item.time);
         holder.setText(R.id.act_grab_spaces_profit,item.profit);

@@ -21,8 +21,8 @@ class HistoryAdapter extends BaseListAdapter<Anchorinfo> {
         this.activity = activity;
     }
 
-    public void bindItem(ViewHolder holder, Anchorinfo anchorinfo) {
-        holder.loadImage(R.id.attentionOrHistory_lv_item_avatar, anchorinfo.getIcon(),this.activity.getImageLoader(), R.drawable.icon_user_default);
+    public void convert(ViewHolder holder, Anchorinfo anchorinfo) {
+        holder.setImageUrl(R.id.attentionOrHistory_lv_item_avatar, anchorinfo.getIcon(),this.activity.getImageLoader(), R.drawable.icon_user_default);
         // Adding "" turns a null nickname or remark into the text "null" rather than failing.
         holder.setText(R.id.attentionOrHistory_lv_item_name, anchorinfo.getNickName() + "");
         holder.setText(R.id.attentionOrHistory_lv_item_signature, anchorinfo.getRemark() + "");

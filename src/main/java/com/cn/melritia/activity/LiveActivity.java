@@ -770,7 +770,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		View giftView = View.inflate(this, R.layout.view_new_gift, null);
 		YNetworkImageView giftAvatar = (YNetworkImageView) giftView.findViewById(R.id.gift_display_avatar);
 		giftAvatar.setDefaultImageResId(R.drawable.icon_user_default);
-		giftAvatar.loadImageUrl(messageData.getAvatar(), getImageLoader());
+		giftAvatar.setImageUrl(messageData.getAvatar(), getImageLoader());
 		TextView giftUsername = (TextView) giftView.findViewById(R.id.gift_display_username);
 		giftUsername.setText(StringUtils.isEmpty(messageData.getNickname())?messageData.getUid():messageData.getNickname());
 		NetworkImageView usernameView = (NetworkImageView) giftView.findViewById(R.id.gift_display_giftImage);

@@ -661,7 +661,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         showDialogText.setOnClickListener(new ShowDialogClickListener(this));
         YNetworkImageView avatarView = (YNetworkImageView) findViewById(R.id.personal_info_avatar);
         avatarView.setDefaultImageResId(R.drawable.icon_user_default);
-        avatarView.loadImage(avatarUrl, getImageLoader());
+        avatarView.setImageUrl(avatarUrl, getImageLoader());
         avatarView.setOnClickListener(new OpenPersonalInfoListener(this));
         nicknameText = (TextView) findViewById(R.id.personal_info_nickname);
 

@@ -28,7 +28,7 @@ class MessageInfoAdapter extends BaseListAdapter {
 			viewholder.setText(R.id.inbox_lv_item_msg, SmileUtils.getSmiledText(activity, msgdata.getContent()));
 			viewholder.setText(R.id.inbox_lv_item_time, msgdata.getTimestamp());
 			viewholder.setText(R.id.inbox_lv_item_nickname, msgdata.getNickname());
-			viewholder.setImageUrl(R.id.inbox_lv_item_avatar, msgdata.getAvatar(), activity.getImageOptions(), R.drawable.icon_user_default);
+			viewholder.setImageUrl(R.id.inbox_lv_item_avatar, msgdata.getAvatar(), activity.getImageLoader(), R.drawable.icon_user_default);
 			// The count badge shows only for a positive unread count; zero or negative hides it.
 			if (msgdata.getUnReadCount() > 0L) {
 				viewholder.getView(R.id.inbox_lv_item_count).setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class PersonalInfoActivity extends YActivity{
 		TextView wealth=(TextView)findViewById(R.id.personal_info_wealth);
 		img.setDefaultImageResId(R.drawable.icon_user_default);
 		if(anchorInfo!=null){
-			img.displayImage(anchorInfo.getIcon(), getImageLoader());
+			img.setImageUrl(anchorInfo.getIcon(), getImageLoader());
 			name.setText(anchorInfo.getNickName());
 			nickname.setText(anchorInfo.getNickName());
 			if (StringUtils.isEmpty(anchorInfo.getNickName())){

@@ -146,7 +146,7 @@ public class RechargeActivity extends YActivity{
 		YNetworkImageView img = (YNetworkImageView) findViewById(R.id.personal_info_avatar);
 		img.setDefaultImageResId(R.drawable.icon_user_default);
 		String url=UserInfoPrefs.getInstance(this).getString("icon");
-		img.displayImage(url, getImageLoader());
+		img.setImageUrl(url, getImageLoader());
 		
 		idealMoneyView=(TextView)findViewById(R.id.recharge_myIdealMoney);
 		idealMoneyView.setText(String.format(idealMoneyFormat, gold));

@@ -37,10 +37,10 @@ class RechargeAdapter extends BaseListAdapter {
 							Float.valueOf(rechargeitem.price)));
 		// Only a price of exactly 30 gets the yellow background.
 		if (((float) 30) == rechargeitem.price)
-			viewholder.setBackground(R.id.recharge_lv_item_price,
+			viewholder.setBackgroundResource(R.id.recharge_lv_item_price,
 					R.drawable.selector_yellow_bg_r5);
 		else
-			viewholder.setBackground(R.id.recharge_lv_item_price,
+			viewholder.setBackgroundResource(R.id.recharge_lv_item_price,
 					R.drawable.selector_circularbead_orange_bg_r5);
 		// A new listener is set on each bind, so a recycled row pays for its current item.
 		viewholder.getView(R.id.recharge_lv_item_price).setOnClickListener(

@@ -2,7 +2,7 @@ package com.cn.melritia.activity;
 
 import android.content.Context;
 
-import com.cn.bravatix.adapter.CommonAdapter;
+import com.cn.bravatix.adapter.BaseListAdapter;
 import com.cn.bravatix.adapter.ViewHolder;
 import com.jj.mitao2.R;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows each search history keyword as plain text in a single TextView.
  */
-class SearchHistoryAdapter extends CommonAdapter {
+class SearchHistoryAdapter extends BaseListAdapter {
     final SearchActivity activity;
 
     SearchHistoryAdapter(SearchActivity searchActivity, Context context, List list, int i) {

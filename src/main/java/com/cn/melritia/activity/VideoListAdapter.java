@@ -2,7 +2,7 @@ package com.cn.melritia.activity;
 
 import android.content.Context;
 
-import com.cn.bravatix.adapter.CommonAdapter;
+import com.cn.bravatix.adapter.BaseListAdapter;
 import com.cn.bravatix.adapter.ViewHolder;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adapter for String items; binding currently sets nothing on the row.
  */
-class VideoListAdapter extends CommonAdapter {
+class VideoListAdapter extends BaseListAdapter {
     final VideoListActivity activity;
 
     VideoListAdapter(VideoListActivity videoListActivity, Context context, List list, int i) {

@@ -2,11 +2,11 @@ package com.cn.melritia.activity;
 
 import android.text.format.DateUtils;
 
-import com.cn.bravatix.pulltorefresh.OnRefreshListener2;
+import com.cn.bravatix.pulltorefresh.PullToRefreshListener;
 import com.cn.bravatix.pulltorefresh.PullToRefreshBase;
 import com.jj.mitao2.R;
 
-class VideoListRefreshListener implements OnRefreshListener2 {
+class VideoListRefreshListener implements PullToRefreshListener {
     final VideoListActivity activity;
 
     VideoListRefreshListener(VideoListActivity videoListActivity) {

@@ -103,7 +103,7 @@ public class ChatAdapter extends BaseListAdapter {
             // The default image is set before loading, so it shows while the avatar loads or if
             // the load fails.
             holder.avatarView.setDefaultImageResId(R.drawable.icon_user_default);
-            holder.avatarView.loadImage(peerAvatarUrl,imageLoader);
+            holder.avatarView.setImageUrl(peerAvatarUrl,imageLoader);
             // Message text goes through SmileUtils.getSmiledText before display.
             holder.messageView.setText(SmileUtils.getSmiledText(this.context, message.getContent()));
         } catch (Exception ex) {
@@ -114,7 +114,7 @@ public class ChatAdapter extends BaseListAdapter {
 	private void bindReceived(ChatMessageHolder holder, MsgData message) {
 		try {
             holder.avatarView.setDefaultImageResId(R.drawable.icon_user_default);
-            holder.avatarView.loadImage(selfAvatarUrl,imageLoader);
+            holder.avatarView.setImageUrl(selfAvatarUrl,imageLoader);
             holder.messageView.setText(SmileUtils.getSmiledText(this.context, message.getContent()));
         } catch (Exception ex) {
             ex.printStackTrace();

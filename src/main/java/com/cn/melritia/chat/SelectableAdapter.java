@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cn.bravatix.adapter.CommonAdapter;
-import com.cn.bravatix.adapter.CommonViewHolder;
+import com.cn.bravatix.adapter.BaseListAdapter;
+import com.cn.bravatix.adapter.ViewHolder;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * List adapter that highlights a single selected position and tells subclasses which rows are
  * selected or not.
  */
-public abstract class SelectableAdapter extends CommonAdapter {
+public abstract class SelectableAdapter extends BaseListAdapter {
 
     /**
      * -1 matches no position, so nothing starts selected.
@@ -24,9 +24,9 @@ public abstract class SelectableAdapter extends CommonAdapter {
         super(context, data, layoutRes);
     }
 
-    public abstract void onItemSelected(CommonViewHolder holder, Object item);
+    public abstract void onItemSelected(ViewHolder holder, Object item);
 
-    public abstract void onItemUnselected(CommonViewHolder holder, Object item);
+    public abstract void onItemUnselected(ViewHolder holder, Object item);
 
     /**
      * No refresh is triggered here; rows change only when the list redraws.
@@ -37,10 +37,10 @@ public abstract class SelectableAdapter extends CommonAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommonViewHolder holder = getViewHolder(position, convertView, parent);
+        ViewHolder holder = getViewHolder(position, convertView, parent);
 
         // The common bind runs first so the select or unselect hook can override what it set.
-        bindView(holder, getItem(position));
+        convert(holder, getItem(position));
 
         if (this.selectedPosition == position) {
             this.onItemSelected(holder, getItem(position));

@@ -379,7 +379,7 @@ public class CarGiftDialog extends Dialog {
     public void setReceivers(List users) {
         if(users != null) {
             this.users = users;
-            userAdapter.setList(this.users);
+            userAdapter.setData(this.users);
             selectedUserId = "";
             selectedUserName = "";
             showReceiver(0);

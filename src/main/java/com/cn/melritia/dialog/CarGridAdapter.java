@@ -61,13 +61,13 @@ class CarGridAdapter extends SelectableAdapter {
 	 * Selected look is the highlighted border plus the check marker. setUnselected must undo both.
 	 */
 	public void setSelected(ViewHolder viewHolder, CarVo carVo) {
-		viewHolder.setBackgroundRes(R.id.frameLayout, R.drawable.gv_item_border_selected);
+		viewHolder.setBackgroundResource(R.id.frameLayout, R.drawable.gv_item_border_selected);
 		viewHolder.getView(R.id.car_gv_item_select).setVisibility(View.VISIBLE);
 	}
 
 	public void setUnselected(ViewHolder viewHolder, CarVo carVo) {
 
-		viewHolder.setBackgroundRes(R.id.frameLayout, R.drawable.gv_list_selector);
+		viewHolder.setBackgroundResource(R.id.frameLayout, R.drawable.gv_list_selector);
 		viewHolder.getView(R.id.car_gv_item_select).setVisibility(View.GONE);
 
 	}
@@ -84,7 +84,7 @@ class CarGridAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, Object data) {
+	public void convert(ViewHolder holder, Object data) {
 		bindCar(holder, (CarVo) data);
 	}
 

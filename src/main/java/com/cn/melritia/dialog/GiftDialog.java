@@ -89,7 +89,7 @@ public class GiftDialog extends GiftInputDialog {
     int backpackSelectedIndex = 0;
     List<WeakReference<ImageView>> backpackIndicators = new ArrayList<WeakReference<ImageView>>();
     long newGold;
-    List gridAdapters;
+    List<SelectableAdapter> gridAdapters;
     private String giveToUserId;
 
     private String roomId, anchorId;
@@ -665,7 +665,7 @@ public class GiftDialog extends GiftInputDialog {
                     giveUsers.add(giveuser.get(i));
                 }
             }
-            userAdapter.setItems(giveUsers);
+            userAdapter.setData(giveUsers);
             giveToUserId = "";
             selectGiveUser(0);
         }

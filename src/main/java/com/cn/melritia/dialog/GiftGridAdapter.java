@@ -28,7 +28,7 @@ class GiftGridAdapter extends SelectableAdapter
 	}
 	public void bindSelected(ViewHolder holder, Gift gift)
 	{
-		holder.setBackgroundRes(R.id.frameLayout, R.drawable.gv_item_border_selected);
+		holder.setBackgroundResource(R.id.frameLayout, R.drawable.gv_item_border_selected);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ class GiftGridAdapter extends SelectableAdapter
 	}
 
 	@Override
-	public void bindSelected(ViewHolder holder, Object item) {
+	public void convert(ViewHolder holder, Object item) {
 		// SelectableAdapter calls this for every row, so all items must be Gift.
 		bindGift(holder, (Gift) item);
 	}
@@ -123,7 +123,7 @@ class GiftGridAdapter extends SelectableAdapter
 	 */
 	public void bindUnselected(ViewHolder holder, Gift gift)
 	{
-		holder.setBackgroundRes(R.id.frameLayout, R.drawable.gv_list_selector);
+		holder.setBackgroundResource(R.id.frameLayout, R.drawable.gv_list_selector);
 		holder.getView(R.id.live_dialog_gv_item_continue).setBackgroundResource(R.drawable.frame_gray2_r2);
 		holder.setTextColor(R.id.live_dialog_gv_item_continue, "#B1B5B6");
 	}

@@ -33,7 +33,7 @@ class PayOptionAdapter extends SelectableAdapter {
     }
 
     @Override
-    public void bindSelected(ViewHolder holder, Object item)
+    public void convert(ViewHolder holder, Object item)
     {
         // Binds icon and name for every row; the check comes from onItemSelected and
         // onItemUnselected.

@@ -23,7 +23,7 @@ class ToolAdapter extends SelectableAdapter {
 
     public void bindToolItem(ViewHolder vh, ToolVo item) {
         vh.getView(R.id.live_dialog_gv_item_continue).setVisibility(View.GONE);
-        vh.setImage(R.id.live_dialog_gv_item_icon, item.getImage(),
+        vh.setImageUrl(R.id.live_dialog_gv_item_icon, item.getImage(),
                 dialog.imageLoader, R.drawable.icon_chattype_add);
         vh.setText(R.id.live_dialog_gv_item_count, "" + item.getNumber());
         vh.setText(R.id.live_dialog_gv_item_effect, item.getName());

@@ -31,7 +31,7 @@ class UserListAdapter extends BaseListAdapter {
     }
 
 	@Override
-	public void bindItem(ViewHolder vh, Object item) {
+	public void convert(ViewHolder vh, Object item) {
 		bindUserItem(vh, (Give2UserInfo)item);
 	}
 

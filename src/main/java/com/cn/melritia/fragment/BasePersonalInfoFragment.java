@@ -291,7 +291,7 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
             return;
         }
 
-        avatarView.loadImage(anchorInfo.getIcon(), getImageLoader());
+        avatarView.setImageUrl(anchorInfo.getIcon(), getImageLoader());
         nameView.setText(anchorInfo.getNickName());
         // Falls back to a prefix plus the user id when the nickname is empty.
         if (StringUtils.isEmpty(anchorInfo.getNickName()))

@@ -27,7 +27,7 @@ class CarAdapter extends BaseRecyclerAdapter {
         sb.append("]]");
 
         CharSequence content = Smile2CarportUtils.getSmiledText(fragment.getActivity(), sb.toString());
-        viewHolder.setText3(R.id.textView, content);
+        viewHolder.setText(R.id.textView, content);
     }
 
     @Override

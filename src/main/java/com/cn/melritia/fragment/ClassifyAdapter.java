@@ -24,24 +24,24 @@ class ClassifyAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public void bindItem(ViewHolder holder, Object object) {
+	public void convert(ViewHolder holder, Object object) {
 		IndexedLabel label = (IndexedLabel) object;
-		holder.bind(R.id.act2live_classifyAct_gv_item_title,
+		holder.setText(R.id.act2live_classifyAct_gv_item_title,
 				label.label);
-		holder.bind(R.id.act2live_classifyAct_gv_item_image,
+		holder.setImageResource(R.id.act2live_classifyAct_gv_item_image,
 				label.index);
 	}
 
 	@Override
-	public void showGrayImage(ViewHolder holder, Object object) {
+	public void onItemSelected(ViewHolder holder, Object object) {
 		IndexedLabel label = (IndexedLabel) object;
-		// Unselected items get the gray rounded background on the image view only.
-		holder.setBackgroundRes(R.id.act2live_classifyAct_gv_item_image,
+		// The selected item gets the gray rounded background on the image view only.
+		holder.setBackgroundResource(R.id.act2live_classifyAct_gv_item_image,
 				R.drawable.act_classify_gray_r5);
 	}
 
 	@Override
-	public void clearBackground(ViewHolder holder, Object object) {
+	public void onItemUnselected(ViewHolder holder, Object object) {
 		IndexedLabel label = (IndexedLabel) object;
 		// Fully transparent color, so clearing removes any gray background left from an earlier
 		// bind.

@@ -21,7 +21,7 @@ class DecoratePackageAdapter extends BaseRecyclerAdapter {
      * Shows only the item's lit image, loaded through the fragment's image loader.
      */
     public void convertDecoratePackage(BaseViewHolder viewHolder, DecoratePackageVo item) {
-        viewHolder.setImageUrl2(R.id.imageView, item.getLightenImg(), fragment.getImageLoader());
+        viewHolder.setImageUrl(R.id.imageView, item.getLightenImg(), fragment.getImageLoader());
     }
 
     @Override

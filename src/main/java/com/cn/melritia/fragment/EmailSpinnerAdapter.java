@@ -20,7 +20,7 @@ class EmailSpinnerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindItem(ViewHolder viewholder, Object obj) {
+    public void convert(ViewHolder viewholder, Object obj) {
         bindEmail(viewholder, (String) obj);
     }
 

@@ -16,7 +16,7 @@ class GiftQueueAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         try {
-            fragment.peachAdapter.setAnimatingPosition(-1);
+            fragment.peachAdapter.setSelectedPosition(-1);
             fragment.peachAdapter.notifyDataSetInvalidated();
 
             // Drop the finished entry first, so the new head is the next one to animate.
@@ -26,7 +26,7 @@ class GiftQueueAnimationListener implements Animation.AnimationListener{
             // An empty queue leaves the adapter at -1, meaning nothing animates.
             if (fragment.pendingPeachUsers.size() > 0)
             {
-                fragment.peachAdapter.setAnimatingPosition(((Integer)fragment.pendingPeachUsers.get(0)).intValue());
+                fragment.peachAdapter.setSelectedPosition(((Integer)fragment.pendingPeachUsers.get(0)).intValue());
                 fragment.peachAdapter.notifyDataSetInvalidated();
             }
         }

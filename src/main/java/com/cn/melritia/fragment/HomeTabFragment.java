@@ -134,7 +134,7 @@ public class HomeTabFragment extends YFragmentV4 implements View.OnClickListener
 
 	public void refreshIcon() {
         if (userIcon != null && getActivity() != null) {
-            userIcon.loadImage(UserInfoPrefs.getInstance(getActivity())
+            userIcon.setImageUrl(UserInfoPrefs.getInstance(getActivity())
                     .getString("icon"), getImageLoader());
         }
 	}

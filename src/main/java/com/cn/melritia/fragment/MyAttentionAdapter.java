@@ -22,7 +22,7 @@ class MyAttentionAdapter extends BaseListAdapter {
     }
 
     public void bindAnchor(ViewHolder holder, Anchorinfo entity) {
-        holder.setAvatarUrl(R.id.attentionOrHistory_lv_item_avatar, entity.getIcon(),
+        holder.setImageUrl(R.id.attentionOrHistory_lv_item_avatar, entity.getIcon(),
             this.fragment.getImageLoader(),
             R.drawable.icon_user_default);
         // Unfollow is made visible on every bind because row views are reused.

@@ -23,7 +23,7 @@ class NewHomeTabAdapter extends BaseListAdapter<Anchorinfo> {
 
 
     @Override
-    public void bindView(ViewHolder holder, Anchorinfo data) {
+    public void convert(ViewHolder holder, Anchorinfo data) {
         holder.setCircleImageUrl(com.jj.mitao2.R.id.live_lv_item_avatar, data.getIcon(), homeFragment.getImageLoader(), com.jj.mitao2.R.drawable.icon_user_default);
         holder.setImageUrl(com.jj.mitao2.R.id.live_lv_item_showImg, data.getShowImg(), homeFragment.getImageLoader(), 0, com.jj.mitao2.R.drawable.load_default_image);
         // Status 1 shows the now-live badge (VISIBLE, 0); any other status hides it (GONE, 8).

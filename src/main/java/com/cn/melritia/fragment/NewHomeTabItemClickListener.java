@@ -22,16 +22,16 @@ class NewHomeTabItemClickListener implements android.widget.AdapterView.OnItemCl
         // Passes the tapped anchor's room, identity, follow state, counts and levels to
         // LiveActivity.
         Intent intent = new Intent(homeFragment.getActivity(), LiveActivity.class);
-        intent.putExtra("roomId", homeFragment.anchorList.get(position).getRoomId());
-        intent.putExtra("targetId", homeFragment.anchorList.get(position).getUserId());
-        intent.putExtra("isAttention", homeFragment.anchorList.get(position).getAttention());
-        intent.putExtra("attentionCount", homeFragment.anchorList.get(position).getAttentionCount());
-        intent.putExtra("avatar", homeFragment.anchorList.get(position).getIcon());
-        intent.putExtra("nikename", homeFragment.anchorList.get(position).getNickName());
+        intent.putExtra("roomId", homeFragment.anchorList.get(position - 1).getRoomId());
+        intent.putExtra("targetId", homeFragment.anchorList.get(position - 1).getUserId());
+        intent.putExtra("isAttention", homeFragment.anchorList.get(position - 1).getAttention());
+        intent.putExtra("attentionCount", homeFragment.anchorList.get(position - 1).getAttentionCount());
+        intent.putExtra("avatar", homeFragment.anchorList.get(position - 1).getIcon());
+        intent.putExtra("nikename", homeFragment.anchorList.get(position - 1).getNickName());
         //处理用户等级 和主播等级 跟着去
 
-        intent.putExtra("targetUserlevel", homeFragment.anchorList.get(position).getUserLevel());
-        intent.putExtra("targetAnchorlevel", homeFragment.anchorList.get(position).getAnchorLevel());
+        intent.putExtra("targetUserlevel", homeFragment.anchorList.get(position - 1).getUserLevel());
+        intent.putExtra("targetAnchorlevel", homeFragment.anchorList.get(position - 1).getAnchorLevel());
 
         homeFragment.startActivity(intent);
     }

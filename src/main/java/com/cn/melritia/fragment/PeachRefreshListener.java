@@ -3,13 +3,14 @@ package com.cn.melritia.fragment;
 import android.text.format.DateUtils;
 
 import com.cn.bravatix.pulltorefresh.PullToRefreshBase;
+import com.cn.bravatix.pulltorefresh.PullToRefreshListener;
 import com.jj.mitao2.R;
 
 /**
- * Pull-to-refresh handler for the peach list; a() refreshes it and b() reports there is no more
- * data.
+ * Pull-to-refresh handler for the peach list; a pull down refreshes it and a pull up reports
+ * there is no more data.
  */
-class PeachRefreshListener implements com.cn.bravatix.pulltorefresh.l {
+class PeachRefreshListener implements PullToRefreshListener {
 
 	final Act2LiveFragment fragment;	
 	
@@ -18,7 +19,7 @@ class PeachRefreshListener implements com.cn.bravatix.pulltorefresh.l {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Stamps the pull header with the current date and time before reloading.
 		String label = DateUtils.formatDateTime(fragment
 						.getActivity().getApplicationContext(),
@@ -33,7 +34,7 @@ class PeachRefreshListener implements com.cn.bravatix.pulltorefresh.l {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// There is no paging, so a pull-up just ends and shows a no-more-data toast.
 		fragment.onPullUpToRefresh2Main();
 		fragment.showToast(R.string.toast_noMoreData);

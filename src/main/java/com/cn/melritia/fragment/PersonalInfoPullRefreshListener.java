@@ -12,7 +12,7 @@ class PersonalInfoPullRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-to-refresh calls onInfoLoaded, not loadData as the refresh button does.
         fragment.onInfoLoaded();
     }

@@ -22,7 +22,7 @@ class RankingChildAdapter extends BaseListAdapter<Anchorinfo> {
 
 
     @Override
-    public void bindView(ViewHolder holder, Anchorinfo data) {
+    public void convert(ViewHolder holder, Anchorinfo data) {
         holder.setCircleImageUrl(com.jj.mitao2.R.id.ranking_gv_item_avatar, data.getIcon(), rankingFragment.getImageLoader(),
                 com.jj.mitao2.R.drawable.icon_user_default);
         if (rankingFragment.rankType == 1) {
@@ -80,13 +80,13 @@ class RankingChildAdapter extends BaseListAdapter<Anchorinfo> {
         // Indices 0 to 2 get medal backgrounds and no number. Later rows clear the background and
         // show index + 1, so index 3 shows "4".
         if (data.getIndex() == 0) {
-            holder.setBackgroundRes(com.jj.mitao2.R.id.ranking_gv_item_number, com.jj.mitao2.R.drawable.ic_scoreboard_rank1);
+            holder.setBackgroundResource(com.jj.mitao2.R.id.ranking_gv_item_number, com.jj.mitao2.R.drawable.ic_scoreboard_rank1);
             holder.setText(com.jj.mitao2.R.id.ranking_gv_item_number, "");
         } else if (data.getIndex() == 1) {
-            holder.setBackgroundRes(com.jj.mitao2.R.id.ranking_gv_item_number, com.jj.mitao2.R.drawable.ic_scoreboard_rank2);
+            holder.setBackgroundResource(com.jj.mitao2.R.id.ranking_gv_item_number, com.jj.mitao2.R.drawable.ic_scoreboard_rank2);
             holder.setText(com.jj.mitao2.R.id.ranking_gv_item_number, "");
         } else if (data.getIndex() == 2) {
-            holder.setBackgroundRes(com.jj.mitao2.R.id.ranking_gv_item_number, com.jj.mitao2.R.drawable.ic_scoreboard_rank3);
+            holder.setBackgroundResource(com.jj.mitao2.R.id.ranking_gv_item_number, com.jj.mitao2.R.drawable.ic_scoreboard_rank3);
             holder.setText(com.jj.mitao2.R.id.ranking_gv_item_number, "");
         } else {
             holder.setBackgroundColor(com.jj.mitao2.R.id.ranking_gv_item_number, 0);

@@ -114,7 +114,7 @@ public class RankingChildFragment extends YStatedFragmentV4 {
 		if (listView != null) {
 			// Re-enables pulling from both ends after a refresh finishes.
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
-			listView.j();
+			listView.onRefreshComplete();
 		}
 	}
 

@@ -19,9 +19,11 @@ import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.SpanBuilder;
 import com.cn.melritia.util.UserInfoPrefs;
 import com.cn.bravatix.adapter.BaseListAdapter;
+import com.cn.bravatix.adapter.ViewHolder;
 import com.cn.bravatix.custom.view.YNetworkImageView;
 import com.cn.bravatix.pulltorefresh.PullToRefreshBase;
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
+import com.cn.bravatix.pulltorefresh.PullToRefreshListener;
 import com.jj.mitao2.R;
 
 import java.util.ArrayList;
@@ -235,7 +237,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
 
         View view = inflater.inflate(R.layout.layout_scoreboard_2_live, container, false);
         listView = (PullToRefreshListView) view.findViewById(R.id.listView);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks a restart, so the next successful response replaces the list instead of
@@ -251,7 +253,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
         });
         adapter = new BaseListAdapter(getActivity(), items, R.layout.lv_item_scoreboard_2_live) {
             @Override
-            public void bindView(View view, Object item, int position) {
+            public void convert(ViewHolder holder, Object item) { View view = holder.getConvertView();
                 if (item instanceof ScoreboardLevelItem) {
                     ScoreboardLevelItem model = (ScoreboardLevelItem) item;
                     boolean male = SexEnum.SEX_MALE == model.sex;
@@ -331,7 +333,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
             // Re-enables pulling both ways after a refresh, even if the last page had ended
             // paging.
             listView.setMode(PullToRefreshBase.Mode.BOTH);
-            listView.j();
+            listView.onRefreshComplete();
         }
 
     }

@@ -15,9 +15,11 @@ import com.cn.melritia.custom.YFragmentV4;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.bravatix.adapter.BaseListAdapter;
+import com.cn.bravatix.adapter.ViewHolder;
 import com.cn.bravatix.custom.view.YNetworkImageView;
 import com.cn.bravatix.pulltorefresh.PullToRefreshBase;
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
+import com.cn.bravatix.pulltorefresh.PullToRefreshListener;
 import com.jj.mitao2.R;
 
 import java.util.ArrayList;
@@ -172,7 +174,7 @@ public class ScoreboardFragment extends YFragmentV4 {
 
         View view = inflater.inflate(R.layout.layout_new_scoreboard_2_live, container, false);
         listView = (PullToRefreshListView) view.findViewById(R.id.listView);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Causes the next response to replace the rows instead of appending to them.
@@ -189,7 +191,7 @@ public class ScoreboardFragment extends YFragmentV4 {
         });
         adapter = new BaseListAdapter(getActivity(), items, R.layout.lv_item_scoreboard_2_live) {
             @Override
-            public void bindView(View view, Object item, int position) {
+            public void convert(ViewHolder holder, Object item) { View view = holder.getConvertView();
                 if (item instanceof ScoreboardLevelItem) {
                     ScoreboardLevelItem model = (ScoreboardLevelItem) item;
                     boolean male = SexEnum.SEX_MALE == model.sex;
@@ -245,7 +247,7 @@ public class ScoreboardFragment extends YFragmentV4 {
         if (listView != null) {
             // Unlike the live variant, this keeps the current mode, so a list that has reached its
             // end stays at pull-from-start.
-            listView.j();
+            listView.onRefreshComplete();
         }
 
     }

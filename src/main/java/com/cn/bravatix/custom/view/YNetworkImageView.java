@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
  * 采用ImageLoader处理头像URL来源，并进行缓存处理的圆角头像显示view
  * 
  */
-public class YNetworkImageView extends YRoundImage2Bitmap {
+public class YNetworkImageView extends YRoundImage2BG {
 	
 	// 加载前的默认图片资源和失败加载后的错误图片资源
 	int defaultImageRes ;
@@ -40,7 +40,7 @@ public class YNetworkImageView extends YRoundImage2Bitmap {
 	}
 	
 	public YNetworkImageView(Context context, AttributeSet attrs, int defStyle){
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		// Loaded once here. The listener starts it on every bitmap without a null check, so it
 		// must stay non-null.
 		this.animation = AnimationUtils.loadAnimation(context, AnimResIds.y_fade_in);
