@@ -36,6 +36,7 @@ public class MitaoServer {
     public MitaoServer(State state) {
         this.state = state;
         AccountOps.register(this);
+        RedpacketOps.register(this);
     }
 
     public void register(String id, Op op) {

@@ -3,6 +3,7 @@ package com.cn.jalletor.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -30,19 +31,26 @@ public class BaseRedpacketDialog extends Dialog {
     private TextView titleView;
     private TextView totalMoneyView;
     private TextView reloadView;
+    private int layoutResID;
 
-    /**
-     * initViews runs from inside this constructor, before any subclass fields are initialised.
-     * Overrides must therefore create their own state within initViews.
-     */
     public BaseRedpacketDialog(Context context, int layoutResID, int themeId, String name, String year) {
         super(context, themeId);
         this.name = name;
         this.themeId = themeId;
         this.year = year;
+        this.layoutResID = layoutResID;
+    }
+
+    /**
+     * initViews runs on the first show, once subclass fields are set, and before show() loads
+     * the data.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The window must get its content view before initViews, or the findViewById calls return
         // null.
-        initWindow(context, layoutResID);
+        initWindow(getContext(), layoutResID);
         initViews();
     }
 
@@ -95,7 +103,7 @@ public class BaseRedpacketDialog extends Dialog {
     }
 
     /**
-     * No-op hook; subclasses load the header avatar here. It is called during construction.
+     * No-op hook; subclasses load the header avatar here. It is called from initViews.
      */
     public void loadAvatar(ImageView avatarView) {
 

@@ -23,17 +23,20 @@ public class ReceiveHistoryDialog extends BaseRedpacketDialog {
     private TextView goodCountView;
 
     /**
-     * Passes "2016" to the base dialog. Setting the name text happens after initViews, so it
-     * replaces whatever the base set up.
+     * Passes "2016" to the base dialog.
      */
     public ReceiveHistoryDialog(Context context, int theme, String userName) {
         super(context, R.layout.red_packets_dialog_receive_history, theme, userName, "2016");
-        setNameText(R.string.red_packets_history_receiverName_hint);
     }
 
+    /**
+     * Setting the name text happens after the base initViews, so it replaces whatever the base set
+     * up.
+     */
     @Override
     public void initViews() {
         super.initViews();
+        setNameText(R.string.red_packets_history_receiverName_hint);
         records = new ArrayList();
         receiveCountView = (TextView) findViewById(R.id.red_packets_history_receive_count);
         goodCountView = (TextView) findViewById(R.id.red_packets_history_receive_goodCount);

@@ -3,6 +3,7 @@ package com.cn.jalletor.dialog;
 import android.animation.AnimatorSet;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.cn.jalletor.R;
 public class RedPacketOpenDialog extends Dialog {
 
     private String userName;
-    public RedPacketOpenCallback callback;
+    public DataListener callback;
 
     private LinearLayout openedLayout;
     private LinearLayout notOpenedLayout;
@@ -37,13 +38,21 @@ public class RedPacketOpenDialog extends Dialog {
     AnimatorSet openAnimator;
 
     public RedPacketOpenDialog(Context context, int theme, String userName, int mode,
-            RedPacketOpenCallback callback) {
+            DataListener callback) {
         super(context, theme);
         this.callback = callback;
         this.userName = userName;
         this.mode = mode;
+    }
 
-        setupWindow(context);
+    /**
+     * The views are built on the first show, once a subclass's own fields are set, because its
+     * loadAvatars override reads them.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupWindow(getContext());
         initViews();
     }
 

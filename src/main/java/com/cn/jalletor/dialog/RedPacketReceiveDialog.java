@@ -2,6 +2,7 @@ package com.cn.jalletor.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Build;
 import android.util.Pair;
 import android.view.Gravity;
@@ -37,15 +38,22 @@ public class RedPacketReceiveDialog extends Dialog {
     private TextView receiveHintView;
     private TextView reloadButton;
     ProgressBar progressBar;
+    private int layoutId;
 
-    /**
-     * Window setup must run before initViews, because setContentView there inflates the views that
-     * initViews looks up.
-     */
     public RedPacketReceiveDialog(Context context, int layoutId, int theme, String userName) {
         super(context, theme);
         this.userName = userName;
-        setupWindow(context, layoutId);
+        this.layoutId = layoutId;
+    }
+
+    /**
+     * Window setup must run before initViews, because setContentView there inflates the views that
+     * initViews looks up. Both run on the first show, once a subclass's own fields are set.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupWindow(getContext(), layoutId);
         initViews();
     }
 
@@ -67,10 +75,10 @@ public class RedPacketReceiveDialog extends Dialog {
     }
 
     public void showLoading() {
-        setLoadingVisible(true);
+        setProgressVisible(true);
     }
 
-    public void setAvatar(ImageView avatarView) {
+    public void loadAvatar(ImageView avatarView) {
     }
 
     public void loadAvatar(ImageView imageView, String imageUrl) {
@@ -81,7 +89,7 @@ public class RedPacketReceiveDialog extends Dialog {
      * red_packets_receive_hint2 format. The check trims the interval, but the untrimmed value is
      * what gets formatted.
      */
-    public void setReceiveHint(String limitHint, String interval) {
+    public void setRankInfo(String limitHint, String interval) {
         String trimmed = interval == null ? "0秒" : interval.trim();
         if (!"0秒".equals(trimmed)) {
             receiveHintView.setVisibility(View.VISIBLE);
@@ -96,7 +104,7 @@ public class RedPacketReceiveDialog extends Dialog {
     /**
      * A null list is ignored, so the current items stay in place.
      */
-    public void setItems(List items) {
+    public void setRecords(List items) {
         if (items == null) return;
         this.items = items;
         adapter.setItems(this.items);
@@ -106,7 +114,7 @@ public class RedPacketReceiveDialog extends Dialog {
      * From SDK 13 the progress bar fades over the system short animation time, and the listener
      * sets the final visibility once the fade ends. Errors are printed and not rethrown.
      */
-    public void setLoadingVisible(boolean show) {
+    public void setProgressVisible(boolean show) {
         try {
             if (Build.VERSION.SDK_INT >= 13) {
                 int shortAnimTime = getContext().getResources()
@@ -125,7 +133,7 @@ public class RedPacketReceiveDialog extends Dialog {
 
     /**
      * Subclasses override this and call super first, so the views below exist before they look up
-     * their own. It runs from the constructor, before any subclass field initialisers.
+     * their own. It runs from onCreate, on the first show.
      */
     public void initViews() {
         items = new ArrayList();
@@ -137,11 +145,11 @@ public class RedPacketReceiveDialog extends Dialog {
         textView.setText(String.format(getContext().getString(R.string.red_packets_receive_nameHint), userName));
 
         ImageView avatar = (ImageView) findViewById(R.id.red_packets_avatar);
-        setAvatar(avatar);
+        loadAvatar(avatar);
 
         receiveHintView = (TextView) findViewById(R.id.red_packets_receive_timeHint);
         // "0" is not "0秒", so the hint starts out visible with zero values.
-        setReceiveHint("0", "0");
+        setRankInfo("0", "0");
 
         listView = (ListView) findViewById(R.id.red_packets_listView);
         adapter = new RedPacketRankAdapter(this, getContext(), items);

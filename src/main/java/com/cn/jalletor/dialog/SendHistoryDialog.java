@@ -24,12 +24,12 @@ public class SendHistoryDialog extends BaseRedpacketDialog {
     public SendHistoryDialog(Context context, int theme, String name) {
         // The starting year passed to the base dialog is hard-coded.
         super(context, Layouts.red_packets_dialog_send_history, theme, name, "2016");
-        setNameText(Strings.red_packets_history_sendName_hint);
     }
 
     @Override
     public void initViews() {
         super.initViews();
+        setNameText(Strings.red_packets_history_sendName_hint);
         records = new ArrayList();
         sendCountView = (TextView) findViewById(Ids.red_packets_history_send_count);
         setSendCount("0");

@@ -5,7 +5,7 @@ import com.cn.jalletor.Strings;
 /**
  * Updates the year label and reloads data for the chosen year.
  */
-class YearSelectListener implements OnYearSelectedListener {
+class YearSelectListener implements YearSelectListener2 {
     final YearClickListener parentListener;
 
     YearSelectListener(YearClickListener listener) {

@@ -79,7 +79,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 	HeartbeatFailReceiver heartBeatReceiver;
 	ExtLoginBroadcast extLoginReceiver;
 
-	List pendingRedPackets = new ArrayList();
+	List<RedpacketReceiveVo> pendingRedPackets = new ArrayList<RedpacketReceiveVo>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -352,17 +352,17 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 	@Override
 	public void onSuccess(String addTime, String senderUser, String senderId) {
 		RedpacketReceiveVo vo = new RedpacketReceiveVo();
-		vo.addTime = addTime;
-		vo.senderUser = senderUser;
-		vo.senderId = senderId;
+		vo.receiveTime = addTime;
+		vo.message = senderUser;
+		vo.redpacketId = senderId;
 		// Red packets are queued; the first in the queue is shown only when no image dialog is
 		// already up, so later ones wait.
 		pendingRedPackets.add(vo);
 		if (redPacketHelper != null && !redPacketHelper.isImagesDialogShowing()) {
 			RedpacketReceiveVo vo2 = (RedpacketReceiveVo) pendingRedPackets
 					.get(0);
-			redPacketHelper.showActionDialog(vo2.addTime, vo2.senderUser,
-					isFollowing, vo2.senderId);
+			redPacketHelper.showRedPacket(vo2.receiveTime, vo2.message,
+					isFollowing, vo2.redpacketId);
 		}
 	}
 
@@ -498,7 +498,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		this.registerReceiver(userInfoReceiver, intentFilter);
 	}
 	
-	private void reportWatchStatus(int type) {
+	void reportWatchStatus(int type) {
 		String uid = UserInfoPrefs.getInstance(this).getString("uid");
 		String sessionid = MemberPrefs.getInstance(this).getSessionId();
 

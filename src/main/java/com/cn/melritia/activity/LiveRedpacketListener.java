@@ -19,7 +19,7 @@ class LiveRedpacketListener implements DialogCallback {
 
     @Override
     public void onShow() {
-        LiveBaseActivity.reportWatchStatus(activity, 1);
+        activity.reportWatchStatus(1);
     }
 
     /**
@@ -44,7 +44,7 @@ class LiveRedpacketListener implements DialogCallback {
         if (activity.pendingRedPackets.size() > 0) {
             activity.pendingRedPackets.remove(0);
         }
-        if (activity.pendingRedPackets.size() > 0 && activity.redPacketHelper != null && !activity.redPacketHelper.isShowing()) {
+        if (activity.pendingRedPackets.size() > 0 && activity.redPacketHelper != null && !activity.redPacketHelper.isImagesDialogShowing()) {
             RedpacketReceiveVo redPacketMsg = activity.pendingRedPackets.get(0);
             activity.redPacketHelper.showRedPacket(redPacketMsg.receiveTime, redPacketMsg.message, activity.isFollowing, redPacketMsg.redpacketId);
         }

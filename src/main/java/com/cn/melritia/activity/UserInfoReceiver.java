@@ -20,9 +20,9 @@ class UserInfoReceiver extends BroadcastReceiver {
         // If the intent has no action, getAction returns null and this line throws.
         if (intent.getAction().equals("com.cn.melritia.broadcast.get.user.info.succeed")) {
             if (activity.redPacketHelper != null) {
-                activity.redPacketHelper.reset();
-                // reset clears state, then the helper's own user info is set back on it.
-                activity.redPacketHelper.setUserInfo(activity.redPacketHelper.getUserInfo());
+                activity.redPacketHelper.loadIcon();
+                // Reloads the own avatar, then shows the stored gold again in the pay dialog.
+                activity.redPacketHelper.setGold(activity.redPacketHelper.getGold());
             }
             if (activity.chatFragment != null) {
                 activity.chatFragment.onUserInfoUpdated();

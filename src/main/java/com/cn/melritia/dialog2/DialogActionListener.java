@@ -20,17 +20,18 @@ class DialogActionListener implements DataListener {
     }
 
     @Override
-    public void onStart() {
+    public void onOpenAnimationEnd() {
     }
 
     @Override
-    public void onReceive() {
-        // false means a failed grab does not open the share dialog here. onShare opens it instead.
+    public void onOpenAnimationStart() {
+        // false means a failed grab does not open the share dialog here. onLookClick opens it
+        // instead.
         owner.receiveRedpacket(packetId, name, text, false);
     }
 
     @Override
-    public void onShow() {
+    public void onAttentionClick() {
         // Each host callback is skipped when no DialogCallback was given.
         if (owner.callback != null) {
             owner.callback.onShow();
@@ -38,19 +39,19 @@ class DialogActionListener implements DataListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onSendClick() {
         if (owner.callback != null) {
             owner.callback.onCancel();
         }
     }
 
     @Override
-    public void onShare() {
+    public void onLookClick() {
         owner.showShareDialog(packetId, name, text);
     }
 
     @Override
-    public void onConfirm() {
+    public void onDismiss() {
         if (owner.callback != null) {
             owner.callback.onConfirm();
         }

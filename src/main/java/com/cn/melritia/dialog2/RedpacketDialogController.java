@@ -189,7 +189,7 @@ public class RedpacketDialogController {
     /**
      * A new dialog is made on every call. The old reference is replaced without being dismissed.
      */
-    public void showImagesDialog(String uid, String avatarUrl, int remark, String message) {
+    public void showRedPacket(String uid, String avatarUrl, int remark, String message) {
         imagesDialog = new ImagesDialog(this, context, R.style.Theme_dialog, uid, remark, new DialogActionListener(this, uid, avatarUrl, message), avatarUrl);
         imagesDialog.show();
     }

@@ -71,7 +71,7 @@ class GiftSendCallback implements RoomActionListener {
         // The red packet opens only for a logged-in user; anyone else gets the login screen.
         if (MemberPrefs.getInstance(fragment.getActivity()).isIfUserLogin()) {
             if (fragment.redPacketCallback != null) {
-                fragment.redPacketCallback.openRedPacket();
+                fragment.redPacketCallback.onCancel();
             }
         } else {
             fragment.loginCallback.showLogin();

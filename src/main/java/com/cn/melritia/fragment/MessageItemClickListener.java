@@ -21,7 +21,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		// The catch covers a position outside the list or an item that is not a MsgData.
 		try {
 			if (((MsgData)fragment.messages.get(position)).getType() == 8 && fragment.redPacketCallback!=null) {
-				fragment.redPacketCallback.openRedPacket(((MsgData)fragment.messages.get(position)).getNickname(), ((MsgData)fragment.messages.get(position)).getAvatar(), 
+				fragment.redPacketCallback.onFailure(((MsgData)fragment.messages.get(position)).getNickname(), ((MsgData)fragment.messages.get(position)).getAvatar(), 
 						((MsgData)fragment.messages.get(position)).getRedPacketsId());
 			}
 		} catch (Exception e) {

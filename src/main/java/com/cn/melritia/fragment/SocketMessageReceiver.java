@@ -101,7 +101,7 @@ class SocketMessageReceiver extends BroadcastReceiver {
 					}
 				}else if (msg.getType() == 8) {
 					if (fragment.redPacketCallback!=null) {
-						fragment.redPacketCallback.showRedPacket(msg.getNickname(), msg.getAvatar(), msg.getRedPacketsId());
+						fragment.redPacketCallback.onSuccess(msg.getNickname(), msg.getAvatar(), msg.getRedPacketsId());
 					}
 				}else if(msg.getType()==11){
 					// The car park refreshes for every type 11; the user info broadcast goes out
