@@ -46,7 +46,7 @@ public class ShareAdapter extends BaseAdapter {
 		ShareItemViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(
-					SocialSdkLayouts.social_sdk_dialog_share, parent, false);
+					SocialSdkLayouts.social_sdk_item_share, parent, false);
 			holder = new ShareItemViewHolder();
 			convertView.setTag(holder);
 			holder.icon = (ImageView) convertView

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.widget.Toast;
 
 import com.cn.common.log.Logger;
-import com.cn.garvelio.StringRes;
+import com.cn.garvelio.SocialSdkStrings;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class PayecoPaymentHandler {
                 // 用户主动取消支付按返回键会返回W101错误码
                 if ("W101".equals(respCode)) {
                     Toast.makeText(context,
-                            context.getString(StringRes.social_sdk_toast_pay_cancel),
+                            context.getString(SocialSdkStrings.social_sdk_toast_pay_cancel),
                             Toast.LENGTH_SHORT).show();
                     if (null != callback) {
                         callback.onCancel();

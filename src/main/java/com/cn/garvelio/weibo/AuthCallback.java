@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.cn.common.log.Logger;
-import com.cn.garvelio.StringRes;
+import com.cn.garvelio.SocialSdkStrings;
 import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.auth.c;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -19,7 +19,7 @@ class AuthCallback implements c {
 
     @Override
     public void a() {
-        Toast.makeText(manager.context, StringRes.social_sdk_toast_auth_canceled,
+        Toast.makeText(manager.context, SocialSdkStrings.social_sdk_toast_auth_canceled,
                 Toast.LENGTH_LONG).show();
     }
 
@@ -33,7 +33,7 @@ class AuthCallback implements c {
             AuthTokenStore.saveToken(manager.context, manager.accessToken);
         } else {
             String code = values.getString("code");
-            String message = manager.context.getString(StringRes.social_sdk_toast_auth_failed);
+            String message = manager.context.getString(SocialSdkStrings.social_sdk_toast_auth_failed);
             if (!TextUtils.isEmpty(code)) {
                 message = message + "\nObtained the code: " + code;
             }

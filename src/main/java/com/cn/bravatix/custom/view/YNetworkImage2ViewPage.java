@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.cn.bravatix.Anim;
+import com.cn.bravatix.AnimResIds;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
@@ -55,7 +55,7 @@ public class YNetworkImage2ViewPage extends YRoundImage2BG {
         // The superclass constructor sets up the mask paints and scales the default corner radius
         // by screen density before this line runs.
         super(context, attrs);
-        fadeInAnimation = AnimationUtils.loadAnimation(context, Anim.y_fade_in);
+        fadeInAnimation = AnimationUtils.loadAnimation(context, AnimResIds.y_fade_in);
     }
 
     /**
