@@ -18,6 +18,8 @@ public class Call {
     public final String query;
     public final byte[] bytes;
     public final JSONObject body;
+    /** The raw answer of an operation that returns no JSON (e.g. an image). */
+    public byte[] raw = new byte[0];
 
     Call(MitaoServer server, String op, String query, byte[] bytes) {
         this.server = server;

@@ -32,10 +32,12 @@ public class MitaoServer {
     public final State state;
     final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
+    private ImServer im;
 
     public MitaoServer(State state) {
         this.state = state;
         AccountOps.register(this);
+        ListOps.register(this);
     }
 
     public void register(String id, Op op) {
@@ -49,6 +51,7 @@ public class MitaoServer {
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool());
         server.http.start();
+        server.im = new ImServer(server.state, imPort);
         return server;
     }
 
@@ -56,12 +59,23 @@ public class MitaoServer {
         return http.getAddress().getPort();
     }
 
+    /** The bound IM socket port. */
+    public int imPort() {
+        return im.port();
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + httpPort();
     }
 
+    /** A path of this server as a full URL; an empty path stays empty. */
+    public String url(String path) {
+        return path.isEmpty() ? "" : baseUrl() + path;
+    }
+
     public void stop() {
         http.stop(0);
+        im.stop();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -76,7 +90,7 @@ public class MitaoServer {
             }
             Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
             Object result = op.handle(call);
-            answer = result == null ? call.bytes : result.toString().getBytes(StandardCharsets.UTF_8);
+            answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             answer = Call.fail(5000, String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
@@ -105,11 +119,11 @@ public class MitaoServer {
         return out.toByteArray();
     }
 
-    /** Ports from the arguments: HTTP (default 8080) and IM socket (default 9999). */
+    /** Ports from the arguments: HTTP (default 8080) and IM socket (default 9999), as res/values/server.xml. */
     public static void main(String[] args) throws Exception {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int imPort = args.length > 1 ? Integer.parseInt(args[1]) : 9999;
         MitaoServer server = start(httpPort, imPort);
-        System.out.println("mitao stub server: HTTP " + server.baseUrl() + ", IM port " + imPort);
+        System.out.println("mitao stub server: HTTP " + server.baseUrl() + ", IM port " + server.imPort());
     }
 }

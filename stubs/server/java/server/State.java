@@ -35,6 +35,8 @@ public class State {
         public int level;
         public String roomId;
         public int audience;
+        /** The IM token issued at the last verify. */
+        public String imToken = "";
         public final Set<Integer> kinds = new LinkedHashSet<>();
 
         public boolean isGuest() {
@@ -52,6 +54,13 @@ public class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
+    public final Map<String, Map<String, String>> history = new LinkedHashMap<>();
+    /** Codes sent to a mobile number or e-mail address, and image codes by their key. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+    public final Map<String, String> imageCodes = new LinkedHashMap<>();
+    /** Accounts whose code was checked, which may register. */
+    public final Set<String> verified = new LinkedHashSet<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {
@@ -64,17 +73,19 @@ public class State {
 
     State(JSONObject seed) throws JSONException {
         this.seed = seed;
-        JSONArray anchors = seed.getJSONArray("anchors");
-        for (int i = 0; i < anchors.length(); i++) {
-            JSONObject a = anchors.getJSONObject(i);
+        JSONArray people = seed.getJSONArray("users");
+        for (int i = 0; i < people.length(); i++) {
+            JSONObject a = people.getJSONObject(i);
             User u = add(a.getString("uid"));
             u.nickname = a.getString("nickname");
             u.password = a.optString("password");
-            u.roomId = a.getString("roomId");
+            u.mobile = a.optString("mobile");
+            u.roomId = a.optString("roomId", null);
             u.level = a.optInt("level");
             u.audience = a.optInt("audience");
-            JSONArray kinds = a.getJSONArray("kinds");
-            for (int k = 0; k < kinds.length(); k++) {
+            u.gold = a.optLong("gold");
+            JSONArray kinds = a.optJSONArray("kinds");
+            for (int k = 0; kinds != null && k < kinds.length(); k++) {
                 u.kinds.add(kinds.getInt(k));
             }
         }
@@ -101,8 +112,10 @@ public class State {
         return prefix + ids.incrementAndGet();
     }
 
+    /** A new session for the user; the user's earlier sessions end. */
     public synchronized String openSession(User user) {
         String sessionId = UUID.randomUUID().toString();
+        sessions.values().removeIf(user.uid::equals);
         sessions.put(sessionId, user.uid);
         return sessionId;
     }
@@ -110,6 +123,16 @@ public class State {
     public synchronized User bySession(String sessionId) {
         String uid = sessions.get(sessionId);
         return uid == null ? null : users.get(uid);
+    }
+
+    /** The account by uid, mobile number or e-mail address, or null. */
+    public synchronized User find(String account) {
+        for (User u : users.values()) {
+            if (!account.isEmpty() && (account.equals(u.uid) || account.equals(u.mobile) || account.equals(u.email))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     public synchronized List<User> anchors() {
@@ -131,6 +154,14 @@ public class State {
         return null;
     }
 
+    public synchronized int followers(User anchor) {
+        int n = 0;
+        for (Set<String> f : follows.values()) {
+            n += f.contains(anchor.uid) ? 1 : 0;
+        }
+        return n;
+    }
+
     public synchronized Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
@@ -139,7 +170,7 @@ public class State {
     public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
         return new JSONObject().put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
                 .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
-                .put("p", u.avatar).put("t", u.gold)
+                .put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
                 .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
     }
 }

@@ -42,7 +42,7 @@ public class LaunchActivity extends YActivity {
 
 	int recommendPage = 0;
 
-	private FrameLayout launchLayout;
+	FrameLayout launchLayout;
 
 	private boolean started = false;
 	ImageView backgroundView;
@@ -52,6 +52,7 @@ public class LaunchActivity extends YActivity {
 	private int requestSize = 1500;
 
 	ImLoginManager adManager;
+	int retryCount;
 
 	boolean allAnchorsLoaded = false;
 	List allAnchors = null;
@@ -313,7 +314,7 @@ public class LaunchActivity extends YActivity {
 		}
 		// Without network only the timed splash runs and adManager stays null. initAdManager must
 		// come before decideNextStep, which uses adManager on both paths.
-		if (!NetUtils.isNetworkAvailable(this)) {
+		if (!NetUtils.isNetworkConnected(this)) {
 			scheduleSplash();
 		} else {
 			initAdManager();

@@ -21,14 +21,14 @@ class LaunchAnchorListCallback implements MessageListener{
 
     @Override
     public void onReady() {
-        owner.allLoaded = true;
+        owner.allAnchorsLoaded = true;
         owner.allAnchors = null;
-        owner.onDataUpdated();
+        owner.checkAnchorsLoaded();
     }
 
     @Override
     public void onEvent(Object... data) {
-        owner.allLoaded = true;
+        owner.allAnchorsLoaded = true;
         Result enty = JsonUtil.parseJSonObject(Result.class, (String) data[0]);
         Page page= JsonUtil.parseJSonObject(Page.class, (String) data[0]);
         int countPagae;
@@ -40,18 +40,18 @@ class LaunchAnchorListCallback implements MessageListener{
             }
             // Pages hold 12 anchors, rounded up: a count of 25 gives 25/12 = 2, plus one for the
             // remainder, so 3 pages. An empty count gives 0.
-            owner.allPageCount=countPagae/12;
+            owner.allMaxPage=countPagae/12;
             if(countPagae%12>0)
-                owner.allPageCount+=1;
+                owner.allMaxPage+=1;
         }
         if (enty != null && enty.status == 0) {
             owner.allAnchors = JsonUtil.parseJSonList(
                     Anchorinfo.class, (String) data[0],
                     "data");
-            owner.onDataUpdated();
+            owner.checkAnchorsLoaded();
         } else {
             owner.allAnchors = null;
-            owner.onDataUpdated();
+            owner.checkAnchorsLoaded();
         }
     }
 

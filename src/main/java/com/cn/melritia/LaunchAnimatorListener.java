@@ -19,7 +19,7 @@ class LaunchAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         animatedX = (float) animation.getAnimatedValue();
-        owner.logoView.setX(animatedX);
+        owner.launchLayout.setX(animatedX);
     }
 
 }

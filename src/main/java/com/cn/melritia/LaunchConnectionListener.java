@@ -10,7 +10,7 @@ import com.cn.melritia.util.MemberPrefs;
  * Launch-screen IM callbacks: disconnects and socket closes trigger a reconnect, and most other
  * outcomes proceed to the main screen.
  */
-class LaunchConnectionListener implements com.cn.melritia.manager.ImConnectionListener{
+class LaunchConnectionListener implements com.cn.melritia.manager.LoginStateListener{
 
     final LaunchActivity owner;
 
@@ -19,40 +19,40 @@ class LaunchConnectionListener implements com.cn.melritia.manager.ImConnectionLi
     }
 
     @Override
-    public void onDisconnected() {
+    public void onLoggedIn() {
         SocketManager.getInstance(owner).disconnect();
-        owner.dataLoader.connectSocket();
+        owner.adManager.connectSocket();
     }
 
     @Override
-    public void onReceiveError(String content) {
-        owner.goToMain();
+    public void onFailure(String content) {
+        owner.requestAnchors();
     }
 
     @Override
-    public void onConnectFailed() {
-        owner.goToMain();
+    public void onRetry() {
+        owner.requestAnchors();
     }
 
     @Override
-    public void onSocketClosed() {
+    public void onSuccess() {
         SocketManager.getInstance(owner).disconnect();
-        owner.dataLoader.connectSocket();
+        owner.adManager.connectSocket();
     }
 
     @Override
-    public void onRetryRequired() {
-        owner.goToMain();
+    public void onSocketFailed() {
+        owner.requestAnchors();
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onConnected() {
         owner.retryCount = 0;
-        owner.goToMain();
+        owner.requestAnchors();
     }
 
     @Override
-    public void onVerifyFailed() {
+    public void onTokenInvalid() {
         Logger.log("onVerificaUserFail");
         if(MemberPrefs.getInstance(owner).isIfUserLogin()){
             // Only one retry is allowed (retryCount goes from 0 to 1); onLoginSuccess resets the
@@ -60,25 +60,25 @@ class LaunchConnectionListener implements com.cn.melritia.manager.ImConnectionLi
             if(owner.retryCount<1){
                 owner.retryCount++;
                 if(MemberPrefs.getInstance(owner).getLoginType()==0){
-                    owner.dataLoader.retryAsGuest(owner.userParams);
+                    owner.adManager.tokenLogin(owner.waitDelay);
                 }else {
-                    owner.dataLoader.retryWithLogin(owner.userParams);
+                    owner.adManager.autoLogin(owner.waitDelay);
                 }
             }
         }else {
-            owner.goToMain();
+            owner.requestAnchors();
         }
     }
 
     @Override
-    public void onWaitTimeout() {
+    public void onHeartbeatTimeout() {
         try{
             // The check and the navigation run inside a try block so that a late timeout arriving
             // after teardown is logged instead of crashing.
             if (owner.getResources() != null
                     && MelritiaApplication
-                    .getInstance().isReady(owner)) {
-              owner.goToMain();
+                    .getInstance().isActivityAlive(owner)) {
+              owner.requestAnchors();
             }
         }catch(Exception e)
         {

@@ -24,7 +24,7 @@ class LaunchHandler extends Handler {
         switch (msg.what){
             case 0:
                 if (activity != null) {
-                    activity.onTimeout();
+                    activity.enterMainActivity();
                 }
                 break;
         }

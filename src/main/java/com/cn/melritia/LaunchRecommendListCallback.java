@@ -22,7 +22,7 @@ class LaunchRecommendListCallback implements MessageListener{
     public void onReady() {
         owner.recommendLoaded = true;
         owner.recommendAnchors = null;
-        owner.onDataUpdated();
+        owner.checkAnchorsLoaded();
     }
 
     @Override
@@ -39,18 +39,18 @@ class LaunchRecommendListCallback implements MessageListener{
             }
             // Pages hold 12 anchors, rounded up: a count of 24 gives exactly 2 pages, and 25 gives
             // 3.
-            owner.recommendPageCount=countPagae/12;
+            owner.recommendMaxPage=countPagae/12;
             if(countPagae%12>0)
-                owner.recommendPageCount+=1;
+                owner.recommendMaxPage+=1;
         }
         if (enty != null && enty.status == 0) {
             owner.recommendAnchors = JsonUtil.parseJSonList(
                     Anchorinfo.class, (String) data[0],
                     "data");
-            owner.onDataUpdated();
+            owner.checkAnchorsLoaded();
         } else {
             owner.recommendAnchors = null;
-            owner.onDataUpdated();
+            owner.checkAnchorsLoaded();
         }
     }
 

@@ -15,7 +15,7 @@ class LaunchTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.onTimeout();
+        activity.enterMainActivity();
     }
 
 }

@@ -157,7 +157,7 @@ public class MainActivity extends YFragmentActivity
 
     private void prepareLoginPrompt() {
         //用户token登陆
-         loginStateManager.startTokenLogin();
+         loginStateManager.loginAsGuest();
     }
 
     private void prepareLoginSuccess() {

@@ -10,7 +10,7 @@ import com.jj.mitao2.R;
  * Main-screen IM callbacks: disconnects and socket closes reconnect, and failures run the
  * logged-out cleanup in onUserNotLoggedIn.
  */
-class MainConnectionListener implements com.cn.melritia.manager.ImConnectionListener{
+class MainConnectionListener implements com.cn.melritia.manager.LoginStateListener{
 
     final MainActivity owner;
 
@@ -19,31 +19,31 @@ class MainConnectionListener implements com.cn.melritia.manager.ImConnectionList
     }
 
     @Override
-    public void onDisconnected() {
+    public void onLoggedIn() {
         owner.loginStateManager.connectSocket();
     }
 
     @Override
-    public void onReceiveError(String content) {
+    public void onFailure(String content) {
         owner.onUserNotLoggedIn();
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onRetry() {
         owner.onUserNotLoggedIn();
     }
 
     @Override
-    public void onSocketClosed() {
+    public void onSuccess() {
         owner.loginStateManager.connectSocket();
     }
 
     @Override
-    public void onRetryRequired() {
+    public void onSocketFailed() {
         // The retry dialog is shown only when the network is up and the application reports ready;
         // confirming it runs checkLoginState again.
         if(NetUtils.isNetworkConnected(owner)&&
-                MelritiaApplication.getInstance().isReady(owner)) {
+                MelritiaApplication.getInstance().isActivityAlive(owner)) {
             ConnectFailImDialog dialog = new ConnectFailImDialog(owner, R.style.
                     Theme_dialog, new MainLoginDialogListener(this));
             dialog.show();
@@ -51,7 +51,7 @@ class MainConnectionListener implements com.cn.melritia.manager.ImConnectionList
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onConnected() {
         owner.onUserNotLoggedIn();
         owner.hideMeTabLayout();
         if(owner.timerHandler!=null){
@@ -60,12 +60,12 @@ class MainConnectionListener implements com.cn.melritia.manager.ImConnectionList
     }
 
     @Override
-    public void onVerifyFailed() {
+    public void onTokenInvalid() {
         owner.onUserNotLoggedIn();
     }
 
     @Override
-    public void onWaitTimeout() {
+    public void onHeartbeatTimeout() {
         Log.d("mitao","==onWaitReceviceFail===main");
     }
 

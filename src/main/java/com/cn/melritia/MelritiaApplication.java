@@ -16,6 +16,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.cn.garvelio.SocialSdk;
 import com.umeng.analytics.MobclickAgent;
+import com.jj.mitao2.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,7 @@ public class MelritiaApplication extends BaseApplication {
 
     public String serviceBaseUrl;
     public String imServerHost;
+    public int imServerPort;
 
     public String currentChannel;
 
@@ -156,9 +158,10 @@ public class MelritiaApplication extends BaseApplication {
         currentChannel = "";
         indexedCache = new SparseArray();
         MobclickAgent.setCatchUncaughtExceptions(true);
-        //不方便绑定的服务器地址
-        serviceBaseUrl = "http://service.host.example";
-        imServerHost = "imcore.host.example";
+        // 服务器地址 (res/values/server.xml)
+        serviceBaseUrl = getString(R.string.server_base_url);
+        imServerHost = getString(R.string.im_server_host);
+        imServerPort = getResources().getInteger(R.integer.im_server_port);
     }
 
     private RequestQueue requestQueue;

@@ -64,7 +64,7 @@ public class AbnormalExitActivity extends YActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_abnormal_exit);
-		MelritiaApplication.getInstance().finishActivity("com.cn.melritia.LaunchActivity");
+		MelritiaApplication.getInstance().finishActivityByName("com.cn.melritia.LaunchActivity");
 		MemberPrefs.getInstance(this).setLogin(false);
 		super.initApp();
 		bindBackButton();

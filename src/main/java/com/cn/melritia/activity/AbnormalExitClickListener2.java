@@ -18,6 +18,6 @@ class AbnormalExitClickListener2 implements View.OnClickListener {
         // The broadcast goes out before the page closes, so listeners hear it while the activity
         // still exists.
         activity.sendLoginStateBroadcast(true);
-        activity.closePage();
+        activity.unregisterApp();
     }
 }

@@ -27,7 +27,7 @@ class AccountActionListener implements LoginListener {
     public void onLoginSubmitted(String account, String digest, boolean autoLogin) {
         activity.showProgress(true);
         activity.needReload = false;
-        activity.roomManager.loginWithPassword(account, digest, autoLogin);
+        activity.roomManager.loginWithAccount(account, digest, autoLogin);
         // Clearing dialogShowing stops the dialog's dismiss from also starting a guest login.
         activity.dialogShowing = false;
     }

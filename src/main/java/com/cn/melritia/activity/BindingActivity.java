@@ -26,7 +26,7 @@ public class BindingActivity extends YFragmentActivity implements
 	final void bindAccount(String phoneNumber, boolean isSuccessCallback,
 			String imgCode, String businessScope) {
 		showProgress(true);
-		ApiClient.getInstance(this).requestVerifyCode(phoneNumber, true,
+		ApiClient.getInstance(this).resetPassword(phoneNumber, true,
 				imgCode, businessScope,
 				new GetCodeCallback(this, isSuccessCallback,
 						phoneNumber));

@@ -128,7 +128,7 @@ public class ChatActivity extends YFragmentActivity implements FaceSelectListene
     final void scrollListDelayed(int delay) {
         // The handler delay is fixed at 200 ms. The delay argument is only handed to
         // ChatLoadMessagesTask.
-        MainHandler.getHandler().postDelayed(new ChatLoadMessagesTask(this, delay), 200);
+        MainHandler.getInstance().postDelayed(new ChatLoadMessagesTask(this, delay), 200);
     }
 
     /**
@@ -320,7 +320,7 @@ public class ChatActivity extends YFragmentActivity implements FaceSelectListene
      * 滚动到底部
      */
     public void scrollToBottom() {
-        MainHandler.getHandler().post(new ChatReloadRunnable(this));
+        MainHandler.getInstance().post(new ChatReloadRunnable(this));
     }
 
     /**

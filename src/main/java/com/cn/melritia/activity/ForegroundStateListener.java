@@ -31,7 +31,7 @@ class ForegroundStateListener implements ConnectionListener {
                 if (!MemberPrefs.getInstance(activity).isIfUserLogin()) {
                     activity.roomManager.loginAsGuest();
                 }else{
-                    activity.roomManager.reconnectSession();
+                    activity.roomManager.connectSocket();
                 }
             }
         }

@@ -33,7 +33,7 @@ class HeartbeatFailReceiver extends BroadcastReceiver {
                 activity.roomManager.loginAsGuest();
             } else {
                 Logger.log("执行用户登录验证，不重新拿session");
-                activity.roomManager.reconnectSession();
+                activity.roomManager.connectSocket();
             }
         }
     }

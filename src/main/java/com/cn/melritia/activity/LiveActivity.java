@@ -479,7 +479,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 			intent.putExtra("targetAnchorlevel", chat2ImBodyVo.anchorLevel);
 			// The target activity depends on whether MainActivity is still in the stack; without
 			// it the random-live activity is opened instead.
-			if(MelritiaApplication.getInstance().hasActivity("com.cn.melritia.MainActivity"))
+			if(MelritiaApplication.getInstance().isActivityRunningByName("com.cn.melritia.MainActivity"))
 			{
 				intent.setClass(this, LiveActivity.class);
 			}
@@ -958,7 +958,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	
 	public void setupVideoTransitions()
 	{
-		if (MelritiaApplication.getInstance().isForeground(this) && !MemberPrefs.getInstance(this).isIfUserLogin() && (derivedPackageDialog == null || !derivedPackageDialog.isShowing()) && (tipDialog == null || !tipDialog.isShowing())) {
+		if (MelritiaApplication.getInstance().isActivityAlive(this) && !MemberPrefs.getInstance(this).isIfUserLogin() && (derivedPackageDialog == null || !derivedPackageDialog.isShowing()) && (tipDialog == null || !tipDialog.isShowing())) {
 			initVideoPlayer();
 		}
 		

@@ -117,7 +117,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 			boolean isUserLogin = MemberPrefs.getInstance(this)
 					.isIfUserLogin();
 			if(!isUserLogin){
-				roomManager.startTokenLogin();
+				roomManager.loginAsGuest();
 			}else{
 				roomManager.connectSocket();
 			}
@@ -189,7 +189,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 				}
 			}
 		}else{
-			if(roomManager != null)roomManager.startTokenLogin();
+			if(roomManager != null)roomManager.loginAsGuest();
 		}
 	}
 
@@ -402,7 +402,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 	}
 
 	public void requestRoomInfo(boolean flag, String data) {
-		ApiClient.getInstance(this).getRoomInfo(roomId,
+		ApiClient.getInstance(this).getVideoUrl(roomId,
 				new RoomInfoCallback(this, flag, data));
 	}
 
@@ -502,7 +502,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		String uid = UserInfoPrefs.getInstance(this).getString("uid");
 		String sessionid = MemberPrefs.getInstance(this).getSessionId();
 
-		ApiClient.getInstance(this).updateAttention(uid, targetId, sessionid, type,
+		ApiClient.getInstance(this).changeAttention(uid, targetId, sessionid, type,
 				new AttentionCallback(this, type));
 	}
 	

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cn.common.log.Logger;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.dialog.ConnectFailImDialog;
-import com.cn.melritia.manager.SocketLoginListener;
+import com.cn.melritia.manager.LoginStateListener;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.network.NetUtils;
 import com.cn.melritia.util.MemberPrefs;
@@ -17,7 +17,7 @@ import com.jj.mitao2.R;
  * Routes socket login and connection events for a live room back into the owning activity; every
  * callback reads and writes the activity's fields directly.
  */
-class LiveSocketStateListener implements SocketLoginListener {
+class LiveSocketStateListener implements LoginStateListener {
 
     final LiveBaseActivity activity;
 
@@ -26,13 +26,13 @@ class LiveSocketStateListener implements SocketLoginListener {
     }
 
     @Override
-    public void onReconnectRequested() {
+    public void onLoggedIn() {
         SocketManager.getInstance(activity).disconnect();
-        activity.roomManager.reconnectSession();
+        activity.roomManager.connectSocket();
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void onFailure(String message) {
         activity.showProgress(false);
         // Every failure path sets roomEntered, which ForegroundStateListener reads to decide
         // whether to log in again when the app returns to the foreground.
@@ -47,7 +47,7 @@ class LiveSocketStateListener implements SocketLoginListener {
                 // falls back to a guest login.
                 if (MemberPrefs.getInstance(activity).getLoginType() == 0) {
                     activity.needReload = true;
-                    activity.roomManager.loginAutomatically();
+                    activity.roomManager.startCredentialLogin();
                 } else {
                     activity.roomManager.loginAsGuest();
                 }
@@ -56,7 +56,7 @@ class LiveSocketStateListener implements SocketLoginListener {
     }
 
     @Override
-    public void onGuestLoginRequired() {
+    public void onTokenInvalid() {
         activity.showProgress(false);
         activity.roomEntered = true;
         if (NetUtils.isNetworkConnected(activity) && MelritiaApplication.getInstance().isActivityAlive(activity)) {
@@ -66,15 +66,15 @@ class LiveSocketStateListener implements SocketLoginListener {
     }
 
     @Override
-    public void onConnectionReset() {
+    public void onSuccess() {
         // The old socket is dropped before reconnecting so that two sessions never run at once.
         SocketManager.getInstance(activity).disconnect();
-        activity.roomManager.reconnectSession();
+        activity.roomManager.connectSocket();
         activity.roomEntered = true;
     }
 
     @Override
-    public void onSocketConnectFail() {
+    public void onSocketFailed() {
         // The counter is raised before the checks below, so the first failure is already compared
         // as 1.
         activity.loginRetries++;
@@ -125,7 +125,7 @@ class LiveSocketStateListener implements SocketLoginListener {
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onConnected() {
         activity.roomEntered = true;
         activity.showProgress(false);
         // The stored login flag is set only when this session was not a reload.
@@ -140,7 +140,7 @@ class LiveSocketStateListener implements SocketLoginListener {
      * once the limit is reached.
      */
     @Override
-    public void onLoginRetryFailed() {
+    public void onRetry() {
         activity.roomEntered = true;
         activity.loginRetries++;
         activity.showProgress(false);
@@ -177,7 +177,7 @@ class LiveSocketStateListener implements SocketLoginListener {
     }
 
     @Override
-    public void onWaitReceiveFail() {
+    public void onHeartbeatTimeout() {
         // Any exception is caught so that a late callback arriving on a closing activity cannot
         // crash it.
         try {

@@ -998,11 +998,11 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
      */
     public void showRecommendOnStart(VideoView videoView) {
         videoView.stopPlay();
-        recommendList = MelritiaApplication.getInstance().getRecommendAnchors();
+        recommendList = MelritiaApplication.getInstance().getAnchorList();
         filteredRecommendList = filterAnchors(recommendList);
         recommendDialog = new GoToOtherAnchorDialog(this, R.style.Theme_dialog,
                 new RandomAnchorListener(this));
-        if (MelritiaApplication.getInstance().canShowDialog(this)) {
+        if (MelritiaApplication.getInstance().isActivityAlive(this)) {
             recommendDialog.show();
             showRecommendList();
         }

@@ -3,7 +3,7 @@ package com.cn.melritia.activity;
 import android.util.Log;
 
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.manager.LoginCallback;
+import com.cn.melritia.manager.LoginStateListener;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.bravatix.util.StringUtils;
 import com.cn.melritia.util.MemberPrefs;
@@ -12,28 +12,28 @@ import com.jj.mitao2.R;
 /**
  * Handles socket and login events for the login screen and restores its buttons when each ends.
  */
-class LoginSocketListener implements LoginCallback {
+class LoginSocketListener implements LoginStateListener {
     LoginSocketListener(LoginActivity loginactivity) {
         activity = loginactivity;
     }
 
     @Override
-    public void onConnectDone() {
+    public void onSuccess() {
     }
 
     @Override
-    public void onConnectStart() {
+    public void onRetry() {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onSocketFailed() {
         activity.showProgress(false);
         activity.setButtonsEnabled(true);
         activity.showToast(R.string.toast_disconnect_IM);
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onTokenInvalid() {
         activity.showProgress(false);
         activity.setButtonsEnabled(true);
         activity.showToast(R.string.toast_login_fail);
@@ -43,7 +43,7 @@ class LoginSocketListener implements LoginCallback {
     }
 
     @Override
-    public void onLoginResult(String s) {
+    public void onFailure(String s) {
         activity.showProgress(false);
         // A null or empty message shows no toast; only the buttons are re-enabled.
         if (!StringUtils.isEmpty(s))
@@ -52,7 +52,7 @@ class LoginSocketListener implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onConnected() {
         activity.showProgress(false);
         // The login flag is saved before the screen finishes, so the calling screen reads it as
         // logged in.
@@ -62,14 +62,14 @@ class LoginSocketListener implements LoginCallback {
     }
 
     @Override
-    public void onSocketConnected() {
+    public void onLoggedIn() {
         // The socket is disconnected before login, so the login starts on a fresh connection.
         SocketManager.getInstance(activity).disconnect();
-        activity.loginManager.login();
+        activity.loginManager.connectSocket();
     }
 
     @Override
-    public void onWaitReceiveTimeout() {
+    public void onHeartbeatTimeout() {
         try {
             // The UI is touched only while the activity is still alive; any exception is logged,
             // not thrown.

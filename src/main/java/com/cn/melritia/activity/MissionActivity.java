@@ -114,7 +114,7 @@ public class MissionActivity extends YActivity {
         showProgress(true);
         String uid = UserInfoPrefs.getInstance(this).getString("uid");
         String sessionId = MemberPrefs.getInstance(this).getSessionId();
-        ApiClient.getInstance(this).attentionAnchor(uid,sessionId,anchorinfo,new MissionSaveCallback(this));
+        ApiClient.getInstance(this).updateAnchorInfo(uid,sessionId,anchorinfo,new MissionSaveCallback(this));
     }
 
     /**
@@ -176,7 +176,7 @@ public class MissionActivity extends YActivity {
         String uid = UserInfoPrefs.getInstance(this).getString("uid");
         String sessionId = MemberPrefs.getInstance(this).getSessionId();
 
-        ApiClient.getInstance(this).requestMissionData(uid, sessionId, new MissionToolCallback( this,uid));
+        ApiClient.getInstance(this).fetchFreeCount(uid, sessionId, new MissionToolCallback( this,uid));
     }
 
     public void startUpdateService() {

@@ -105,7 +105,7 @@ public class PersonalInfoActivity extends YActivity{
 		String userId=UserInfoPrefs.getInstance(this).getString("uid");
 		String sessionId=MemberPrefs.getInstance(this).getSessionId();
 		ApiClient apiClient = ApiClient.getInstance(this);
-		apiClient.updateAttention(userId, targetUserId, sessionId, curStatus, new PersonalAttentionCallback(this,curStatus));
+		apiClient.changeAttention(userId, targetUserId, sessionId, curStatus, new PersonalAttentionCallback(this,curStatus));
 	}
 	
 	final void updateLikeIcon(){

@@ -17,7 +17,7 @@ class SocialLoginBroadcastListener implements SocialLoginListener {
     @Override
     public void onExtLogin() {
         SocketManager.getInstance(activity).disconnect();
-        activity.roomManager.reconnectSession();
+        activity.roomManager.connectSocket();
     }
 
 }

@@ -13,7 +13,7 @@ class SocketReconnectCallback implements LoginListener {
         // After an external login, the socket is reset and login runs again, as in
         // onSocketConnected.
         SocketManager.getInstance(activity).disconnect();
-        activity.loginManager.login();
+        activity.loginManager.connectSocket();
     }
 
     final LoginActivity activity;

@@ -44,7 +44,7 @@ class UserInfoResponseHandler implements MessageListener {
 					UserInfoPrefs.getInstance(context).setString(
 							"nickname",
 							anchorInfo.getNickName());
-					UserInfoPrefs.getInstance(context).setString(
+					UserInfoPrefs.getInstance(context).setLong(
 							"newGold", anchorInfo.getGold());
 
 					// Levels are normalised to lowercase so the "s" and "v" checks cover upper

@@ -31,7 +31,7 @@ public class YFragmentV4 extends Fragment {
 
 	private MelritiaApplication app;
 	public ParamStringRequest stringRequest;
-	FragmentDataListener listener;
+	DataListener listener;
 	View progressView;
 
 	protected void addRequest(Request mRequest) {
@@ -67,25 +67,25 @@ public class YFragmentV4 extends Fragment {
 	 * The listener is shared across calls; the last one set wins.
 	 */
 	public void loadData2StringRequest(int method, String url,
-			boolean shouldCache, Map params, FragmentDataListener listener) {
+			boolean shouldCache, Map params, DataListener listener) {
 		this.listener=listener;
 		requestData(method, url, shouldCache, params,true);
 	}
 	
 	public void loadData2StringRequest(int method, String url,
-									   boolean shouldCache, Map params,boolean isShowErrorToast, FragmentDataListener listener) {
+									   boolean shouldCache, Map params,boolean isShowErrorToast, DataListener listener) {
 		this.listener=listener;
 		requestData(method, url, shouldCache, params,isShowErrorToast);
 	}
 	
 	public void loadData2StringRequest(String url, boolean shouldCache,
-			Map params, FragmentDataListener listener) {
+			Map params, DataListener listener) {
 		this.listener=listener;
 		requestData(1, url, shouldCache, params,true);
 	 }
 
 	public void loadData2StringRequest(String url, boolean shouldCache,
-									   Map params,boolean isShowErrorToast, FragmentDataListener listener) {
+									   Map params,boolean isShowErrorToast, DataListener listener) {
 		this.listener=listener;
 		requestData(1, url, shouldCache, params,isShowErrorToast);
 	}

@@ -222,7 +222,7 @@ public class GiftDialog extends GiftInputDialog {
     }
 
     final void loadBackpack() {
-        ApiClient.getInstance(getContext()).fetchBackpack(new SysConfigCallback(this));
+        ApiClient.getInstance(getContext()).fetchGiftConfig(new SysConfigCallback(this));
     }
 
     @Override
@@ -623,7 +623,7 @@ public class GiftDialog extends GiftInputDialog {
         String uid = UserInfoPrefs.getInstance(getContext()).getString("uid");
         String sess = MemberPrefs.getInstance(getContext()).getSessionId();
         String toke = MemberPrefs.getInstance(getContext()).getToken();
-        ApiClient.getInstance(getContext()).sendGiftToAnchor(uid, anchorId, sess, toke, new ChestOpenCallback
+        ApiClient.getInstance(getContext()).receiveChest(uid, anchorId, sess, toke, new ChestOpenCallback
                 (giftDialog, uid));
     }
 

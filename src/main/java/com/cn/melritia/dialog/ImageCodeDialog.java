@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cn.common.util.ToastUtil;
 import com.cn.common.util.ScreenUtil;
+import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.manager.http.HttpManager;
 import com.cn.melritia.util.RequestKeyGenerator;
 import com.jj.mitao2.R;
@@ -109,7 +110,7 @@ public class ImageCodeDialog extends Dialog {
 		codeKey = RequestKeyGenerator.generateKey();
 		toggleProgress(true);
 		HttpManager manager = new HttpManager();
-		manager.post(getContext(), "http://service.liveapp.example/userCommonWeb/code/createImgCode", codeKey, false, new ImageCodeLoadCallback(this));
+		manager.post(getContext(), MelritiaApplication.getInstance().serviceBaseUrl + "/userCommonWeb/code/createImgCode", codeKey, false, new ImageCodeLoadCallback(this));
 	}
 	
 	@Override

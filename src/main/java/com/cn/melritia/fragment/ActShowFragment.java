@@ -148,7 +148,7 @@ public class ActShowFragment extends YFragmentV4 {
 	private void prepareGiftImages() {
 		particlePositions = new ArrayList();
 		giftQueue = new ArrayList();
-		imageLoader = MelritiaApplication.getInstance().bitmapCache;
+		imageLoader = MelritiaApplication.getInstance().imageCache;
 		giftUrlMap = new GiftDao(getActivity()).getGiftImages();
 		for(Object obj : giftUrlMap.entrySet()) {
 			Map.Entry e = (Map.Entry) obj;

@@ -231,7 +231,7 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
      * Despite the name, this fetches the banner files; the result goes through GwFilesCallback.
      */
     private void fetchPersonalInfo() {
-        ApiClient.getInstance(getActivity()).fetchGwFiles(new GwFilesCallback(this));
+        ApiClient.getInstance(getActivity()).requestBanners(new GwFilesCallback(this));
     }
 
     @Override

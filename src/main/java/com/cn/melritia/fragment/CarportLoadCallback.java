@@ -74,7 +74,7 @@ class CarportLoadCallback implements MessageListener {
             
             fragment.handler.removeMessages(1);
             fragment.handler.removeCallbacks(fragment.dismissTask);
-            MainHandler.post(fragment.dismissTask);            
+            MainHandler.getInstance().post(fragment.dismissTask);            
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -585,7 +585,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
             handler.sendMessageDelayed(handler.obtainMessage(WHAT_REFRESH_COINS), 30000);
             String uid = UserInfoPrefs.getInstance(getActivity()).getString("uid");
             String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();
-            ApiClient.getInstance(getActivity()).requestChatData(uid, targetId, roomId, sessionId, new FreeGiftCountCallback(this));
+            ApiClient.getInstance(getActivity()).requestFreeGiftCount(uid, targetId, roomId, sessionId, new FreeGiftCountCallback(this));
         }
     }
 
@@ -886,7 +886,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();
         String token = MemberPrefs.getInstance(getActivity()).getToken();
         showProgress(true);
-        ApiClient.getInstance(getActivity()).requestOperateRoom(uid, sessionId, token, giftId, roomId, count, new OperateRoomCallback(this, count));
+        ApiClient.getInstance(getActivity()).operateRoomUser(uid, sessionId, token, giftId, roomId, count, new OperateRoomCallback(this, count));
     }
 
     public void startTimerService(boolean giftInfo, boolean video) {

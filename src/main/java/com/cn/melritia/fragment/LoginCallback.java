@@ -21,11 +21,11 @@ class LoginCallback implements LoginStateListener {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
     }
 
     @Override
-    public void onLoginSucceed() {
+    public void onConnected() {
         this.fragment.showProgress(false);
         MemberPrefs.getInstance(this.fragment.getActivity()).setIfUserLogin(true);
         Intent intentCheck = new Intent();
@@ -38,25 +38,25 @@ class LoginCallback implements LoginStateListener {
     }
 
     @Override
-    public void onLoginFail() {
+    public void onTokenInvalid() {
         this.fragment.showProgress(false);
         MemberPrefs.getInstance(this.fragment.getActivity()).setIfUserLogin(false);
     }
 
     @Override
-    public void onConnectFail() {
+    public void onSocketFailed() {
         this.fragment.showProgress(false);
         this.fragment.showToast(R.string.toast_disconnect_IM);
     }
 
     @Override
-    public void onDisconnect() {
+    public void onLoggedIn() {
         SocketManager.getInstance(this.fragment.getActivity()).disconnect();
-        this.fragment.loginManager.retryLogin();
+        this.fragment.loginManager.connectSocket();
     }
 
     @Override
-    public void onError(String msg) {
+    public void onFailure(String msg) {
         this.fragment.showProgress(false);
         if (!StringUtils.isEmpty(msg)) {
             this.fragment.showToast(msg);
@@ -64,11 +64,11 @@ class LoginCallback implements LoginStateListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onRetry() {
     }
 
     @Override
-    public void onWaitReceiveFail() {
+    public void onHeartbeatTimeout() {
         // The fragment may already be detached when this fires, so host, activity and resources
         // are checked and any exception is only logged.
         try {

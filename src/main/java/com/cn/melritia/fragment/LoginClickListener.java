@@ -15,6 +15,6 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.showProgress(true);
-        this.fragment.loginManager.login(this.fragment.username, this.fragment.pwd, this.fragment.isPhone);
+        this.fragment.loginManager.loginWithAccount(this.fragment.username, this.fragment.pwd, this.fragment.isPhone);
     }
 }

@@ -65,7 +65,7 @@ public class NewHomeTabFragment extends YFragmentV4 implements View.OnClickListe
             return;
         Page p = ApiClient.getInstance(getActivity()).buildPage(page, pageSize);
         // requestCode is set to 5003 in onCreate; the first argument stays 1 for this list.
-        ApiClient.getInstance(getActivity()).requestLiveList(1, this.requestCode, p,
+        ApiClient.getInstance(getActivity()).requestAnchorPage(1, this.requestCode, p,
                 new NewHomeTabLoadCallback(this));
     }
 

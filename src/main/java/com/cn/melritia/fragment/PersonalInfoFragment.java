@@ -68,7 +68,7 @@ public class PersonalInfoFragment extends BasePersonalInfoFragment {
 	public void fetchAnchorInfo(boolean shouldShowProgress) {
 		showProgress(shouldShowProgress);
 		// The second argument is passed as an empty string.
-		ApiClient.getInstance(getActivity()).getAnchorInfo(userId, "", new PersonalInfoLoadCallback(this));
+		ApiClient.getInstance(getActivity()).getUserInfo(userId, "", new PersonalInfoLoadCallback(this));
 	}
 
 	@Override

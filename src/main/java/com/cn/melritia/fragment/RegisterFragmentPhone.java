@@ -51,7 +51,7 @@ public class RegisterFragmentPhone extends RegisterBaseFragment {
 
 	private void requestPhoneCode(final String mobile, final String uid, final String pwd) {
 		ApiClient.getInstance(getActivity())
-				.sendPhoneCode(mobile, true, uid, pwd, new PhoneCodeCallback(this));
+				.resetPassword(mobile, true, uid, pwd, new PhoneCodeCallback(this));
 	}
 
 	private void initScreenWidth() {

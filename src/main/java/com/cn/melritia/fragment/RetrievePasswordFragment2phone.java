@@ -51,7 +51,7 @@ public class RetrievePasswordFragment2phone extends YFragmentV4 {
         // 显示等待
         showProgress(true);
         // 查验手机验证码
-        ApiClient.getInstance(getActivity()).checkPhoneCode(userName, phoneCode, isPhone, new CallBack(getActivity(),
+        ApiClient.getInstance(getActivity()).checkRegisterCode(userName, phoneCode, isPhone, new CallBack(getActivity(),
                 ResultParser.class, false) {
             @Override
             protected void onSuccess(String soap, Object resultObj) {

@@ -161,7 +161,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
         // Only logged-in users request intimacy; others keep the "0" shown at start.
         if (MemberPrefs.getInstance(getActivity()).isIfUserLogin()) {
             final String id = UserInfoPrefs.getInstance(getActivity()).getString("uid");
-            ApiClient.getInstance(getActivity()).requestUserIntimacy(id, roomId, new CallBack(getActivity(),
+            ApiClient.getInstance(getActivity()).requestIntimacy(id, roomId, new CallBack(getActivity(),
                     RequestLiveUserIntimacyParser.class, false) {
                 @Override
                 protected void onSuccess(String soap, Object resultObj) {

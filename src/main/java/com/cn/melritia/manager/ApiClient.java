@@ -28,6 +28,7 @@ import com.cn.melritia.entity.im.forhttp.Code;
 import com.cn.melritia.entity.im.forhttp.DeviceProperties;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.entity.im.forhttp.Session;
+import com.cn.melritia.entity.im.RequestID;
 import com.cn.melritia.entity.im.forhttp.UserBaseInfo;
 import com.cn.melritia.entity.im.forsocket.ChatMessage;
 import com.cn.melritia.manager.http.FileUploader;
@@ -96,7 +97,7 @@ public class ApiClient {
 		return json;
 	}
 
-	public void postKind(int timeout, int type, int kindId, Page page, MessageListener listener) {
+	public void requestAnchorPage(int timeout, int type, int kindId, Page page, MessageListener listener) {
 		JSONObject json = new JSONObject();
 		Kind kind = new Kind();
 		kind.setType(type);
@@ -112,22 +113,22 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_ANCHOR_LIST_, true);
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setUseJobTask(false);
 		httpManager.setTimeouts(timeout, timeout);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postKindDefault(int type, int kindId, Page page, MessageListener listener) {
-		postKind(15000, type, kindId, page, listener);
+	public void requestAnchorPage(int type, int kindId, Page page, MessageListener listener) {
+		requestAnchorPage(15000, type, kindId, page, listener);
 	}
 
-	public void postUserBaseInfo(int timeout, MessageListener listener) {
+	public void loginByToken(int timeout, MessageListener listener) {
 		JSONObject json = new JSONObject();
 		JSONObject userbaseinfo = new JSONObject();
 		try {
-			userbaseinfo.put("", "abcd");
+			userbaseinfo.put("a", "abcd");
 			json.put("userbaseinfo", userbaseinfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -137,13 +138,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_FORGERY_LOGIN, true);
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setTimeouts(timeout, timeout);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRank(int typeId, String kind, Page page, MessageListener listener) {
+	public void getRankingList(int typeId, String kind, Page page, MessageListener listener) {
 		JSONObject reqRank = new JSONObject();
 		Rank rank = new Rank();
 		rank.setTypeId(typeId);
@@ -159,18 +160,18 @@ public class ApiClient {
 
 		String params = reqRank.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_RANK, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postCode(int timeout, String mobile, MessageListener listener) {
+	public void loginBySession(int timeout, String mobile, MessageListener listener) {
 
 		JSONObject reqCode = new JSONObject();
 		try {
 			JSONObject jsonCode = new JSONObject();
-			jsonCode.put("", mobile);
+			jsonCode.put("a", mobile);
 			reqCode.put("code", jsonCode);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -180,15 +181,14 @@ public class ApiClient {
 
 		String params = reqCode.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl,
-				"", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_EXT_LOGIN_WX, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setTimeouts(timeout, timeout);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postLoginWithTimeout(int timeout, String loginName,
+	public void loginByCredentials(int timeout, String loginName,
 			String password, boolean isMobile, MessageListener listener) {
 
 		JSONObject json = buildLoginJson(loginName, password, isMobile);
@@ -196,15 +196,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl,
-				"", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_LOGIN, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setTimeouts(timeout, timeout);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postAnchorPage(Page page, String anchorId, MessageListener listener) {
+	public void getCarList(Page page, String anchorId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(anchorId);
 
 		try {
@@ -217,7 +216,7 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_QUERY_MALL_CAR, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
@@ -240,7 +239,7 @@ public class ApiClient {
 
 		String params = requestObject.toString();
 
-		String url = buildUrl("", "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SIGN_RECEVICE_MSG, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
@@ -248,15 +247,15 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, new MessageReceiptCallback(this));
 	}
 
-	public void getServiceInfo(MessageListener listener) {
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+	public void requestBanners(MessageListener listener) {
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_BANNER, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.get(this.context, url, false, listener);
 	}
 
-	public void postAnchorSearch(String param, Page page,
+	public void searchAnchors(String param, Page page,
 								 MessageListener listener) {
 		JSONObject reqsearch = new JSONObject();
 		Anchorinfo anchorinfo = new Anchorinfo();
@@ -273,13 +272,13 @@ public class ApiClient {
 
 		String params = reqsearch.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SEARCH, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRoomOnline(String roomId, Page page, boolean showToast, MessageListener listener) {
+	public void loadOnlineUsers(String roomId, Page page, boolean showToast, MessageListener listener) {
 		JSONObject reqOnline = new JSONObject();
 		RoomOnlineInfo onlineInfo = new RoomOnlineInfo();
 		onlineInfo.setRoomid(roomId);
@@ -295,14 +294,14 @@ public class ApiClient {
 
 		String params = reqOnline.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_ROOM_ONLINE_INFO, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(showToast);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postAppVersion(String appVersion, MessageListener listener) {
+	public void checkUpdate(String appVersion, MessageListener listener) {
 		Appinfo appinfo = new Appinfo();
 		appinfo.setAppType("1");
 		appinfo.setVersion(appVersion);
@@ -317,13 +316,13 @@ public class ApiClient {
 
 		String params = reqappinfo.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CHECK_APP_UPDATE, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postQqLogin(String code, QQConnectUserInfoVo qqUserInfo, MessageListener listener) {
+	public void qqLogin(String code, QQConnectUserInfoVo qqUserInfo, MessageListener listener) {
 		Code codeObj = new Code();
 		codeObj.setCode(code);
 
@@ -339,7 +338,7 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_EXT_LOGIN_QQ, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
@@ -363,14 +362,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_GOLD, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.post(this.context, url, params, true, new GoldSyncCallback(this));
 	}
 
-	public void postTask(String userId, String sessionId, int taskId,
+	public void receiveMissionReward(String userId, String sessionId, int taskId,
 						 int giftType, int isDynamic, MessageListener listener) {
 		JSONObject requestObject = buildUserInfoJson(userId);
 
@@ -394,13 +393,13 @@ public class ApiClient {
 
 		String params = requestObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_RECEIVER_MISSION_MONEY, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postCar(String userId, String sessionId, int carId,
+	public void useCar(String userId, String sessionId, int carId,
 						MessageListener listener) {
 		JSONObject requestObject = buildUserInfoJson(userId);
 
@@ -422,13 +421,13 @@ public class ApiClient {
 
 		String params = requestObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_USE_CAR, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postWechatPay(String userId, String sessionId, long amount, MessageListener listener) {
+	public void createWxOrder(String userId, String sessionId, long amount, MessageListener listener) {
 		JSONObject requestObject = buildUserInfoJson(userId);
 
 		Session session = new Session();
@@ -449,13 +448,13 @@ public class ApiClient {
 
 		String params = requestObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_PAY_ORDER_WECHAT, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postAnchorInfo(String userId, String sessionId, Anchorinfo anchorinfo, MessageListener listener) {
+	public void updateAnchorInfo(String userId, String sessionId, Anchorinfo anchorinfo, MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -469,13 +468,13 @@ public class ApiClient {
 
 		attachDeviceInfo(jsonObject);
 		String params = jsonObject.toString();
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_EDIT_USERINFO, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postPayOrder(String userId, String sessionId,
+	public void createOrder(String userId, String sessionId,
 							 PayOrder payOrder, MessageListener listener) {
 
 		JSONObject jsonObject = buildUserInfoJson(userId);
@@ -495,17 +494,17 @@ public class ApiClient {
 
 		String url = "";
 		if (payOrder.getPayType() == 2)
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_PAY_ORDER_PAYECO, true);
 		else if (payOrder.getPayType() == 1)
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_PAY_ORDER_ALIPAY, true);
 		else
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_PAY_ORDER_WECHAT, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRankToUser(String kind, String toUserId, Page page, MessageListener listener) {
+	public void requestScoreboard(String kind, String toUserId, Page page, MessageListener listener) {
 		JSONObject reqRank = new JSONObject();
 		Rank rank = new Rank();
 		rank.setTypeId(2);
@@ -522,13 +521,13 @@ public class ApiClient {
 
 		String params = reqRank.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_RANK, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postSessionPage(String userId, String sessionId, Page page, boolean showToast,
+	public void requestAttentionList(String userId, String sessionId, Page page, boolean showToast,
 								MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -546,7 +545,7 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_ATTENTION_LIST, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(showToast);
@@ -554,7 +553,7 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postSessionNoJob(String userId, String sessionId, MessageListener listener) {
+	public void requestTaskList(String userId, String sessionId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -569,14 +568,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_QUERY_MISSION, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setUseJobTask(false);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postAttention(String userId, String anchorId, String sessionId, int attention, MessageListener listener) {
+	public void changeAttention(String userId, String anchorId, String sessionId, int attention, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -596,13 +595,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CONCERN_OR_CANCEL, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postGift(String userId, String sessionId, String token, int giftId, String receiveUserId, MessageListener listener) {
+	public void buyCar(String userId, String sessionId, String token, int giftId, String receiveUserId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
 		Session session = new Session();
@@ -629,15 +628,15 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_PAY_CAR, true);
 		if (!StringUtils.isEmpty(receiveUserId))
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GIVE_CAR, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRedpacket(String userId, String sessionId, String redpacketId, Page page, MessageListener listener) {
+	public void queryReceiveRank(String userId, String sessionId, String redpacketId, Page page, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
 		Session session = new Session();
@@ -662,13 +661,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_RANK_LIST_RED_PACKETS, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postFeedback(String userId, String sessionId, String msg, MessageListener listener) {
+	public void updateSetting(String userId, String sessionId, String msg, MessageListener listener) {
 		JSONObject jsonObject = new JSONObject();
 		UserBaseInfo userbaseinfo = new UserBaseInfo();
 		userbaseinfo.setUserId(userId);
@@ -690,13 +689,13 @@ public class ApiClient {
 
 		String params = jsonObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_FEEDBACK, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRoomBanned(String userId, String sessionId, String targetUserId, String roomId,
+	public void setRoomManager(String userId, String sessionId, String targetUserId, String roomId,
 							   int type, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		RoomBannedOperationVo roomBannedOperationVo = new RoomBannedOperationVo();
@@ -718,13 +717,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_HOUSE_MANAGE, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRoomAck(String userId, String anchorId, String roomId, String sessionId,
+	public void requestFreeGiftCount(String userId, String anchorId, String roomId, String sessionId,
 							MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Anchorinfo anchorinfo = new Anchorinfo();
@@ -737,7 +736,7 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_QUERY_FREE_GIFT, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
@@ -745,7 +744,7 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRedpacketGift(String userId, String anchorId,
+	public void sendRedpacket(String userId, String anchorId,
 								  String roomId, String sessionId, RedpacketSendVo vo,
 								  MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
@@ -769,13 +768,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SEND_RED_PACKETS, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postFreeGift(String userId, String anchorId,
+	public void giveFreeGiftRequest(String userId, String anchorId,
 							 String roomId, String sessionId,String token, int giftId,
 							 MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
@@ -805,13 +804,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", false);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GIVE_FREE_GIFT, false);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, false, listener);
 	}
 
-	public void postGiftCount(String userId, String anchorId, String roomId, String sessionId, String giftId,
+	public void sendGiftRequest(String userId, String anchorId, String roomId, String sessionId, String giftId,
 							  String token, int giftNum, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -825,8 +824,8 @@ public class ApiClient {
 
 		JSONObject gift = new JSONObject();
 		try {
-			gift.put("", giftId);
-			gift.put("", giftNum);
+			gift.put("a", giftId);
+			gift.put("b", giftNum);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -843,13 +842,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GIVE_GIFT, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postHorn(String userId, String sessionId, String token,
+	public void sendMessage(String userId, String sessionId, String token,
 						 String anchorId, String roomId, String msg, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -873,13 +872,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SEND_HORN, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postVisit(String userId, String sessionId, List<PlayHistoryBean> playHistoryBeen, MessageListener listener) {
+	public void syncSessions(String userId, String sessionId, List<PlayHistoryBean> playHistoryBeen, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -905,26 +904,26 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CHECK_IN_BROWSE, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postLogin(String loginName, String password, boolean isMobile, MessageListener listener) {
+	public void register(String loginName, String password, boolean isMobile, MessageListener listener) {
 		JSONObject json = buildLoginJson(loginName, password, isMobile);
 		attachDeviceInfo(json);
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_REGIST_LOGIN, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postGiftList(String userId, boolean showToast, MessageListener listener) {
+	public void getGiftList(String userId, boolean showToast, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Gift gift = new Gift();
 		gift.setDesc("giftNew");
@@ -939,14 +938,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_GIFT_LIST, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(showToast);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postCodeLogin(String username, boolean isMobile, String code, String uuid, MessageListener listener) {
+	public void resetPassword(String username, boolean isMobile, String code, String uuid, MessageListener listener) {
 		JSONObject json = buildLoginJson(username, null, isMobile);
 
 		attachDeviceInfo(json);
@@ -965,21 +964,21 @@ public class ApiClient {
 
 			params = json.toString();
 
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_CODE_2PHONE,true);
 		} else {
 			params = json.toString();
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_CODE_2EMAIL,true);
 		}
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void uploadFiles(Map files, String token,
+	public void uploadIcon(Map files, String token,
 							String userId, MessageListener listener) {
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",false);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_UPLOAD,false);
 		FileUploader uploader = new FileUploader();
-		uploader.upload(context, url, token, userId, files, false, listener);
+		uploader.post(context, url, token, userId, files, false, listener);
 	}
 
 	public void attachDeviceInfo(JSONObject json) {
@@ -994,7 +993,7 @@ public class ApiClient {
 		}
 	}
 
-	public void postRedpacketRecord(boolean publicRecord, String userId, String sessionId,
+	public void fetchHistoryPage(boolean publicRecord, String userId, String sessionId,
 									String token, Page page, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -1022,15 +1021,15 @@ public class ApiClient {
 
 		String url = "";
 		if (publicRecord)
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SEND_HISTORY_LIST_RED_PACKETS,true);
 		else
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_RECEIVER_HISTORY_LIST_RED_PACKETS,true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRedpacketRemark(boolean publicRecord, String userId,
+	public void fetchHistory(boolean publicRecord, String userId,
 									String sessionId, String token, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -1057,9 +1056,9 @@ public class ApiClient {
 
 		String url = "";
 		if (publicRecord)
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SEND_HISTORY_COLLECT_RED_PACKETS, true);
 		else
-			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+			url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_RECEIVER_HISTORY_COLLECT_RED_PACKETS, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
@@ -1087,11 +1086,11 @@ public class ApiClient {
 		return jsonObject;
 	}
 
-	public void getOpenBoxConfig(MessageListener listener) {
+	public void fetchGiftConfig(MessageListener listener) {
 		postSysConfig("open_box_conf", listener);
 	}
 
-	public void getRedirectUrl(String url, MessageListener listener) {
+	public void getAnchorStatus(String url, MessageListener listener) {
 		String requestUrl = "" + url + "?get_url=1";
 		HttpManager2 manager = new HttpManager2();
 		manager.setShowToast(false);
@@ -1099,7 +1098,7 @@ public class ApiClient {
 		manager.get(context, requestUrl, false, listener);
 	}
 
-	public void postSessionWithPage(String userId, String sesssionId, Page page, MessageListener listener) {
+	public void getPlayHistory(String userId, String sesssionId, Page page, MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sesssionId);
@@ -1113,13 +1112,13 @@ public class ApiClient {
 
 		attachDeviceInfo(jsonObject);
 		String params = jsonObject.toString();
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_HISTORY, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postContribute(String userId, String roomId, MessageListener listener) {
+	public void requestIntimacy(String userId, String roomId, MessageListener listener) {
 
 		JSONObject jsonObject = buildUserInfoJson(userId);
 		Anchorinfo anchorinfo = new Anchorinfo();
@@ -1136,23 +1135,23 @@ public class ApiClient {
 
 		String params = jsonObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", false);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_CONTRIBUTE_FOR_ROOM, false);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, false, listener);
 	}
 
-	public void postNewPassword(String loginName, String pwd, String verCode, int sessionId, MessageListener listener) {
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",true);
+	public void resetPasswordWithCode(String loginName, String pwd, String verCode, int sessionId, MessageListener listener) {
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_SET_NEWPASSWORD,true);
 		JSONObject json = new JSONObject();
 		JSONObject userBaseInfo = new JSONObject();
 		JSONObject reqverCode = new JSONObject();
 		try {
-			userBaseInfo.put("", loginName);
-			userBaseInfo.put("", pwd);
+			userBaseInfo.put("a", loginName);
+			userBaseInfo.put("b", pwd);
 
-			reqverCode.put("", verCode);
-			reqverCode.put("", sessionId);
+			reqverCode.put("a", verCode);
+			reqverCode.put("b", sessionId);
 
 			json.put("userbaseinfo", userBaseInfo);
 			json.put("code", reqverCode);
@@ -1169,7 +1168,7 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postPeachPick(String userId, String roomId,
+	public void sendPeach(String userId, String roomId,
 							  String anchorId, int peachOrder, String sessionId,
 							  MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
@@ -1194,13 +1193,13 @@ public class ApiClient {
 
 		String params = jsonObject.toString();
 
-		String url =buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "",true);
+		String url =buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_PICK_GAME_PEACH,true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRedpacketOpen(String userId, String sessionId,
+	public void grabRedpacket(String userId, String sessionId,
 								  String redpacketId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -1222,13 +1221,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_RECEIVER_RED_PACKETS, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postHitEgg(String userId, String sessionId, String roomId,
+	public void requestHitEgg(String userId, String sessionId, String roomId,
 						   String token, int hitEggNum, MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
 		Session session = new Session();
@@ -1245,13 +1244,13 @@ public class ApiClient {
 
 		String params = jsonObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_HIT_EGG, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRoomBan(String userId, String anchorId, String roomId,
+	public void enterRoom(String userId, String anchorId, String roomId,
 							String sessionid, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		RoomBannedOperationVo roomBannedOperationVo = new RoomBannedOperationVo();
@@ -1273,14 +1272,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_ROOM_JOIN_EXIT, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setUseJobTask(false);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postGagRoom(String userId, String sessionId,
+	public void operateRoomUser(String userId, String sessionId,
 							String token, String targetUserId,String roomId, int optGag,
 							MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
@@ -1307,13 +1306,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GAG_ROOM, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postCarport(String sessionId, String token, String userId,
+	public void openChest(String sessionId, String token, String userId,
 							String anchorId, String anchorLevel, String roomId, int carportId,
 							MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
@@ -1343,13 +1342,13 @@ public class ApiClient {
 
 		String params = jsonObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_ROB_PARK, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postVerifyCode(String phone, String code, boolean isMobile, MessageListener listener) {
+	public void checkRegisterCode(String phone, String code, boolean isMobile, MessageListener listener) {
 
 		JSONObject json = buildLoginJson(phone, null, isMobile);
 		Code codeObj = new Code();
@@ -1369,13 +1368,13 @@ public class ApiClient {
 
 		String params = json.toString();
 		boolean encrypt = JsonUtils.shouldEncrypt(params);
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", encrypt);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CHECK_CODE, encrypt);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, encrypt, listener);
 	}
 
-	public void postRoomId(String roomId, boolean showToast, MessageListener listener) {
+	public void fetchRoomGifts(String roomId, boolean showToast, MessageListener listener) {
 
 		JSONObject requestObject = new JSONObject();
 
@@ -1392,22 +1391,22 @@ public class ApiClient {
 
 		String params = requestObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_QUERY_PARK, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(showToast);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void getNotice(MessageListener listener) {
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+	public void getGwFiles(MessageListener listener) {
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_LOGO, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.get(this.context, url, true, listener);
 	}
 
-	public void postRoomEncrypt(String roomId, MessageListener listener) {
+	public void getVideoUrl(String roomId, MessageListener listener) {
 		JSONObject requestObject = new JSONObject();
 
 		RoomEncryptvo vo = new RoomEncryptvo();
@@ -1420,7 +1419,7 @@ public class ApiClient {
 
 		String params = requestObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_ROOM_ENCRYPTVO, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
@@ -1428,7 +1427,7 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postFreeGiftUpdate(String userId, String sessionId,
+	public void requestFreeGiftCount(String userId, String sessionId,
 								   MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
@@ -1450,14 +1449,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", false);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CHANGE_FREE_GIFT, false);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.post(this.context, url, params, false, listener);
 	}
 
-	public void postPeachTree(String userId, String sessionId,
+	public void loadPeachList(String userId, String sessionId,
 							  String roomId, int payPeachTreeNum, MessageListener listener) {
 		JSONObject json = null;
 
@@ -1486,13 +1485,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_GAME_PEACH, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRedpacketSend(String userId, String sessionId, String roomId, MessageListener listener) {
+	public void queryRank(String userId, String sessionId, String roomId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
 		Session session = new Session();
@@ -1516,13 +1515,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_RANK_COLLECT_RED_PACKETS, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postBindMobile(String loginName, String password,
+	public void bindPhone(String loginName, String password,
 							   String mobile, String verCode, MessageListener listener) {
 
 		JSONObject json = new JSONObject();
@@ -1549,26 +1548,26 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_BINDING_PHONE, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void getPayConfig(MessageListener listener) {
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+	public void getDownloadZipList(MessageListener listener) {
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_ZIP_LIST, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.get(this.context, url, false, listener);
 	}
 
-	public void postCheckOrder(String orderId, MessageListener listener) {
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+	public void checkOrderInfo(String orderId, MessageListener listener) {
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CHECK_ORDERINFO, true);
 		JSONObject json = new JSONObject();
 		JSONObject payOrder = new JSONObject();
 		try {
-			payOrder.put("", orderId);
+			payOrder.put("a", orderId);
 
 			json.put("payorder", payOrder);
 		} catch (JSONException e) {
@@ -1584,7 +1583,7 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postCodeCheck(String mobile, String userId, MessageListener listener) {
+	public void passwordLogin(String mobile, String userId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Code codeObj = new Code();
 		codeObj.setCode(mobile);
@@ -1599,13 +1598,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_EXT_LOGIN_WB, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postPeach(String userId, String sessionId, String roomId, MessageListener listener) {
+	public void pluckGift(String userId, String sessionId, String roomId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -1624,14 +1623,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_REMOVAL_MITAO_PLAN, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setTimeouts(30000, 30000);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postRoomEnter(String userId, String roomId, String sessionId, String token, MessageListener listener) {
+	public void receiveChest(String userId, String roomId, String sessionId, String token, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -1651,13 +1650,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_OPEN_CHEST, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postPeachInfo(String roomId, MessageListener listener) {
+	public void loadPeachInfo(String roomId, MessageListener listener) {
 		JSONObject json = new JSONObject();
 
 		PeachVo vo = new PeachVo();
@@ -1673,14 +1672,14 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_MITAO_PLAN, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postUserSession(String userId, String sessionId, MessageListener listener) {
+	public void getUserInfo(String userId, String sessionId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sessionId);
@@ -1695,7 +1694,7 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_USERINFO, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
@@ -1715,7 +1714,7 @@ public class ApiClient {
 
 		String params = reqKey.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_SYS_CONFIG, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setTimeouts(1000, 1000);
@@ -1723,7 +1722,7 @@ public class ApiClient {
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postSimpleSession(String userId, String sessionId, MessageListener listener) {
+	public void fetchFreeCount(String userId, String sessionId, MessageListener listener) {
 		JSONObject json = buildUserInfoJson(userId);
 
 		Session session = new Session();
@@ -1739,13 +1738,13 @@ public class ApiClient {
 
 		String params = json.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_BACKPACK, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postOptionalRoom(String userId, String roomId,
+	public void loadTopGift(String userId, String roomId,
 								 MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
 		Anchorinfo anchorinfo = null;
@@ -1766,13 +1765,13 @@ public class ApiClient {
 
 		String params = jsonObject.toString();
 
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_GET_ANCHOR_MEDAL, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postSessionCheck(String userId, String sesssionId, MessageListener listener) {
+	public void cancelUseCar(String userId, String sesssionId, MessageListener listener) {
 		JSONObject jsonObject = buildUserInfoJson(userId);
 		Session session = new Session();
 		session.setSessionid(sesssionId);
@@ -1785,13 +1784,13 @@ public class ApiClient {
 
 		attachDeviceInfo(jsonObject);
 		String params = jsonObject.toString();
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_CANCEL_CAR, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.post(this.context, url, params, true, listener);
 	}
 
-	public void postAnchorStatus(String userId, String roomId, MessageListener listener) {
+	public void requestUserInfo(String userId, String roomId, MessageListener listener) {
 		JSONObject jsonObject = new JSONObject();
 		Anchorinfo anchorinfo = new Anchorinfo();
 		anchorinfo.setUserId(userId);
@@ -1806,7 +1805,7 @@ public class ApiClient {
 
 		attachDeviceInfo(jsonObject);
 		String params = jsonObject.toString();
-		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, "", true);
+		String url = buildUrl(MelritiaApplication.getInstance().serviceBaseUrl, RequestID.ID_NEW_GET_USER_INFO, true);
 
 		HttpManager2 httpManager = new HttpManager2();
 		httpManager.setShowToast(false);

@@ -27,7 +27,7 @@ class GoldSyncCallback implements MessageListener {
             Anchorinfo callbackAn = JsonUtil.parseJSonObject(Anchorinfo.class, result);
             if (resultJson != null && resultJson.status == 0) {//http成功
                 if (callbackAn != null) {
-                    UserInfoPrefs.getInstance(owner.context).setString("newGold", callbackAn.getGold());
+                    UserInfoPrefs.getInstance(owner.context).setLong("newGold", callbackAn.getGold());
                 }
             }
         } catch (Exception e) {

@@ -101,7 +101,7 @@ public class ImLoginManager {
      * 伪登录
      */
 
-    public void startTokenLogin() {
+    public void loginAsGuest() {
 
         tokenLogin(15000);
     }
@@ -127,7 +127,7 @@ public class ImLoginManager {
                 SocketManager
                         .getInstance(context)
                         .connect(MelritiaApplication.getInstance().imServerHost,
-                                9999, new SocketConnectCallback(this));
+                                MelritiaApplication.getInstance().imServerPort, new SocketConnectCallback(this));
             }
         }
     }

@@ -23,4 +23,10 @@ class RoomJoinCallback implements StateListener {
         owner.handler.sendEmptyMessage(4);
 
     }
+
+    @Override
+    public void onTimeout() {
+        Logger.log("加入房间超时");
+        owner.handler.sendEmptyMessage(4);
+    }
 }

@@ -36,7 +36,7 @@ class GwFilesCallback implements MessageListener {
                         String url = list.get(0).getAppShowImg();
                         String upTime = list.get(0).getUpDataTime();
 						// The null third argument is passed as it stands to updateShowImage.
-						service.updateShowImage(url, upTime, null);
+						service.saveInformation(url, upTime, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ public class LiveUrlFetcher implements Runnable {
     @SuppressWarnings("rawtypes")
     public LiveUrlFetcher(TimerUpdateService service, List anchors, SparseArray videoUrls) {
         this.service = service;
-        this.url = "http://service.api.example/C13/1/";
+        this.url = MelritiaApplication.getInstance().serviceBaseUrl + "/C13/1/";
         this.anchors = anchors;
         this.videoUrls = videoUrls;
         // destroyed is set true on construction and acts as the keep-running flag; clearing it

@@ -34,7 +34,7 @@ class ShowImageListener implements ImageListener {
                 Bitmap b = ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                 BitmapCache2 bitmapCache2 = MelritiaApplication.getInstance().imageCache;
                 if (bitmapCache2 != null && b != null)
-                    bitmapCache2.putBitmap(LaunchActivity.SHOW_IMAGE_CACHE_KEY, b);
+                    bitmapCache2.putBitmap(LaunchActivity.launchDefaultUrlKey, b);
             }
         }
     }

@@ -234,7 +234,7 @@ public class TimerUpdateService extends Service {
      * @param startOffset  下载起始位置
      * @param zipMd5  zip文件Md5值
      */
-    private void downloadZip(final int zipId, String zipUrl,
+    void downloadZip(final int zipId, String zipUrl,
                              final long startOffset, String zipMd5) {
         URL url = null;
         HttpURLConnection connection = null;

@@ -14,6 +14,6 @@ class ZipDownloadRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the current size so a download can continue from where it stopped.
-        service.downloadZip(zip.getId(), zip.getZipUrl(), zip.getCurSize(), zip.getMd5());
+        service.downloadZip(zip.getId(), zip.getZipUrl(), (long) zip.getCurSize(), zip.getMd5());
     }
 }

@@ -49,7 +49,7 @@ class ZipInfoCallback implements MessageListener {
                 }
             }
             // The queue is reloaded from the store after merging so downloads follow stored state.
-            service.zipQueue = service.downloadRecordStore.get(0);
+            service.zipQueue = service.downloadRecordStore.getByDownloadState(0);
             service.startNextZipDownload();
         }
     }

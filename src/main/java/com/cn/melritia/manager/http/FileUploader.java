@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.HttpEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.util.CharsetUtils;
 
@@ -90,7 +90,7 @@ public class FileUploader {
 		boolean result = true;
 
 		try {
-			MultipartEntity entity = null;
+			HttpEntity entity = null;
 			if (files != null) {
 				// Each pass builds a fresh entity, so only the last file in iteration order is
 				// sent.

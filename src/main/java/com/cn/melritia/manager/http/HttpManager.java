@@ -24,6 +24,13 @@ public class HttpManager {
             }
     }
 
+    /**
+     * Stops the background work of the HTTP layer; called once, when the app exits.
+     */
+    public static void release() {
+        MainHandler.pool.shutdownNow();
+    }
+
     public void onBeforeRequest() {
 
     }

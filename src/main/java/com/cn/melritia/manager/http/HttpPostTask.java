@@ -150,7 +150,7 @@ public class HttpPostTask extends HttpTask3 {
 	}
 
 	@Override
-	public Object doInBackground(Object[] params) {
-		return runRequest((String[]) params);
+	public String doInBackground(String... params) {
+		return runRequest(params);
 	}
 }

@@ -68,7 +68,7 @@ public class HttpResponseHandler extends Handler {
 					task.listener.onGatewayTimeout();
 					break;
 				case SC_ERROR:// 异常
-					task.listener.onServerError();
+					task.listener.onInternalServerError();
 					break;
 				case SC_UNAVAILABLE:// 服务不可用
 					task.listener.onServiceUnavailable();
@@ -80,16 +80,16 @@ public class HttpResponseHandler extends Handler {
 					task.listener.onNoNetwork();
 					break;
 				case SC_NO_CALL_RESOURCE:// 网络不通
-					task.listener.onConnectFailed();
+					task.listener.onClientFail();
 					break;
 				case SC_NO_RESPONSE_CONTENT: // 应答时无应答内容
-					task.listener.onNoResponseContent();
+					task.listener.onParserFail();
 					break;
 				case SC_IO_EEROR: // 网络IO异常
-					task.listener.onIoError();
+					task.listener.onIOException();
 					break;
 				case CALL_PROTOCOL_ERROR:// 协议异常
-					task.listener.onProtocolError();
+					task.listener.onProtocolException();
 					break;
 			}
 		}

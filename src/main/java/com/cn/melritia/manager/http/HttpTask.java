@@ -82,7 +82,7 @@ public class HttpTask implements Runnable {
         }
 
         // Registration comes last so the task is fully set up before anything runs it.
-        MainHandler.register(this);
+        MainHandler.execute(this);
 
     }
 

@@ -75,7 +75,7 @@ public class HttpTask2 implements Runnable {
 	public String request(String... args) {
 		// When offline, no connection is attempted; the caller gets null and the handler gets
 		// SC_NO_NETWORK.
-		if (NetUtils.isConnected(context)) {
+		if (NetUtils.isNetworkConnected(context)) {
 			String result = null;
 			InputStream inputStream = null;
 			OutputStream out = null;
@@ -192,9 +192,9 @@ public class HttpTask2 implements Runnable {
 	public void onResponse(String object) {
 		Logger.debug("response ", object);
 		if (!StringUtils.isEmpty(object)) {
-			listener.onSuccess(object);
+			listener.onResponse(object);
 		} else {
-			listener.onEmpty();
+			listener.onEmptyResponse();
 		}
 	}
 

@@ -28,13 +28,13 @@ class UploadCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onEmptyResponse() {
 		// onReady is always signalled here, whatever the outcome; listener must be non-null.
 		listener.onReady();
 	}
 
 	@Override
-	public void onSuccess(String results) {
+	public void onResponse(String results) {
 		listener.onEvent(results);
 	}
 

@@ -53,7 +53,7 @@ public class MessageHandler extends Handler{
 			// 发送消息异常
 			case 30004:
 				Integer requestId = (Integer)msg.obj;
-				manager.closeForce(requestId);
+				manager.handleCallbackCode(requestId);
 				break;
 			// 收到服务器消息
 			case 100020:

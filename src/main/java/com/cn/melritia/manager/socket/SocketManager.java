@@ -121,7 +121,7 @@ public class SocketManager extends Service {
 	 * 
 	 * @param state
 	 */
-	private void handleCallbackCode(int state) {
+	void handleCallbackCode(int state) {
 		switch (state) {
 		case 11000:
 			// 验证用户
@@ -1034,7 +1034,7 @@ public class SocketManager extends Service {
 			e.printStackTrace();
 		}
 		this.connectListener = connectListener;
-		connectThread = new SocketConnectTask(MelritiaApplication.getInstance().imServerHost, 9999,socket, handler);
+		connectThread = new SocketConnectTask(ip, port, socket, handler);
 		ThreadManager.getInstance().execute(connectThread);
 
 		return true;

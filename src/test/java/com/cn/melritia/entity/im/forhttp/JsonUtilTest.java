@@ -3,19 +3,15 @@ package com.cn.melritia.entity.im.forhttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.cn.melritia.entity.Anchorinfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsonUtilTest {
 
     private static final String ENVELOPE = "{\"result\":{\"a\":0,\"b\":\"ok\"},"

@@ -1,0 +1,216 @@
+package server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * The IM socket side of the stub server. Frames are a 4-byte little-endian length and the gzipped
+ * UTF-8 JSON {"funID", "seqID", "data"}. Verify 11000 (by the HTTP session) → 12000 with a new IM
+ * token, or 13000; heartbeat 11004 → 12004; join/exit 11006/11007 → 12006/12007; chat 11001 →
+ * 12001 to the sender and 11002 to the room (sender included) or to the private target. A second
+ * verify of the same account kicks the first connection with 21000. State.push reaches the rooms
+ * and users from the HTTP side.
+ */
+class ImServer implements State.Push {
+
+    private final State state;
+    private final ServerSocket server;
+    private final Map<String, Connection> byUid = new ConcurrentHashMap<>();
+    private final Map<String, Set<Connection>> rooms = new ConcurrentHashMap<>();
+    private final AtomicInteger msgIds = new AtomicInteger();
+
+    ImServer(State state, int port) throws IOException {
+        this.state = state;
+        this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        state.push = this;
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Connection c = new Connection(server.accept());
+                    new Thread(c::run, "im-" + c.socket.getPort()).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "im-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    int port() {
+        return server.getLocalPort();
+    }
+
+    void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (Connection c : byUid.values()) {
+            c.close();
+        }
+    }
+
+    public void toRoom(String roomId, JSONObject message) {
+        for (Connection c : rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet())) {
+            c.send(message);
+        }
+    }
+
+    public void toUser(String uid, JSONObject message) {
+        Connection c = byUid.get(uid);
+        if (c != null) {
+            c.send(message);
+        }
+    }
+
+    static JSONObject frame(int funId, int seqId, JSONObject data) {
+        try {
+            return new JSONObject().put("funID", funId).put("seqID", seqId).put("data", data);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JSONObject status(int status) throws JSONException {
+        return new JSONObject().put("status", status);
+    }
+
+    private class Connection {
+        final Socket socket;
+        State.User user;
+
+        Connection(Socket socket) {
+            this.socket = socket;
+        }
+
+        void run() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] header = new byte[4];
+                    in.readFully(header);
+                    int length = (header[0] & 0xff) | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24;
+                    byte[] body = new byte[length];
+                    in.readFully(body);
+                    handle(new JSONObject(new String(MitaoServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body))),
+                            StandardCharsets.UTF_8)));
+                }
+            } catch (IOException | JSONException e) {
+                close();
+            }
+        }
+
+        void handle(JSONObject frame) throws JSONException {
+            int seq = frame.optInt("seqID");
+            JSONObject data = frame.optJSONObject("data");
+            data = data != null ? data : new JSONObject();
+            int funId = frame.optInt("funID");
+            if (funId == 11000) {
+                verify(seq, data);
+            } else if (user == null || (funId != 11004 && !user.imToken.equals(data.optString("token")))) {
+                send(frame(13000, seq, status(user == null ? 5008 : 5001)));
+            } else if (funId == 11004) {
+                send(frame(12004, seq, status(2000)));
+            } else if (funId == 11006 || funId == 11007) {
+                String roomId = data.optString("roomId");
+                boolean known = state.anchorByRoom(roomId) != null;
+                if (known && funId == 11006) {
+                    rooms.computeIfAbsent(roomId, k -> ConcurrentHashMap.newKeySet()).add(this);
+                } else if (known) {
+                    rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet()).remove(this);
+                }
+                send(frame(funId + 1000, seq, status(known ? 2000 : 5005)));
+            } else if (funId == 11001) {
+                chat(seq, data);
+            }
+        }
+
+        /** Accepts the HTTP session of the uid, and the last IM token of the account when one is sent. */
+        void verify(int seq, JSONObject data) throws JSONException {
+            State.User u = state.bySession(data.optString("sessionId"));
+            String token = data.optString("token");
+            if (u == null || !u.uid.equals(data.optString("uid")) || !(token.isEmpty() || token.equals(u.imToken))) {
+                send(frame(13000, seq, status(5001)));
+                return;
+            }
+            user = u;
+            u.imToken = u.uid + "-" + UUID.randomUUID();
+            Connection old = byUid.put(u.uid, this);
+            if (old != null && old != this) {
+                old.send(frame(21000, 0, status(2000).put("user", new JSONObject().put("uid", u.uid))));
+                old.close();
+            }
+            send(frame(12000, seq, status(2000).put("token", u.imToken)));
+        }
+
+        /** msgtype 2: to the room targetid (the sender must be in it); 1: to the user targetid. */
+        void chat(int seq, JSONObject data) throws JSONException {
+            String target = data.optString("targetid");
+            boolean room = data.optInt("msgtype") == 2;
+            if (room && !rooms.getOrDefault(target, ConcurrentHashMap.newKeySet()).contains(this)) {
+                send(frame(12001, seq, status(5005)));
+                return;
+            }
+            long now = System.currentTimeMillis();
+            send(frame(12001, seq, status(2000).put("datetime", now)));
+            JSONObject sender = data.optJSONObject("user") != null ? data.getJSONObject("user") : new JSONObject();
+            JSONObject message = new JSONObject().put("status", 2000).put("type", data.optInt("type", 1))
+                    .put("msgtype", data.optInt("msgtype")).put("datetime", now)
+                    .put("msgid", String.valueOf(msgIds.incrementAndGet())).put("targetid", target)
+                    .put("content", data.opt("content")).put("user", sender.put("uid", user.uid))
+                    .putOpt("to", data.optJSONObject("to"));
+            if (room) {
+                toRoom(target, frame(11002, 0, message));
+            } else {
+                toUser(target, frame(11002, 0, message));
+            }
+        }
+
+        synchronized void send(JSONObject frame) {
+            try {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                GZIPOutputStream gzip = new GZIPOutputStream(zipped);
+                gzip.write(frame.toString().getBytes(StandardCharsets.UTF_8));
+                gzip.finish();
+                int n = zipped.size();
+                OutputStream out = socket.getOutputStream();
+                out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
+                zipped.writeTo(out);
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            if (user != null) {
+                byUid.remove(user.uid, this);
+            }
+            for (Set<Connection> members : rooms.values()) {
+                members.remove(this);
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
