@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
@@ -37,7 +38,7 @@ public class ApiClientTest {
     private ApiClient api;
 
     /** What one request delivered to its MessageListener. */
-    static class Reply implements MessageListener {
+    public static class Reply implements MessageListener {
         Object body;
         boolean failed;
 
@@ -50,7 +51,7 @@ public class ApiClientTest {
         }
 
         /** Runs the main looper until the answer is in; the JSON text. */
-        String await() throws InterruptedException {
+        public String await() throws InterruptedException {
             for (int i = 0; i < 500 && body == null && !failed; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
@@ -63,8 +64,9 @@ public class ApiClientTest {
     @Before
     public void startServer() throws Exception {
         server = MitaoServer.start(0, 0);
-        MelritiaApplication.getInstance().serviceBaseUrl = server.baseUrl();
-        api = ApiClient.getInstance(MelritiaApplication.getInstance());
+        MelritiaApplication app = FreshProcess.start();
+        app.serviceBaseUrl = server.baseUrl();
+        api = ApiClient.getInstance(app);
     }
 
     @After
