@@ -68,17 +68,33 @@ class ImServer implements State.Push {
         }
     }
 
+    /** Delivers the data of an 11002 message to everyone in the room. */
     public void toRoom(String roomId, JSONObject message) {
+        JSONObject frame = chatFrame(message);
         for (Connection c : rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet())) {
-            c.send(message);
+            c.send(frame);
         }
     }
 
+    /** Delivers the data of an 11002 message to the user, when connected. */
     public void toUser(String uid, JSONObject message) {
         Connection c = byUid.get(uid);
         if (c != null) {
-            c.send(message);
+            c.send(chatFrame(message));
         }
+    }
+
+    /** An 11002 frame; the message gets a status, a time and an id when it has none. */
+    private JSONObject chatFrame(JSONObject message) {
+        try {
+            if (!message.has("msgid")) {
+                message.put("msgid", String.valueOf(msgIds.incrementAndGet()));
+            }
+            message.put("status", message.optInt("status", 2000)).put("datetime", message.optLong("datetime", System.currentTimeMillis()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return frame(11002, 0, message);
     }
 
     static JSONObject frame(int funId, int seqId, JSONObject data) {
@@ -172,15 +188,14 @@ class ImServer implements State.Push {
             long now = System.currentTimeMillis();
             send(frame(12001, seq, status(2000).put("datetime", now)));
             JSONObject sender = data.optJSONObject("user") != null ? data.getJSONObject("user") : new JSONObject();
-            JSONObject message = new JSONObject().put("status", 2000).put("type", data.optInt("type", 1))
-                    .put("msgtype", data.optInt("msgtype")).put("datetime", now)
-                    .put("msgid", String.valueOf(msgIds.incrementAndGet())).put("targetid", target)
+            JSONObject message = new JSONObject().put("type", data.optInt("type", 1))
+                    .put("msgtype", data.optInt("msgtype")).put("datetime", now).put("targetid", target)
                     .put("content", data.opt("content")).put("user", sender.put("uid", user.uid))
                     .putOpt("to", data.optJSONObject("to"));
             if (room) {
-                toRoom(target, frame(11002, 0, message));
+                toRoom(target, message);
             } else {
-                toUser(target, frame(11002, 0, message));
+                toUser(target, message);
             }
         }
 

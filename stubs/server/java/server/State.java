@@ -44,7 +44,11 @@ public class State {
         }
     }
 
-    /** Where the socket side delivers what the HTTP side pushes; a no-op until the IM server is up. */
+    /**
+     * Where the socket side delivers what the HTTP side pushes: the data of an 11002 message, e.g.
+     * {"type": 5, "content": {"id", "num", "type"}, "user": {...}} for a gift or type 8 with
+     * {"id"} for a red packet. A no-op until the IM server is up.
+     */
     public interface Push {
         void toRoom(String roomId, JSONObject message);
 

@@ -26,11 +26,7 @@ public class Kind extends JsonParseInterface {
 
 	@Override
 	public void parseJson(JSONObject json) {
-		if (json == null)
-			return;
 		this.json = json;
-		type = getInt("a", 0);
-		kindId = getInt("b", 0);
 	}
 
 	@Override

@@ -98,6 +98,10 @@ public class OnlineUserInfo extends JsonParseInterface {
 		return freeGiftUserSum;
 	}
 
+	public int getIndex() {
+		return index;
+	}
+
 	public void setIndex(int index) {
 		this.index = index;
 	}

@@ -57,15 +57,7 @@ public class RoomBannedOperationVo extends JsonParseInterface {
 
 	@Override
 	public void parseJson(JSONObject json) {
-		if (json == null)
-			return;
 		this.json = json;
-		userId = getString("a");
-		roomId = getString("b");
-		type = getInt("c", 0);
-		hours = getInt("d", 0);
-		anchorId = getString("f");
-		msg = getString("g");
 	}
 
 	@Override

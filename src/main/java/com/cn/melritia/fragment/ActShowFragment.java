@@ -439,7 +439,7 @@ public class ActShowFragment extends YFragmentV4 {
 	private void requestOpenChest(final int giftId) {
 		// Opening a chest needs both a login and loaded user info. Without them the host activity
 		// is told to exit instead.
-		if (MemberPrefs.getInstance(getActivity()).isLoggedIn() && MemberPrefs.getInstance(getActivity()).hasUserInfo()) {
+		if (MemberPrefs.getInstance(getActivity()).isLogin() && MemberPrefs.getInstance(getActivity()).isIfUserLogin()) {
 			String userId = UserInfoPrefs.getInstance(getActivity()).getString("uid");
 			String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();
 			String mRegisterId = MemberPrefs.getInstance(getActivity()).getToken();
@@ -963,16 +963,16 @@ public class ActShowFragment extends YFragmentV4 {
 		// Uses one free gift first. If there is none, 10000 gold is deducted, but only when at
 		// least that much is held. The count is written back either way.
 		try {
-			int count = MemberPrefs.getInstance(getContext()).getGiftCount(code);
+			int count = MemberPrefs.getInstance(getContext()).getGiftCount(UserInfoPrefs.getInstance(getContext()).getString("uid"), code);
 			if (count > 0) {
 				count--;
 			} else {
 				long newGold = getNewGold();
 				if (newGold >= 10000) {
-					UserInfoPrefs.getInstance(getActivity()).putLong("newGold", newGold - 10000);
+					UserInfoPrefs.getInstance(getActivity()).setLong("newGold", newGold - 10000);
 				}
 			}
-			MemberPrefs.getInstance(getContext()).setGiftCount(code, count);
+			MemberPrefs.getInstance(getContext()).setGiftCount(UserInfoPrefs.getInstance(getContext()).getString("uid"), code, count);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

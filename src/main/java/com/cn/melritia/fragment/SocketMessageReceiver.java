@@ -127,15 +127,15 @@ class SocketMessageReceiver extends BroadcastReceiver {
 						e.printStackTrace();
 					}
 				}else if(msg.getType()==4){
-					fragment.chatCallback.showViolation(msg);
+					fragment.chatCallback.onChatMessage(msg);
 				}else if(msg.getType()==17){
-					fragment.chatCallback.showNotice(msg);
+					fragment.chatCallback.onEnterMessage(msg);
 				}else if(msg.getType()==12){
-					fragment.chatCallback.showNotice(msg);
+					fragment.chatCallback.onEnterMessage(msg);
 				}else if(msg.getType()==16){
 					try {
 						if(msg.chat2Act.isAllRoomNotify){
-							fragment.chatCallback.showNotice(msg);
+							fragment.chatCallback.onEnterMessage(msg);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -143,7 +143,7 @@ class SocketMessageReceiver extends BroadcastReceiver {
 				}else if(msg.getType()==18){
 					//成熟
 					if(fragment.chatCallback!=null){
-						fragment.chatCallback.showNotice(msg);
+						fragment.chatCallback.onEnterMessage(msg);
 						try {
 							String mtMatureUserId = msg.anchorUserInfo.getUserId();
 							// Maturity is checked against the fragment's targetId argument, not
@@ -151,7 +151,7 @@ class SocketMessageReceiver extends BroadcastReceiver {
 							String currentUserId = fragment.getArguments().getString("targetId");
 							Logger.log("mtMatureUserId",mtMatureUserId,currentUserId);
 							if(mtMatureUserId.equals(currentUserId)){
-								fragment.chatCallback.onAnchorMature();
+								fragment.chatCallback.onClear();
 							}
 						} catch (Exception e) {
 							Logger.log("mtMatureUserId",e.getMessage());
@@ -170,7 +170,7 @@ class SocketMessageReceiver extends BroadcastReceiver {
 						}
 					}
 					// The notice is shown even when the chest belongs to someone else.
-					fragment.chatCallback.showNotice(msg);
+					fragment.chatCallback.onEnterMessage(msg);
 				}else if(msg.getType() == 5){
 					String giftId = msg.getGift().getGiftId();
 					int giftNum = msg.getGift().getNum();
@@ -182,11 +182,11 @@ class SocketMessageReceiver extends BroadcastReceiver {
 
 					if (StringUtils.isEmpty(giftId)) {
 						if (fragment.chatCallback!=null) {
-							fragment.chatCallback.showPlainGift(msg);
+							fragment.chatCallback.onSystemMessage(msg);
 						}
 					} else {
 						if (fragment.chatCallback!=null) {
-							fragment.chatCallback.addGiftMessage(msg);
+							fragment.chatCallback.onGiftMessage(msg);
 						}
 						if (AppUtils.isRestrictedCode(giftId, giftNum)) {
 							// Gifts 138 and 139 animate once; other restricted gifts animate once
@@ -194,18 +194,18 @@ class SocketMessageReceiver extends BroadcastReceiver {
 							if ("138".equals(giftId) || "139".equals(giftId)) {
 								//专属礼物只加一次动画
 								if (fragment.chatCallback!=null) {
-									fragment.chatCallback.addGiftAnimation(msg);
+									fragment.chatCallback.onFollowMessage(msg);
 								}
 							} else {
 								for (int i = 0; i < giftNum; i++) {
 									if (fragment.chatCallback!=null) {
-										fragment.chatCallback.addGiftAnimation(msg);
+										fragment.chatCallback.onFollowMessage(msg);
 									}
 								}
 							}
 						} else {
 							if (fragment.chatCallback!=null) {
-								fragment.chatCallback.showPlainGift(msg);
+								fragment.chatCallback.onSystemMessage(msg);
 							}
 						}
 					}
