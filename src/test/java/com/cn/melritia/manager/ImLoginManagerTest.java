@@ -1,0 +1,130 @@
+package com.cn.melritia.manager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.cn.melritia.FreshProcess;
+import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.manager.socket.SocketManager;
+import com.cn.melritia.util.MemberPrefs;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.MitaoServer;
+
+/**
+ * ImLoginManager against stubs/server: guest login over HTTP, then verify over the socket; a
+ * refused token reaches the app's failure callback. ImLoginManager is reached by name: it joins
+ * the build once LaunchActivity does (it starts TimerUpdateService, whose ShowImageListener reads
+ * LaunchActivity's cache key), and these tests are skipped until then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImLoginManagerTest {
+
+    private MitaoServer server;
+    private MelritiaApplication app;
+    private Object manager;
+    private final List<String> events = new ArrayList<>();
+
+    private final LoginStateListener recorder = new LoginStateListener() {
+        public void onFailure(String message) {
+            events.add("onFailure " + message);
+        }
+
+        public void onLoggedIn() {
+            events.add("onLoggedIn");
+        }
+
+        public void onSuccess() {
+            events.add("onSuccess");
+        }
+
+        public void onRetry() {
+            events.add("onRetry");
+        }
+
+        public void onSocketFailed() {
+            events.add("onSocketFailed");
+        }
+
+        public void onTokenInvalid() {
+            events.add("onTokenInvalid");
+        }
+
+        public void onConnected() {
+            events.add("onConnected");
+        }
+
+        public void onHeartbeatTimeout() {
+            events.add("onHeartbeatTimeout");
+        }
+    };
+
+    @Before
+    public void start() throws Exception {
+        Class<?> type;
+        try {
+            type = Class.forName("com.cn.melritia.manager.ImLoginManager");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("ImLoginManager is not in the build yet", false);
+            return;
+        }
+        server = MitaoServer.start(0, 0);
+        app = FreshProcess.start();
+        app.serviceBaseUrl = server.baseUrl();
+        app.imServerHost = "127.0.0.1";
+        app.imServerPort = server.imPort();
+        manager = type.getConstructor(Context.class, LoginStateListener.class).newInstance(app, recorder);
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            SocketManager.getInstance(app).disconnect();
+            server.stop();
+        }
+    }
+
+    private void call(String method) throws Exception {
+        manager.getClass().getMethod(method).invoke(manager);
+    }
+
+    private void await(String event) throws InterruptedException {
+        for (int i = 0; i < 500 && !events.contains(event); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(events.toString(), events.contains(event));
+    }
+
+    @Test
+    public void guestLogsInAndVerifies() throws Exception {
+        call("loginAsGuest");
+        await("onSuccess");
+        call("connectSocket");
+        await("onConnected");
+        assertTrue(MemberPrefs.getInstance(app).isLogin());
+        assertFalse(MemberPrefs.getInstance(app).getToken().isEmpty());
+    }
+
+    @Test
+    public void aRefusedTokenRunsTheFailureCallback() throws Exception {
+        call("loginAsGuest");
+        await("onSuccess");
+        MemberPrefs.getInstance(app).setToken("forged");
+        call("connectSocket");
+        await("onTokenInvalid");
+        assertFalse(MemberPrefs.getInstance(app).isLogin());
+    }
+}
