@@ -6,8 +6,12 @@ import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.UserInfoPrefs;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import server.MitaoServer;
 
 /**
  * Robolectric builds a new application for each test but keeps static fields: this drops the app's
@@ -21,6 +25,28 @@ public class FreshProcess {
             set(singleton, null);
         }
         return MelritiaApplication.getInstance();
+    }
+
+    /** A fresh process whose server addresses point at a new stubs/server on free loopback ports. */
+    public static MitaoServer serve() throws Exception {
+        MitaoServer server = MitaoServer.start(0, 0);
+        MelritiaApplication app = start();
+        app.serviceBaseUrl = server.baseUrl();
+        app.imServerHost = "127.0.0.1";
+        app.imServerPort = server.imPort();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     private static void set(Class<?> owner, Object value) throws Exception {
