@@ -32,6 +32,9 @@ public class State {
         public String nickname = "";
         public String avatar = "";
         public long gold;
+        /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
+        public long sent;
+        public long received;
         public int level;
         public String roomId;
         public int audience;
