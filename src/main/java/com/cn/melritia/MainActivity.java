@@ -289,7 +289,7 @@ public class MainActivity extends YFragmentActivity
             homeFragment.selectLiveTab();
         }
         if(index == 2){
-            meFragment.refreshMeTab();
+            meFragment.updateExtraInfo();
         }
     }
 

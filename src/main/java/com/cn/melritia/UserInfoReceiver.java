@@ -21,7 +21,7 @@ class UserInfoReceiver extends BroadcastReceiver{
 		// fail action is received but ignored.
 		if(intent.getAction().equals("com.cn.melritia.broadcast.get.user.info.succeed")){
 			if(activity.homeFragment!=null){
-				activity.homeFragment.onUserInfoUpdated();
+				activity.homeFragment.refreshUser();
 			}
 		}else if(intent.getAction().equals("com.cn.melritia.broadcast.get.user.info.fail")){
 		}

@@ -62,12 +62,12 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
     private FragmentListPagerAdapter goldLevelAdapter;
     private List levelFragments;
     private LinearLayout cirqueRedPoint;
-    List indicatorViews;
+    List<WeakReference<ImageView>> indicatorViews;
 
     private BaseRecyclerAdapter carAdapter;
     private BaseRecyclerAdapter medalAdapter;
 
-    List bannerItems;
+    List<GwFilesVo> bannerItems;
     BannerPagerAdapter bannerAdapter;
     private AutoScrollViewPager bannerPager;
 
@@ -265,7 +265,7 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
 
     public abstract void setupViews(View view);
 
-    public abstract void refreshData();
+    public abstract void onInfoLoaded();
 
     public void bindViews(View view) {
         avatarView = (YNetworkImageView) view.findViewById(R.id.personal_info_avatar);

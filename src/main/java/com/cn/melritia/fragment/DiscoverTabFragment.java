@@ -23,7 +23,7 @@ public class DiscoverTabFragment extends YStatedFragmentV4 {
 	/**
 	 * Despite the name, this is a factory returning a new instance with empty arguments.
 	 */
-	public static DiscoverTabFragment saveState() {
+	public static DiscoverTabFragment newInstance() {
 		DiscoverTabFragment rankingFragment = new DiscoverTabFragment();
 		Bundle args = new Bundle();
 		rankingFragment.setArguments(args);

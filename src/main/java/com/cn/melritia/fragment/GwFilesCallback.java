@@ -43,7 +43,7 @@ class GwFilesCallback implements MessageListener {
                                 fragment.bannerItems.add(item);
                             }
 
-                            fragment.bannerAdapter.setItems(fragment.bannerItems);
+                            fragment.bannerAdapter.setBanners(fragment.bannerItems);
                         }
 
                     } catch (Exception e) {

@@ -41,7 +41,7 @@ class LiveTypeBannerCallback implements MessageListener {
                             vo.setMediaType(0);
                             fragment.banners.add(vo);
                         }
-                        this.fragment.bannerAdapter.setData(this.fragment.banners);
+                        this.fragment.bannerAdapter.setBanners(this.fragment.banners);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

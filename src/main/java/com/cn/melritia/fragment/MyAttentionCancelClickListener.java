@@ -22,7 +22,7 @@ class MyAttentionCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reading the position at click time keeps it correct after rows shift from earlier
         // removals.
-        MyAttentionFragment.cancelAttention(this.adapter.fragment, this.viewHolder.getPosition(), this.anchor.getUserId());
+        this.adapter.fragment.cancelAttention(this.viewHolder.getPosition(), this.anchor.getUserId());
     }
 
 }

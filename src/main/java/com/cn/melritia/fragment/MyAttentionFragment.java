@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cn.melritia.custom.YFragmentV4;
+import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.listener.RefreshListener;
 import com.cn.melritia.manager.ApiClient;
@@ -32,14 +33,14 @@ public class MyAttentionFragment extends YFragmentV4 {
 
     RefreshListener go2LoginCallback;
     BaseListAdapter adapter;
-    List dataList;
+    List<Anchorinfo> dataList;
     boolean firstLoad = true;
     /**
      * With pageSize 500 one page normally holds the whole list; onResume resets paging to page 1.
      */
     int pageSize = 500, pageIndex = 1, pageNumber = 1;
 
-    private void loadAttentionList(final int position, String anchorUserId) {
+    void cancelAttention(final int position, String anchorUserId) {
         String userId = UserInfoPrefs.getInstance(getActivity()).getString(
                 "uid");
         String sessionId = MemberPrefs.getInstance(getActivity())

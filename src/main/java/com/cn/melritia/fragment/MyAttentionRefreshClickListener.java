@@ -14,6 +14,6 @@ class MyAttentionRefreshClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        attentionFragment.go2LoginCallback.go2Login();
+        attentionFragment.go2LoginCallback.onRefresh();
     }
 }

@@ -15,6 +15,7 @@ import com.cn.melritia.activity.HistoryActivity;
 import com.cn.melritia.activity.LoginActivity;
 import com.cn.melritia.activity.SearchActivity;
 import com.cn.melritia.custom.YFragmentV4;
+import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.listener.CompletionListener;
 import com.cn.melritia.listener.RefreshListener;
@@ -42,7 +43,7 @@ public class NewHomeTabFragment extends YFragmentV4 implements View.OnClickListe
     private YNetworkImageView userIconView; // 用户头像
 
     BaseListAdapter adapter;
-    List anchorList;
+    List<Anchorinfo> anchorList;
     boolean firstLoad = true;
     private int requestCode;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cn.melritia.custom.YStatedFragmentV4;
+import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.bravatix.adapter.BaseListAdapter;
@@ -24,7 +25,7 @@ public class RankingChildFragment extends YStatedFragmentV4 {
 	int rankType;
 	private String kind;
 	String countLabel;
-	List items;
+	List<Anchorinfo> items;
 	BaseListAdapter adapter;
 	boolean hasMore = true;
 	int pageSize = 10;

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Pager adapter for the ranking pages; the fragment list and titles are supplied by the caller and
- * replaced together through setData.
+ * replaced together through setFragments.
  */
 class RankingPagerAdapter extends FragmentStatePagerAdapter {
     private FragmentManager fragmentManager;
@@ -26,7 +26,7 @@ class RankingPagerAdapter extends FragmentStatePagerAdapter {
         this.titles = titles;
     }
 
-    public void setData(List fragments, String[] titles) {
+    public void setFragments(List fragments, String[] titles) {
         // Old fragments are removed and the transaction executed immediately, so the state adapter
         // does not restore stale pages after the list is swapped.
         if (this.fragments != null) {
