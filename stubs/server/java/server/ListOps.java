@@ -61,19 +61,30 @@ class ListOps {
         return page(call, anchors, call.sessionUser());
     }
 
-    /** Type 1 wealth (users by gold), 2 stars (anchors by gold), else popularity (anchors by audience). */
+    /**
+     * Type 1 stars (anchors by gold received, q), 2 wealth (users by gold sent, t), else popularity
+     * (anchors by audience, a11). Every period (rank.b d, w, m, t) reads these totals: the state
+     * keeps no dated record of gifts.
+     */
     static JSONObject rank(Call call) throws JSONException {
         int type = call.part("rank").optInt("a", 1);
         List<State.User> ranked = new ArrayList<>();
         synchronized (call.state) {
             for (State.User u : call.state.users.values()) {
-                if (type == 1 ? u.roomId == null && !u.isGuest() : u.roomId != null) {
+                if (type == 2 ? u.sent > 0 : u.roomId != null) {
                     ranked.add(u);
                 }
             }
         }
-        ranked.sort(Comparator.comparingLong((State.User u) -> type == 1 || type == 2 ? u.gold : u.audience).reversed());
-        return page(call, ranked, null);
+        ranked.sort(Comparator.comparingLong((State.User u) -> type == 1 ? u.received : type == 2 ? u.sent : u.audience).reversed());
+        JSONObject answer = page(call, ranked, null);
+        JSONArray rows = answer.getJSONArray("data");
+        for (int i = 0; i < rows.length(); i++) {
+            State.User u = call.state.users.get(rows.getJSONObject(i).getString("a"));
+            rows.getJSONObject(i).put("q", u.received).put("t", u.sent).put("a11", u.audience)
+                    .put("v", "V" + u.level).put("o", "S" + u.level);
+        }
+        return answer;
     }
 
     static JSONObject loginRequired() {

@@ -38,6 +38,7 @@ public class MitaoServer {
         this.state = state;
         AccountOps.register(this);
         ListOps.register(this);
+        UserOps.register(this);
         RedpacketOps.register(this);
     }
 

@@ -35,6 +35,8 @@ public class State {
         /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
         public long sent;
         public long received;
+        /** Free gifts the user holds (the main screen shows a tip at 99). */
+        public int freeGifts;
         public int level;
         public String roomId;
         public int audience;
@@ -91,6 +93,8 @@ public class State {
             u.level = a.optInt("level");
             u.audience = a.optInt("audience");
             u.gold = a.optLong("gold");
+            u.sent = a.optLong("sent");
+            u.received = a.optLong("received");
             JSONArray kinds = a.optJSONArray("kinds");
             for (int k = 0; kinds != null && k < kinds.length(); k++) {
                 u.kinds.add(kinds.getInt(k));
