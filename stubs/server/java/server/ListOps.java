@@ -172,7 +172,9 @@ class ListOps {
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject f = seeded.getJSONObject(i);
             list.put(new JSONObject().put("a", f.optString("title")).put("b", call.server.url(f.optString("url")))
-                    .put("d", call.server.url(f.optString("image"))).put("f", f.optInt("mediaType")).put("l", f.optString("updated")));
+                    .put("d", call.server.url(f.optString("image"))).put("f", f.optInt("mediaType")).put("l", f.optString("updated"))
+                    .put("h", f.optString("content")).put("e", f.optString("titleColor")).put("i", f.optString("contentColor"))
+                    .put("j", f.optString("begin")));
         }
         return Call.ok().put("list", list);
     }
