@@ -17,13 +17,13 @@ class BindingResultCallback implements MessageListener {
 
     @Override
     public void onReady() {
-        this.activity.showLoading(false);
+        this.activity.showProgress(false);
     }
 
     @Override
     public void onEvent(Object... args) {
         // Loading is hidden before parsing, so it clears on every outcome.
-        this.activity.showLoading(false);
+        this.activity.showProgress(false);
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) args[0]);
         if (result == null) {
             this.activity.showToast(R.string.binding_fail);

@@ -87,7 +87,7 @@ public class EditUserInfoActivity extends YActivity {
     /**
      * 控制文本输入长度
      */
-    private void limitTextLength(EditText et, int maxLen) {
+    void limitTextLength(EditText et, int maxLen) {
         Editable editable = et.getText();
         int len = editable.length();
         if (len > maxLen) {

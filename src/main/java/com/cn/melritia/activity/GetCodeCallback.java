@@ -29,7 +29,7 @@ class GetCodeCallback implements MessageListener {
     }
 
     @Override
-    public void onResult(Object... args) {
+    public void onEvent(Object... args) {
         // The progress indicator is hidden before parsing, so it goes away whatever the reply
         // holds.
         activity.showProgress(false);
@@ -47,7 +47,7 @@ class GetCodeCallback implements MessageListener {
                 ((BindingFragmentStep2) activity.getSupportFragmentManager().getFragments().get(1)).startCountdown();
             }
         } else {
-            activity.showToastMessage(result.decr);
+            activity.showToast(result.decr);
         }
     }
 }

@@ -47,7 +47,7 @@ class LoginSocketListener implements LoginStateListener {
         activity.showProgress(false);
         // A null or empty message shows no toast; only the buttons are re-enabled.
         if (!StringUtils.isEmpty(s))
-            activity.showToastMessage(s);
+            activity.showToast(s);
         activity.setButtonsEnabled(true);
     }
 

@@ -19,7 +19,7 @@ class ImageCodeLoadCallback implements MessageListener {
 	}
 
 	@Override
-	public void onImageLoaded(Object... params) {
+	public void onEvent(Object... params) {
 		// 关闭提示
 		dialog.toggleProgress(false);
 		

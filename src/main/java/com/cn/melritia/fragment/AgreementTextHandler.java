@@ -22,12 +22,12 @@ class AgreementTextHandler implements SpanActionListener {
 
     @Override
     public void onPrimaryAction() {
-        RegisterBaseFragment.showAgreement(this.fragment, this.fragment.getString(R.string.about_content_agreement));
+        this.fragment.openWebview(this.fragment.getString(R.string.about_content_agreement));
     }
 
     @Override
     public void onSecondaryAction() {
-        RegisterBaseFragment.showAgreement(this.fragment, this.fragment.getString(R.string.about_content_agreement));
+        this.fragment.openWebview(this.fragment.getString(R.string.about_content_agreement));
     }
 
     @Override

@@ -27,7 +27,7 @@ class BindingPhoneClickListener implements View.OnClickListener {
         if (StringUtils.isEmpty(phone)) {
             editText.setError(step.getString(R.string.error_field_required));
             isOk = false;
-        } else if (!step.isValidPhone(phone)) {
+        } else if (!step.isPhoneValid(phone)) {
             editText.setError(step.getString(R.string.binding_phone_fail));
             isOk = false;
         }
@@ -36,7 +36,7 @@ class BindingPhoneClickListener implements View.OnClickListener {
             editText.requestFocus();
         } else {
             // true marks a request made from step 1; a resend from step 2 passes false.
-            step.callback.requestSecurityCode(phone, true);
+            step.callback.onStringFlag(phone, true);
         }
 
     }

@@ -11,6 +11,6 @@ class BindingSendCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resends the code to the phone saved from step 1, with the step-2 flag false.
-        step.callback.requestSecurityCode(step.phone, false);
+        step.callback.onStringFlag(step.phone, false);
     }
 }

@@ -12,7 +12,7 @@ class BindingSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // bindPhone is called only when checkInput accepts the fields.
         if (step.checkInput()) {
-            step.callback.bindPhone(step.phone, step.securityCodeEdit.getText().toString().trim());
+            step.callback.onStringPair(step.phone, step.securityCodeEdit.getText().toString().trim());
         }
     }
 }

@@ -34,7 +34,7 @@ class LoginCallback implements LoginStateListener {
         intentCheck.setAction("com.cn.melritia.broadcast.login.state.change");
         intentCheck.putExtra("loginSucceed", true);
         this.fragment.getActivity().sendBroadcast(intentCheck);
-        this.fragment.loginCallback.onLoginSuccess();
+        this.fragment.loginCallback.onRetry();
     }
 
     @Override

@@ -27,7 +27,7 @@ class NewPasswordCallback implements MessageListener {
         this.fragment.newPasswordInput.setEnabled(true);
         this.fragment.newPasswordInput.setEnabled(true);
         // The callback is used without a null check, so it must be set before a request is sent.
-        this.fragment.callback.onStepResult("", "");
+        this.fragment.callback.onResult("", "");
     }
 
     @Override
@@ -38,12 +38,12 @@ class NewPasswordCallback implements MessageListener {
         Log.d("cdebug", str);
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, str);
         if ((result == null) || (result.status != 0)) {
-            this.fragment.callback.onStepResult("", "");
+            this.fragment.callback.onResult("", "");
             this.fragment.showToast((int) R.string.retrieveP_Fail);
 
         } else {
             // Success passes the user name and phone on to the next step.
-            this.fragment.callback.onStepResult(this.fragment.userName, this.phone);
+            this.fragment.callback.onResult(this.fragment.userName, this.phone);
             this.fragment.showToast((int) R.string.retrieveP_Success);
         }
     }

@@ -17,6 +17,6 @@ class PhoneCheckCallback implements ImageCodeListener {
     @Override
     public void onCodeEntered(String token, String code) {
         this.fragment.showProgress(true);
-        RegisterFragmentPhone.sendPhoneCode(this.fragment, this.phone, token, code);
+        this.fragment.requestPhoneCode(this.phone, token, code);
     }
 }

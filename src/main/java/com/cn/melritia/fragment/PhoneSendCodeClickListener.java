@@ -14,6 +14,6 @@ class PhoneSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.registerCallback.onViewClicked();
+        this.fragment.registerCallback.onComplete();
     }
 }

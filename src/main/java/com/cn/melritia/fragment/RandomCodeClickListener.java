@@ -3,7 +3,7 @@ package com.cn.melritia.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cn.bravatix.util.CodeGenerator;
+import com.cn.bravatix.util.RandomUtil;
 
 /**
  * Replaces the fragment's email code with a new 4-character code and shows it in the given view.
@@ -19,7 +19,7 @@ class RandomCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.emailCode = CodeGenerator.generate(4);
+        this.fragment.emailCode = RandomUtil.randomCode(4);
         this.textView.setText(this.fragment.emailCode);
     }
 }

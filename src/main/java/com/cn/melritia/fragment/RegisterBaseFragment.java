@@ -24,7 +24,7 @@ public class RegisterBaseFragment extends YFragmentV4 {
 	public boolean agreed = true;
 	public VarargListener resultCallback;
 	
-	private void openWebview(String url) {
+	void openWebview(String url) {
 		Intent mIntent = new Intent();
 		mIntent.setClass(getActivity(), WebviewActivity.class);
 		mIntent.putExtra("url", url);

@@ -35,7 +35,7 @@ class RegisterCallback implements MessageListener {
             if (result.status == 0) {
                 this.fragment.showToast(R.string.toast_register_succeed);
                 MelritiaApplication.setUserBaseInfo(userbaseinfo);
-                this.fragment.resultCallback.onRegisterSucceed(this.phone, this.code, this.agreed, userbaseinfo.getUserId());
+                this.fragment.resultCallback.onResult(this.phone, this.code, this.agreed, userbaseinfo.getUserId());
             } else {
                 this.fragment.showToast(result.decr);
             }

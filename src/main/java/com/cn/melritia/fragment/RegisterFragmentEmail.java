@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cn.bravatix.util.RandomUtil;
-import com.cn.bravatix.util.Validator;
+import com.cn.bravatix.util.StringUtils;
 import com.jj.mitao2.R;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class RegisterFragmentEmail extends RegisterBaseFragment {
 	}
 
 	private boolean isValidAccount(String account) {
-		return Validator.isEmail(account);
+		return StringUtils.isEmail(account);
 	}
 
 	private List emailSuffixes() {

@@ -22,7 +22,7 @@ import com.cn.melritia.dialog.ImageCodeDialog;
 import com.cn.melritia.listener.VoidListener;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.util.AppUtil;
-import com.cn.bravatix.util.Validator;
+import com.cn.bravatix.util.StringUtils;
 import com.jj.mitao2.R;
 
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class RegisterFragmentPhone extends RegisterBaseFragment {
 	CountdownHandler2 resultListener;
 	VoidListener registerCallback;
 
-	private void requestPhoneCode(final String mobile, final String uid, final String pwd) {
+	void requestPhoneCode(final String mobile, final String uid, final String pwd) {
 		ApiClient.getInstance(getActivity())
 				.resetPassword(mobile, true, uid, pwd, new PhoneCodeCallback(this));
 	}
@@ -59,7 +59,7 @@ public class RegisterFragmentPhone extends RegisterBaseFragment {
 	}
 
 	private boolean isValidPhone(String account) {
-		return Validator.isMobile(account);
+		return StringUtils.isMobileNumber(account);
 	}
 
 	/**

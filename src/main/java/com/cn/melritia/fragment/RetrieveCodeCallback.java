@@ -22,7 +22,7 @@ class RetrieveCodeCallback implements MessageListener {
     @Override
     public void onEvent(Object... objArr) {
         this.fragment.showProgress(false);
-        RetrievePasswordFragment1.setNextButtonEnabled(this.fragment, true);
+        this.fragment.setInputEnabled(true);
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) objArr[0]);
         Code code = (Code) JsonUtil.parseJSonObject(Code.class, (String) objArr[0]);
         if (result == null) {
@@ -31,7 +31,7 @@ class RetrieveCodeCallback implements MessageListener {
 
             // On success only the callback is told; no toast is shown.
             if (this.fragment.callback != null) {
-                this.fragment.callback.onCodeSent(phone);
+                this.fragment.callback.onMessage(phone);
             }
         } else {
             this.fragment.showToast(result.decr);
@@ -41,6 +41,6 @@ class RetrieveCodeCallback implements MessageListener {
     @Override
     public void onReady() {
         this.fragment.showProgress(false);
-        RetrievePasswordFragment1.setNextButtonEnabled(this.fragment, true);
+        this.fragment.setInputEnabled(true);
     }
 }

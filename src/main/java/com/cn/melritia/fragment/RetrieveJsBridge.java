@@ -30,7 +30,7 @@ public class RetrieveJsBridge {
 
         } else if (this.fragment.callback != null) {
             this.fragment.showToast(R.string.retrieveP_Fail);
-            this.fragment.callback.onStepResult("", "");
+            this.fragment.callback.onResult("", "");
         }
     }
 }

@@ -18,7 +18,7 @@ class RetrieveNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fragment.validateAccount()) {
-            RetrievePasswordFragment1.setNextButtonEnabled(this.fragment, false);
+            this.fragment.setInputEnabled(false);
             // Phone accounts first go through the image code dialog; other accounts request the
             // code directly.
             if (this.fragment.isPhone) {

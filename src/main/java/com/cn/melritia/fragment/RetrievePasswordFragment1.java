@@ -65,7 +65,7 @@ public class RetrievePasswordFragment1 extends YFragmentV4 {
                 // outcome leaves the user on this screen without a callback.
                 if (result != null && result.errorCode == 0) {
                     // 完成了步骤1，通过callback传递用户输入的用户名后，开始进入下一步
-                    callback.getResult(userName);
+                    callback.onMessage(userName);
                 }
             }
 
@@ -85,7 +85,7 @@ public class RetrievePasswordFragment1 extends YFragmentV4 {
     /**
      * 设置输入框和按钮是否可用
      */
-    private void setInputEnabled(boolean isEnable) {
+    void setInputEnabled(boolean isEnable) {
         nextButton.setEnabled(isEnable);
         userNameInput.setEnabled(isEnable);
     }
@@ -130,7 +130,7 @@ public class RetrievePasswordFragment1 extends YFragmentV4 {
                 if (result != null && result.errorCode == 0) {
 
                     // 完成了步骤1，通过callback传递用户输入的用户名后，开始进入下一步
-                    callback.getResult(userName);
+                    callback.onMessage(userName);
                 }
             }
 

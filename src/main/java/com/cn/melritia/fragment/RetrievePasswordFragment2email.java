@@ -40,7 +40,7 @@ public class RetrievePasswordFragment2email extends YFragmentV4 {
      * 设置WebView的样式
      */
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    private void setupWebView(WebView mWebView) {
+    void setupWebView(WebView mWebView) {
         mWebView.setVisibility(View.VISIBLE);
         mWebView.requestFocusFromTouch();
 
@@ -169,7 +169,7 @@ public class RetrievePasswordFragment2email extends YFragmentV4 {
             public void onClick(View v) {
                 // Hands the user name to the activity before switching from the prompt layout to
                 // the result layout.
-                callback.getResult(userName);
+                callback.onResult(userName);
                 retrievePW_email2_layout.setVisibility(View.GONE);
                 retrievePW_email3_layout.setVisibility(View.VISIBLE);
             }

@@ -60,7 +60,7 @@ public class RetrievePasswordFragment2phone extends YFragmentV4 {
                 if (result != null && result.errorCode == 0) {
                     // Hands the entered code upward only after the server accepts it; the text is
                     // read again when the response arrives.
-                    callback.getResult(phoneCodeInput.getText().toString());
+                    callback.onMessageWithFlag(userName, isPhone, phoneCodeInput.getText().toString());
                 }
             }
 

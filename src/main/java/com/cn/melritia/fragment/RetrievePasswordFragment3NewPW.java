@@ -66,9 +66,9 @@ public class RetrievePasswordFragment3NewPW extends YFragmentV4 {
             protected void onSuccess(String soap, Object resultObj) {
                 ResultParser result = (ResultParser) resultObj;
                 if (result != null && result.errorCode == 0) {
-                    // Sends the typed password and the route flag to the activity once the server
+                    // Sends the user name, the typed password and the route flag to the activity once the server
                     // returns errorCode 0.
-                    callback.getResult(newPasswordInput.getText().toString(), isPhone);
+                    callback.onResult(userName, newPasswordInput.getText().toString(), isPhone);
                 }
             }
 

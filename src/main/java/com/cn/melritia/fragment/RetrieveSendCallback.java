@@ -25,14 +25,14 @@ class RetrieveSendCallback implements MessageListener {
 
     @Override
     public void onReady() {
-        RetrievePasswordFragment1.setNextButtonEnabled(this.fragment, true);
+        this.fragment.setInputEnabled(true);
         this.fragment.showProgress(false);
     }
 
     @Override
     public void onEvent(Object... objArr) {
         this.fragment.showProgress(false);
-        RetrievePasswordFragment1.setNextButtonEnabled(this.fragment, true);
+        this.fragment.setInputEnabled(true);
         try {
             Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) objArr[0]);
             String response = (String) objArr[0];
@@ -44,7 +44,7 @@ class RetrieveSendCallback implements MessageListener {
             if ((result != null) && (result.status == 0)) {
                 if (this.fragment.callback != null) {
                     if (str != null) {
-                        this.fragment.callback.onStepResult(this.phone, content);
+                        this.fragment.callback.onMessageWithTag(this.phone, content);
                     }
                 }
             } else if ((result != null) && (result.status != 0)) {

@@ -25,6 +25,6 @@ class RetrieveWebClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.step2Layout.setVisibility(View.GONE);
         this.step3Layout.setVisibility(View.GONE);
-        RetrievePasswordFragment2email.loadRetrievePage(this.fragment, this.webView);
+        this.fragment.setupWebView(this.webView);
     }
 }
