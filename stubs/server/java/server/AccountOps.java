@@ -7,19 +7,32 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 /**
  * Start-up, session and account operations: guest and password login, codes (image, phone and
- * e-mail), register, new password and the version check.
+ * e-mail), register, new password, binding a phone, the profile and its avatar, the version check.
  */
 class AccountOps {
 
     private static final Random random = new Random();
+    /** The profile keys of anchorinfo that U11 saves: signature, sex, birthday, address, region. */
+    private static final String[] PROFILE = {"h", "l", "m", "n", "x", "y", "z"};
+    /** Uploaded avatars by file name, served back by "avatar". */
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
 
     static void register(MitaoServer server) {
+        AccountOps ops = new AccountOps();
+        server.register("U39", AccountOps::bindPhone);
+        server.register("U11", AccountOps::updateProfile);
+        server.register("F1", ops::upload);
+        server.register("avatar", ops::avatar);
         server.register("U6", AccountOps::guestLogin);
         server.register("U1", AccountOps::login);
         server.register("U2", AccountOps::registerAccount);
@@ -67,7 +80,8 @@ class AccountOps {
         if (call.state.find(account) != null) {
             return Call.fail(1003, "账号已存在");
         }
-        if (!call.state.verified.remove(account) || password.length() < 6) {
+        // A mobile number must have passed its code check (C11); the app checks e-mail addresses itself.
+        if ((!account.contains("@") && !call.state.verified.remove(account)) || password.length() < 6) {
             return Call.fail(1004, "请先验证手机或邮箱");
         }
         State.User user = call.state.add(call.state.newUid(""));
@@ -114,6 +128,67 @@ class AccountOps {
         call.state.codes.remove(account);
         user.password = call.get("userbaseinfo", "b");
         return Call.ok();
+    }
+
+    /** Binds the code's mobile number (userbaseinfo.c) to the session's account. */
+    static JSONObject bindPhone(Call call) {
+        State.User user = call.sessionUser();
+        String mobile = call.get("userbaseinfo", "c");
+        if (user == null || user.isGuest()) {
+            return Call.fail(1007, "请先登录");
+        }
+        State.User owner = call.state.find(mobile);
+        if (owner != null && owner != user) {
+            return Call.fail(1008, "该手机已绑定其他账号");
+        }
+        if (mobile.isEmpty() || !call.get("code", "a").equals(call.state.codes.get(mobile))) {
+            return Call.fail(1006, "验证码错误");
+        }
+        call.state.codes.remove(mobile);
+        user.mobile = mobile;
+        return Call.ok();
+    }
+
+    /** Saves the session's nickname (anchorinfo.d) and profile keys. */
+    static JSONObject updateProfile(Call call) throws JSONException {
+        State.User user = call.sessionUser();
+        if (user == null || user.isGuest()) {
+            return Call.fail(1007, "请先登录");
+        }
+        JSONObject info = call.part("anchorinfo");
+        if (!info.optString("d").trim().isEmpty()) {
+            user.nickname = info.optString("d").trim();
+        }
+        for (String key : PROFILE) {
+            user.profile.put(key, info.optString(key));
+        }
+        return Call.ok();
+    }
+
+    /** A multipart file from the user of the userid/sessionid headers, kept and set as the avatar. */
+    JSONObject upload(Call call) {
+        State.User user = call.state.bySession(call.headers.getFirst("sessionid"));
+        if (user == null || !user.uid.equals(call.headers.getFirst("userid"))) {
+            return Call.fail(1007, "请先登录");
+        }
+        String body = new String(call.bytes, StandardCharsets.ISO_8859_1);
+        String boundary = body.substring(0, Math.max(0, body.indexOf("\r\n")));
+        int start = body.indexOf("\r\n\r\n") + 4;
+        int end = body.indexOf("\r\n" + boundary, start);
+        if (boundary.isEmpty() || start < 4 || end < 0) {
+            return Call.fail(1009, "没有文件");
+        }
+        String name = user.uid + "-" + System.nanoTime() + ".jpg";
+        avatars.put(name, Arrays.copyOfRange(call.bytes, start, end));
+        user.avatar = call.server.url("/avatar/?" + name);
+        return Call.ok();
+    }
+
+    /** GET /avatar/?{name}: the stored image. */
+    JSONObject avatar(Call call) {
+        byte[] image = call.query == null ? null : avatars.get(call.query);
+        call.raw = image != null ? image : new byte[0];
+        return null;
     }
 
     /** State 1 with the release when the seeded version is newer than the app's, else 0. */

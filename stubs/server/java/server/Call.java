@@ -18,6 +18,8 @@ public class Call {
     public final String query;
     public final byte[] bytes;
     public final JSONObject body;
+    /** The request headers (the multipart upload names its user and session there). */
+    public com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
     /** The raw answer of an operation that returns no JSON (e.g. an image). */
     public byte[] raw = new byte[0];
 

@@ -90,6 +90,7 @@ public class MitaoServer {
                 return;
             }
             Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {

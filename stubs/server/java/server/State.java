@@ -31,6 +31,8 @@ public class State {
         public String email = "";
         public String nickname = "";
         public String avatar = "";
+        /** Profile keys of anchorinfo the user saved (signature, sex, birthday, address, region). */
+        public final JSONObject profile = new JSONObject();
         public long gold;
         /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
         public long sent;
@@ -175,7 +177,7 @@ public class State {
 
     /** An anchor as the app's anchorinfo entity (short keys). */
     public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
-        return new JSONObject().put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
+        return new JSONObject(u.profile.toString()).put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
                 .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
                 .put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
                 .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
