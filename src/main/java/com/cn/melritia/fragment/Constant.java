@@ -1,9 +1,9 @@
 package com.cn.melritia.fragment;
 
 /**
- * Request values of the legacy password screens.
+ * Values the password pages send.
  */
-class Constant {
-    /** The key that asks the code request for a reset e-mail instead of an image-code check. */
-    static final String CS_SEND_EMAIL = "sendEmail";
+public class Constant {
+	/** The code key sent with a reset request by e-mail. */
+	public static final String CS_SEND_EMAIL = "sendEmail";
 }
