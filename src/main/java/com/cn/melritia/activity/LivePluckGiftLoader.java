@@ -1,6 +1,6 @@
 package com.cn.melritia.activity;
 
-import com.cn.melritia.dialog.MitaoResultDialog;
+import com.cn.melritia.dialog.PlanMatureResultDialog;
 import com.cn.melritia.entity.PeachVo;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
@@ -45,7 +45,7 @@ class LivePluckGiftLoader implements MessageListener {
                 // A failure in the dialog or the stored count is caught, so the chat refresh below
                 // still runs.
                 try {
-                    new MitaoResultDialog(activity, R.style.Theme_dialog, vo.getPluckGiftName(), vo.getPluckGiftNum()).show();
+                    new PlanMatureResultDialog(activity, R.style.Theme_dialog, vo.getPluckGiftName(), vo.getPluckGiftNum()).show();
                     // Saves the remaining package count for this key.
                     MemberPrefs.getInstance(activity).setBackpackSeedCount(key, vo.getRemainPackage());
                 } catch (Exception e) {

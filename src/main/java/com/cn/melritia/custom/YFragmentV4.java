@@ -49,6 +49,10 @@ public class YFragmentV4 extends Fragment {
 	public void showToast(String content) {
 		ToastUtil.show(getActivity(), content);
 	}
+	/** The sex badge drawable of a scoreboard row. */
+	public int getMaleOrFemail(boolean male) {
+		return male ? R.drawable.ic_male : R.drawable.ic_female;
+	}
 	public void cancelRequest() {
 		if (stringRequest != null) {
 			removeRequest(stringRequest);

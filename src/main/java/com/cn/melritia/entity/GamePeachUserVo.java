@@ -16,7 +16,7 @@ public class GamePeachUserVo extends JsonParseInterface{
 
     private String peachUserId;
     private String peachUserNickName;
-    private List gamePeachVoList;
+    private List<GamePeachVo> gamePeachVoList;
     private String roomId;
     private int reqPeachTreeNum;
 
@@ -72,7 +72,7 @@ public class GamePeachUserVo extends JsonParseInterface{
         return json;
     }
 
-    public List getGamePeachVoList() {
+    public List<GamePeachVo> getGamePeachVoList() {
         return gamePeachVoList;
     }
 

@@ -34,7 +34,7 @@ public abstract class Act2LiveBaseFragment extends YFragmentV4{
 	/**
 	 * 预先生成各图标左右旋转后的位图并缓存
 	 */
-	private void initBitmaps(){
+	void initBitmaps(){
 		// The icon list is rebuilt on every call, so the cache keys follow these six drawables.
 		planIconIds = new int[] { R.drawable.ic_peach_plan1, R.drawable.ic_peach_plan2, R.drawable.ic_peach_plan3, R.drawable.ic_peach_plan4, R.drawable.ic_peach_plan5,
 				R.drawable.ic_peach_plan6};

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -85,6 +86,8 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
 
     private FirstHitEggDialog peachRuleDialog;
 
+    private PeachBroadcastReceiver peachReceiver;
+
 
     /**
      * @param anchorId   主播Id
@@ -149,7 +152,7 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
         // 字数提示
         TextView countHint = (TextView) view.findViewById(R.id.act_horn_hint_maxCount);
         final String countInput = getString(R.string.act_horn_inputHint_maxCount);
-        // Shown as the limit in the hint; insertEmoticon stops adding emoticons once the text
+        // Shown as the limit in the hint; insertFace stops adding emoticons once the text
         // exceeds 44 characters.
         final int maxLength = 50;
         countHint.setText(String.format(countInput, maxLength));
@@ -383,7 +386,7 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
         }
     }
 
-    public void insertEmoticon(String emoticon) {
+    public void insertFace(String emoticon) {
         try {
             // This compares references, not contents, so only a string identical to this constant
             // takes the delete branch.
@@ -462,7 +465,7 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
         ).show();
     }
 
-    public void refreshHornHint() {
+    public void onShow() {
         updateHornHint();
     }
 
@@ -530,11 +533,16 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
         peachUsers = new ArrayList<GamePeachUserVo>();
         pendingPeachUsers = new ArrayList<GamePeachUserVo>();
         handler = new WeakFragmentHandler(this);
+        peachReceiver = new PeachBroadcastReceiver();
+        IntentFilter filter = new IntentFilter("com.cn.update.peach.list");
+        filter.addAction("socket.get.msg.join.or.exit.room");
+        getActivity().registerReceiver(peachReceiver, filter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().unregisterReceiver(peachReceiver);
 
         if (peachRuleDialog != null) {
             peachRuleDialog.cancel();

@@ -47,7 +47,7 @@ public class AllScoreboard2LiveFragment extends YFragmentV4{
 	 * @param intimacy 亲密度
 	 * @param bed 是否在榜单
 	 */
-	private void showIntimacy(String intimacy, boolean bed) {
+	void showIntimacy(String intimacy, boolean bed) {
 
 		try {
 			// Returns without effect when the view or activity is gone, since a request may finish

@@ -61,7 +61,7 @@ class HornSendCallback implements MessageListener {
 				}
 				fragment.showToast(R.string.act_horn_sendSucceed);
 			} else if (result.status == 3089) {
-				fragment.showPeachDialog();
+				fragment.showHornFailDialog();
 			} else {
 				fragment.showToast(result.decr);
 			}

@@ -14,6 +14,6 @@ class LiveFragmentCallback implements FirstHitEggListener {
 
     @Override
     public void onConfirmed() {
-        this.fragment.buildClassifyItems();
+        this.fragment.showHitEggDialog();
     }
 }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cn.melritia.activity.LevelDescribeActivity;
+import com.cn.melritia.activity.NewPersonalInfoActivity;
 import com.cn.melritia.custom.YFragmentV4;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.manager.ApiClient;
@@ -273,9 +275,9 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
                     useravatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent mIntent = new Intent(getActivity(), NewPersonActivity.class);
+                            Intent mIntent = new Intent(getActivity(), NewPersonalInfoActivity.class);
                             // model is read inside the listener, so it must be effectively final.
-                            mIntent.putExtra("UserId", model.id);
+                            mIntent.putExtra("userId", model.id);
                             startActivity(mIntent);
                         }
                     });
@@ -313,7 +315,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
         manageScoreboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), LevelListActivity.class);
+                Intent intent = new Intent(getActivity(), LevelDescribeActivity.class);
                 startActivity(intent);
             }
         });

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cn.melritia.activity.NewPersonalInfoActivity;
 import com.cn.melritia.custom.YFragmentV4;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.manager.ApiClient;
@@ -212,8 +213,8 @@ public class ScoreboardFragment extends YFragmentV4 {
                     useravatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent mIntent = new Intent(getActivity(), NewPersonActivity.class);
-                            mIntent.putExtra("UserId", model.id);
+                            Intent mIntent = new Intent(getActivity(), NewPersonalInfoActivity.class);
+                            mIntent.putExtra("userId", model.id);
                             startActivity(mIntent);
                         }
                     });

@@ -39,7 +39,7 @@ class ScoreboardGoldCallback implements MessageListener {
                 if (onlineUserInfo != null) {
                     // A null total gold still yields the text "null", because it is concatenated
                     // with "".
-                    AllScoreboard2LiveFragment.showIntimacy(fragment, onlineUserInfo.getTotalGold() + "", true);
+                    fragment.showIntimacy(onlineUserInfo.getTotalGold() + "", true);
                 }
             } else {
                 // A non-zero status shows the server's decr text, and a null result does nothing
