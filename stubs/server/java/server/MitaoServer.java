@@ -40,6 +40,7 @@ public class MitaoServer {
         ListOps.register(this);
         UserOps.register(this);
         RedpacketOps.register(this);
+        GameOps.register(this);
     }
 
     public void register(String id, Op op) {
