@@ -106,6 +106,15 @@ public class YActivity extends YSuperActivity implements View.OnClickListener {
 	protected void initProgressView() {
 		mProgressView = findViewById(R.id.mProgressBar);
 	}
+	protected void initContentView() {
+		initApp();
+		initProgressView();
+	}
+	protected void finishPage() {
+		cancelRequest();
+		unregisterApp();
+		finish();
+	}
 	/**
 	 * Stores the listener on the activity, so a second call replaces the listener for any request
 	 * still in flight.

@@ -30,7 +30,7 @@ public class WxInstallDialog extends Dialog {
 	 * Starts an ACTION_VIEW intent for the link. startActivity throws if nothing can handle it,
 	 * and from a non-activity context the intent needs a new-task flag.
 	 */
-	private void openLink(String link) {
+	void openLink(String link) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(link));
