@@ -30,6 +30,8 @@ public class MitaoServer {
     }
 
     public final State state;
+    /** The recharge orders; tests confirm payments through it. */
+    public final PayOps pay;
     final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
@@ -39,6 +41,7 @@ public class MitaoServer {
         AccountOps.register(this);
         ListOps.register(this);
         RedpacketOps.register(this);
+        pay = PayOps.register(this);
     }
 
     public void register(String id, Op op) {

@@ -10,6 +10,7 @@ import com.cn.common.util.ScreenUtil;
 import com.cn.garvelio.SocialSdkIds;
 import com.cn.garvelio.SocialSdkLayouts;
 import com.cn.garvelio.adapter.ShareAdapter;
+import com.cn.garvelio.share.ShareHelper;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ public class ShareDialog extends Dialog {
 		initWindow(context);
 
 		this.items = items;
+		listener = new ShareHelper(context);
 		initGridView();
 	}
 
