@@ -16,16 +16,17 @@ import java.util.Map;
 public class PayOps {
 
     /** Order status as the app reads it (payorder.h): 4 paid, else unpaid. */
-    static final int UNPAID = 1, PAID = 4;
+    public static final int UNPAID = 1, PAID = 4;
 
-    static class Order {
-        String id;
-        State.User user;
-        long money;
-        int status = UNPAID;
+    /** One order: money in hundredths of a yuan. */
+    public static class Order {
+        public String id;
+        public State.User user;
+        public long money;
+        public int status = UNPAID;
     }
 
-    private final Map<String, Order> orders = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     private State state;
 
     static PayOps register(MitaoServer server) {
