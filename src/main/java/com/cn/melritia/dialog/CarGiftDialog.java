@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Bottom-anchored dialog for picking a car and a receiver to give it to. The car list is loaded
- * from CarDao at construction and can be replaced later through setCars; cars are shown in pages
+ * from CarDao at construction and can be replaced later through updateCars; cars are shown in pages
  * of pageSize cells.
  */
 public class CarGiftDialog extends Dialog {
@@ -342,7 +342,7 @@ public class CarGiftDialog extends Dialog {
      * A null or empty list only stops the loading state. The current cars and the noCars flag are
      * left as they were.
      */
-    public void setCars(List cars) {
+    public void updateCars(List cars) {
         setLoading(false);
         if(cars != null && cars.size() > 0) {
             carsByPosition.clear();

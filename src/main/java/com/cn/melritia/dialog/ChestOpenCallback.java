@@ -34,7 +34,7 @@ class ChestOpenCallback implements MessageListener {
             // Free chests use no tools, so only the paid case reloads counts.
             if (!MemberPrefs.getInstance(dialog.getContext())
                     .isChestIsFree()) {
-                dialog.loadTools(roomId);
+                dialog.refreshFreeCount();
             }
         } else {
             // Uses the application context so the toast can still show after the dialog closes.

@@ -28,6 +28,7 @@ import com.cn.melritia.chat.SelectableAdapter;
 import com.cn.melritia.chat.SimplePagerAdapter;
 import com.cn.melritia.entity.Gift;
 import com.cn.melritia.entity.Give2UserInfo;
+import com.cn.melritia.entity.ToolVo;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.UserInfoPrefs;
@@ -85,7 +86,7 @@ public class GiftDialog extends GiftInputDialog {
     private ViewPager backpackPager;
     private SimplePagerAdapter backpackAdapter;
     private List<View> backpackPages = new ArrayList<View>();
-    List<Gift> backpackGifts = new ArrayList<Gift>();
+    List<ToolVo> tools = new ArrayList<ToolVo>();
     int backpackSelectedIndex = 0;
     List<WeakReference<ImageView>> backpackIndicators = new ArrayList<WeakReference<ImageView>>();
     long newGold;
@@ -189,7 +190,7 @@ public class GiftDialog extends GiftInputDialog {
         return UserInfoPrefs.getInstance(getContext()).getLong("newGold");
     }
 
-    private void setBottomVisible(boolean visible) {
+    final void setBottomVisible(boolean visible) {
         if (visible) {
             bottomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -299,8 +300,8 @@ public class GiftDialog extends GiftInputDialog {
 
         // This is a ceiling division. For example, 23 items give 2 full pages plus 1 partial page,
         // 3 in total; 0 items give no pages.
-        int totalPages = backpackGifts.size() / pageSize;
-        if (backpackGifts.size() % pageSize > 0)
+        int totalPages = tools.size() / pageSize;
+        if (tools.size() % pageSize > 0)
             totalPages++;
         for (int i = 0; i < totalPages; i++) {
             View page = createBackpackPage(i);
@@ -327,12 +328,12 @@ public class GiftDialog extends GiftInputDialog {
         // 起止下标：0, 10, 20, 30…，不足一页时取到末尾
         int startIndex = index * pageSize;
         int endIndex = pageSize * index + pageSize;
-        if (backpackGifts.size() <= endIndex)
-            endIndex = backpackGifts.size();
+        if (tools.size() <= endIndex)
+            endIndex = tools.size();
 
         List gv_list = null;
         try {
-            gv_list = backpackGifts.subList(startIndex, endIndex);
+            gv_list = tools.subList(startIndex, endIndex);
         } catch (Exception e) {
             e.printStackTrace();
             gv_list = new ArrayList();
@@ -597,7 +598,7 @@ public class GiftDialog extends GiftInputDialog {
                 GiftSumListener(this, nCount));
     }
 
-    private void sendGift2(final int giftcount2) {
+    final void sendGiftCount(final int giftcount2) {
 
 
         // Nothing is sent when no gift is selected on the current page index.
@@ -630,7 +631,7 @@ public class GiftDialog extends GiftInputDialog {
     /**
      * The backpack tab disables giving, and switching back to the gift tab re-enables it.
      */
-    private void switchTab(boolean showBackpack) {
+    final void setPopupVisible(boolean showBackpack) {
         if (showBackpack) {
             giftTabIcon.setImageResource(R.drawable.ic_gift_tab_up);
             backpackTabIcon.setImageResource(R.drawable.ic_backpack_tab_down);
@@ -742,7 +743,7 @@ public class GiftDialog extends GiftInputDialog {
         if (!isUserLogin) {
             dismiss();
             if (listener != null)
-                listener.onRefresh();
+                listener.onLoginRequired();
 
         } else {
             if (gifts.size() > 0) {
@@ -760,7 +761,7 @@ public class GiftDialog extends GiftInputDialog {
                         }
 
                     } else {
-                        sendGift2(countAmount);
+                        sendGiftCount(countAmount);
                     }
                 }
             }

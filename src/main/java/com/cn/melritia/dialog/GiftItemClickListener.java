@@ -45,7 +45,7 @@ class GiftItemClickListener implements android.widget.AdapterView.OnItemClickLis
 		{
 			// Selecting a gift sets count to 1 and ends continue mode, so a 99/520 choice never
 			// carries over.
-			this.dialog.selectedGifts.put(this.dialog.selectedIndex, this.gifts.get(index));
+			this.dialog.selectedGifts.put(this.dialog.selectedIndex, (Gift) this.gifts.get(index));
 			this.dialog.giveCount = 1;
 			this.dialog.selectCountView.setText("1");
 			this.dialog.sending = false;

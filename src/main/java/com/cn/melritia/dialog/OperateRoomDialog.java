@@ -48,7 +48,7 @@ public class OperateRoomDialog extends Dialog {
 
         // The span length is the action text plus one, so it covers the action and one more
         // character.
-        textView.setText(SpanBuilder.trimmedPinkText(String.format(getContext().getString(R.string.operateRoom_dialog_noPermission_name), new Object[]{text, action}), action.length() + 1));
+        textView.setText(SpanBuilder.pinkBodyText(String.format(getContext().getString(R.string.operateRoom_dialog_noPermission_name), new Object[]{text, action}), action.length() + 1));
         textView = (TextView) findViewById(R.id.operateRoom_dialog_hint);
         textView.setText(String.format(getContext().getString(R.string.operateRoom_dialog_noPermission_hint), new Object[]{action}));
     }

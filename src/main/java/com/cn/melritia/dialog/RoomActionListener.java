@@ -4,14 +4,14 @@ package com.cn.melritia.dialog;
  * Callbacks from room dialogs to their host.
  */
 public interface RoomActionListener {
-    void onRefresh();
+    void onLoginRequired();
 
     void onReset();
 
     /**
      * Passes a sign string and a type code.
      */
-    void onUpdate(String sign, int type);
+    void onGiftGiven(String sign, int type);
 
-    void onClose();
+    void onGiveFailed();
 }

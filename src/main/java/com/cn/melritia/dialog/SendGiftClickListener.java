@@ -15,8 +15,8 @@ class SendGiftClickListener implements View.OnClickListener {
             if (dialog.selectedGifts.get(dialog.selectedIndex) != null) {
                 dialog.countPopup.dismiss();
                 dialog.setImage(dialog.selectedGifts.get(dialog.selectedIndex).getImage(), dialog.imageLoader);
-                dialog.setPanelVisible(false);
-                dialog.setLoading(true);
+                dialog.setBottomVisible(false);
+                dialog.setKeyboardVisible(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ class ShowCallback implements DialogActionListener {
 
     @Override
     public void onConfirm() {
-        dialog.dismissAndSendGift();
+        dialog.dismissAndOpenChest();
     }
 
     @Override

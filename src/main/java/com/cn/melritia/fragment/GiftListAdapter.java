@@ -20,9 +20,9 @@ class GiftListAdapter extends GiftDialog {
     }
 
     @Override
-    public void bindDigitButtons() {
-        // The timer service starts with flags true, false after the parent binds its buttons.
-        super.bindDigitButtons();
+    public void showProgress() {
+        // Showing the progress (the retry on the load-fail text) also asks the timer service for the gift list.
+        super.showProgress();
         fragment.startTimerService(true, false);
     }
 }

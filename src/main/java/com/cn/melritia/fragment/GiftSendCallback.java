@@ -19,11 +19,11 @@ class GiftSendCallback implements RoomActionListener {
     }
 
     @Override
-    public void onClose() {
+    public void onGiveFailed() {
     }
 
     @Override
-    public void onUpdate(String id, int num) {
+    public void onGiftGiven(String id, int num) {
 
         Gift gift = new Gift();
         gift.setGiftId(id);
@@ -54,7 +54,7 @@ class GiftSendCallback implements RoomActionListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoginRequired() {
         fragment.loginCallback.showLogin();
     }
 

@@ -184,7 +184,7 @@ class OnlineUserCallback implements MessageListener {
 					}
 				}
 				// Reports the raw server count, which is 0 when no page data was parsed.
-				fragment.onlineCountCallback.onOnlineCountChanged(count);
+				fragment.progressListener.onProgressChanged(count);
 				if (fragment.adapter != null) {
 					fragment.adapter.setData(fragment.viewers);
 				}

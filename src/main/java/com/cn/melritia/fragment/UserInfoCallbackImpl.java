@@ -30,7 +30,7 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 			fragment.emoticonCallback.hideEmoticonPanel();
 		}
 		// inputCallback is used without a null check, unlike emoticonCallback.
-		fragment.inputCallback.showAnchorInfo(anchor2im);
+		fragment.inputCallback.onAnchorInfo(anchor2im);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.cn.common.log.Logger;
 import com.cn.melritia.chat.SelectableAdapter;
 import com.cn.melritia.custom.YFragmentV4;
 import com.cn.melritia.dialog.OperateRoomListener;
+import com.cn.melritia.entity.OnlineUserInfo;
 import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.listener.ExitListener;
 import com.cn.melritia.listener.ProgressListener;
@@ -35,7 +36,7 @@ public class Viewer2LiveFragment extends YFragmentV4 implements
 	private String roomId;
 	private PullToRefreshListView listView;
 	SelectableAdapter adapter;
-	List viewers;
+	List<OnlineUserInfo> viewers;
 
 	/**
 	 * 观众

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn.melritia.entity.OnlineUserInfo;
 
 /**
- * Starts a private chat with the row's viewer through the fragment's listener3.
+ * Starts a chat with the row's viewer through the fragment's progressListener (the host activity).
  */
 class ViewerPrivateChatClickListener implements View.OnClickListener{
     final ViewerListAdapter adapter;
@@ -18,6 +18,6 @@ class ViewerPrivateChatClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        adapter.fragment.listener3.onPrivateChat(user.getUid(), user.getNickname());
+        adapter.fragment.progressListener.onNameValue(user.getUid(), user.getNickname());
     }
 }
