@@ -12,6 +12,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -25,8 +27,8 @@ import java.util.zip.GZIPOutputStream;
  * UTF-8 JSON {"funID", "seqID", "data"}. Verify 11000 (by the HTTP session) → 12000 with a new IM
  * token, or 13000; heartbeat 11004 → 12004; join/exit 11006/11007 → 12006/12007; chat 11001 →
  * 12001 to the sender and 11002 to the room (sender included) or to the private target. A second
- * verify of the same account kicks the first connection with 21000. State.push reaches the rooms
- * and users from the HTTP side.
+ * verify of the same account kicks the first connection with 21000; a user gagged in the room gets
+ * 5012 for room chat. State.push reaches the rooms and users from the HTTP side.
  */
 class ImServer implements State.Push {
 
@@ -82,6 +84,20 @@ class ImServer implements State.Push {
         if (c != null) {
             c.send(chatFrame(message));
         }
+    }
+
+    public List<State.User> members(String roomId) {
+        List<State.User> users = new ArrayList<>();
+        for (Connection c : rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet())) {
+            if (c.user != null && !users.contains(c.user)) {
+                users.add(c.user);
+            }
+        }
+        return users;
+    }
+
+    public void leave(String roomId, String uid) {
+        rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet()).removeIf(c -> c.user != null && c.user.uid.equals(uid));
     }
 
     /** An 11002 frame; the message gets a status, a time and an id when it has none. */
@@ -183,6 +199,10 @@ class ImServer implements State.Push {
             boolean room = data.optInt("msgtype") == 2;
             if (room && !rooms.getOrDefault(target, ConcurrentHashMap.newKeySet()).contains(this)) {
                 send(frame(12001, seq, status(5005)));
+                return;
+            }
+            if (room && state.gagged(target, user.uid)) {
+                send(frame(12001, seq, status(5012)));
                 return;
             }
             long now = System.currentTimeMillis();

@@ -39,6 +39,9 @@ public class MitaoServer {
         AccountOps.register(this);
         ListOps.register(this);
         RedpacketOps.register(this);
+        GiftOps.register(this);
+        CarOps.register(this);
+        RoomUserOps.register(this);
     }
 
     public void register(String id, Op op) {

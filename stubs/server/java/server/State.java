@@ -40,6 +40,8 @@ public class State {
         public int audience;
         /** The IM token issued at the last verify. */
         public String imToken = "";
+        /** The car in use (U46), 0 for none. */
+        public int carId;
         public final Set<Integer> kinds = new LinkedHashSet<>();
 
         public boolean isGuest() {
@@ -56,6 +58,22 @@ public class State {
         void toRoom(String roomId, JSONObject message);
 
         void toUser(String uid, JSONObject message);
+
+        /** The users joined to the room over the socket. */
+        default List<User> members(String roomId) {
+            return new ArrayList<>();
+        }
+
+        /** Takes the user out of the room (kicked). */
+        default void leave(String roomId, String uid) {
+        }
+    }
+
+    /** One gift given (U9): the room's viewer list and contribution boards add them up. */
+    public static class Given {
+        public String from, anchor, roomId, giftId;
+        public int num;
+        public long gold, time;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -68,6 +86,9 @@ public class State {
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     /** Accounts whose code was checked, which may register. */
     public final Set<String> verified = new LinkedHashSet<>();
+    public final List<Given> given = new ArrayList<>();
+    /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
+    public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {
@@ -140,6 +161,20 @@ public class State {
             }
         }
         return null;
+    }
+
+    public synchronized boolean gagged(String roomId, String uid) {
+        Long until = gags.getOrDefault(roomId, new LinkedHashMap<>()).get(uid);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** Gold the user gave in the room. */
+    public synchronized long goldGiven(String roomId, String uid) {
+        long sum = 0;
+        for (Given g : given) {
+            sum += g.roomId.equals(roomId) && g.from.equals(uid) ? g.gold : 0;
+        }
+        return sum;
     }
 
     public synchronized List<User> anchors() {

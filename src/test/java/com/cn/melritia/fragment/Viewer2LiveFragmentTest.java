@@ -1,0 +1,169 @@
+package com.cn.melritia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
+import com.cn.melritia.FreshProcess;
+import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.RoomUser;
+import com.cn.melritia.entity.OnlineUserInfo;
+import com.cn.melritia.entity.im.forsocket.MsgData;
+import com.cn.melritia.listener.ExitListener;
+import com.cn.melritia.listener.ProgressListener;
+import com.cn.melritia.manager.socket.SocketManagerTest.OpenLiveRoom;
+import com.jj.mitao2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.MitaoServer;
+
+/**
+ * The viewer tab of a room against stubs/server: the users joined over the socket, and a room
+ * manager's gag and kick through the row buttons and OperateRoomDialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Viewer2LiveFragmentTest {
+
+    /** The part of the live room the viewer tab calls back (LiveSuperBaseActivity's listeners). */
+    public static class Room extends FragmentActivity implements ProgressListener, ExitListener {
+        int online = -1;
+        String chatWith;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setTheme(android.R.style.Theme_Light_NoTitleBar);
+        }
+
+        public void onNameValue(String uid, String nickname) {
+            chatWith = uid;
+        }
+
+        public void onProgressChanged(int viewers) {
+            online = viewers;
+        }
+
+        public void onExit() {
+        }
+    }
+
+    private MitaoServer server;
+    private final List<RoomUser> users = new ArrayList<>();
+    private Room room;
+    private Viewer2LiveFragment viewers;
+
+    @Before
+    public void start() throws Exception {
+        server = FreshProcess.serve();
+    }
+
+    @After
+    public void stop() {
+        for (RoomUser u : users) {
+            u.socket.disconnect();
+        }
+        server.stop();
+    }
+
+    private RoomUser join(String mobile, String password, boolean appUser) throws Exception {
+        RoomUser user = RoomUser.join(mobile, password, "20001", appUser);
+        users.add(user);
+        return user;
+    }
+
+    private void openViewerTab(int rows) throws Exception {
+        room = Robolectric.buildActivity(Room.class).setup().get();
+        MelritiaApplication.getInstance().addActivity(Robolectric.buildActivity(OpenLiveRoom.class).create().get());
+        viewers = Viewer2LiveFragment.newInstance("20001");
+        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewers).commit();
+        room.getSupportFragmentManager().executePendingTransactions();
+        viewers.refresh(false);
+        FreshProcess.until(rows + " viewers", () -> viewers.adapter.getCount() == rows);
+    }
+
+    private ListView list() {
+        return ((PullToRefreshListView) room.findViewById(R.id.listView)).getRefreshableView();
+    }
+
+    /** Taps a button of the row (built as the list builds it) and confirms the dialog it opens. */
+    private void act(int row, int button) {
+        View view = viewers.adapter.getView(row, null, list());
+        view.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    }
+
+    private List<Intent> listen(String action) {
+        List<Intent> heard = new ArrayList<>();
+        MelritiaApplication.getInstance().registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter(action));
+        return heard;
+    }
+
+    @Test
+    public void aManagerGagsAndKicksAViewer() throws Exception {
+        RoomUser tom = join("13800000001", "tom123", true);
+        RoomUser jerry = join("13800000002", "jerry123", false);
+        openViewerTab(3);
+        assertEquals(3, room.online);
+        assertEquals("10001", viewers.viewers.get(0).getUid());
+        OnlineUserInfo jerryRow = viewers.viewers.get(2);
+        assertEquals(jerry.uid, jerryRow.getUid());
+        assertEquals(tom.uid, viewers.viewers.get(1).getUid());
+
+        act(2, R.id.live_viewer_lv_item_gag);
+        FreshProcess.until("gag answered", () -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(viewers.viewerMap.containsKey(jerry.uid));
+        List<Intent> sent = listen("socket.send.msg");
+        jerry.say("20001", "hello");
+        FreshProcess.until("chat answered", () -> !sent.isEmpty());
+        assertEquals(5012, sent.get(0).getIntExtra("state", 0));
+
+        List<Intent> heard = listen("socket.get.msg");
+        act(2, R.id.live_viewer_lv_item_kick);
+        FreshProcess.until("kick answered", () -> "踢出成功".equals(ShadowToast.getTextOfLatestToast()));
+        FreshProcess.until("kick told", () -> !heard.isEmpty());
+        MsgData kicked = (MsgData) heard.get(0).getSerializableExtra("msg");
+        assertEquals(6, kicked.getType());
+        assertEquals(jerry.uid, kicked.getChat2User().getUserId());
+        viewers.refresh(false);
+        FreshProcess.until("2 viewers", () -> viewers.adapter.getCount() == 2);
+    }
+
+    @Test
+    public void aViewerWithoutRightsIsRefusedAndCanChatWithOthers() throws Exception {
+        RoomUser tom = join("13800000001", "tom123", false);
+        join("13800000002", "jerry123", true);
+        openViewerTab(3);
+        act(2, R.id.live_viewer_lv_item_gag);
+        FreshProcess.until("gag refused", () -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(viewers.viewerMap.containsKey(tom.uid));
+
+        View row = viewers.adapter.getView(2, null, list());
+        row.findViewById(R.id.live_viewer_lv_item_pChat).performClick();
+        assertEquals(tom.uid, room.chatWith);
+    }
+}

@@ -1,0 +1,124 @@
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cars: the shop with the caller's state of each car (U43), buy (U44), give (U45), use (U46) and
+ * cancel use (U56). A car bought or given is owned until its days run out, and must be enabled
+ * (used once) before it counts as in use.
+ */
+class CarOps {
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** One owned car: until when, and whether it was enabled. */
+    static class Owned {
+        long until;
+        boolean enabled;
+    }
+
+    private final State state;
+    private final Map<String, Map<Integer, Owned>> owned = new HashMap<>();
+
+    private CarOps(State state) {
+        this.state = state;
+    }
+
+    static void register(MitaoServer server) {
+        CarOps ops = new CarOps(server.state);
+        server.register("U43", ops::list);
+        server.register("U44", ops::buy);
+        server.register("U45", ops::buy);
+        server.register("U46", ops::use);
+        server.register("U56", ops::cancel);
+    }
+
+    private JSONObject car(int id) throws JSONException {
+        JSONArray cars = state.seed.getJSONArray("cars");
+        for (int i = 0; i < cars.length(); i++) {
+            if (cars.getJSONObject(i).getInt("id") == id) {
+                return cars.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private Map<Integer, Owned> of(String uid) {
+        return owned.computeIfAbsent(uid, k -> new HashMap<>());
+    }
+
+    /**
+     * page {a, b, c, d [carvo]} for userbaseinfo.a; carvo j: 3 not owned, 2 expired, 0 not enabled,
+     * 1 enabled (q 1 when in use); s the time left.
+     */
+    synchronized JSONObject list(Call call) throws JSONException {
+        String uid = call.get("userbaseinfo", "a");
+        State.User user = state.find(uid);
+        JSONArray cars = state.seed.getJSONArray("cars");
+        JSONArray rows = new JSONArray();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < cars.length(); i++) {
+            JSONObject c = cars.getJSONObject(i);
+            Owned o = of(uid).get(c.getInt("id"));
+            int status = o == null ? 3 : o.until <= now ? 2 : o.enabled ? 1 : 0;
+            rows.put(new JSONObject().put("a", c.getInt("id")).put("b", c.getString("name")).put("c", c.getInt("type"))
+                    .put("d", c.getDouble("price")).put("f", c.getInt("days")).put("j", status)
+                    .put("q", user != null && user.carId == c.getInt("id") && status == 1 ? 1 : 0)
+                    .put("s", status < 2 && o != null ? (o.until - now + DAY - 1) / DAY + "天" : ""));
+        }
+        return Call.ok().put("page", Call.page(rows.length(), 1, rows.length()).put("d", rows));
+    }
+
+    /** Buys carvo.a for the caller, or for carvo.l when given (U45); days add to what is left. */
+    synchronized JSONObject buy(Call call) throws JSONException {
+        State.User user = call.sessionUser();
+        JSONObject car = car(call.part("carvo").optInt("a"));
+        String to = call.get("carvo", "l");
+        State.User owner = to.isEmpty() ? user : state.find(to);
+        if (user == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        if (car == null || owner == null || car.getInt("type") == 1) {
+            return Call.fail(4401, "该座驾不能购买");
+        }
+        synchronized (state) {
+            if (user.gold < car.getLong("price")) {
+                return Call.fail(3001, "金币不足，请先充值");
+            }
+            user.gold -= car.getLong("price");
+            user.sent += car.getLong("price");
+        }
+        Owned o = of(owner.uid).computeIfAbsent(car.getInt("id"), k -> new Owned());
+        o.until = Math.max(o.until, System.currentTimeMillis()) + car.getInt("days") * DAY;
+        return Call.ok();
+    }
+
+    /** Enables and uses an owned car that has not run out. */
+    synchronized JSONObject use(Call call) {
+        State.User user = call.sessionUser();
+        if (user == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        Owned o = of(user.uid).get(call.part("carvo").optInt("a"));
+        if (o == null || o.until <= System.currentTimeMillis()) {
+            return Call.fail(4402, "没有这辆座驾或已过期");
+        }
+        o.enabled = true;
+        user.carId = call.part("carvo").optInt("a");
+        return Call.ok();
+    }
+
+    synchronized JSONObject cancel(Call call) {
+        State.User user = call.sessionUser();
+        if (user == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        user.carId = 0;
+        return Call.ok();
+    }
+}

@@ -1,0 +1,233 @@
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Gifts: the catalogue (C9), giving a gift (U9, pushed to the room as a type 5 message), free gifts
+ * (U19 count, U20 one more, U24 give), the backpack (U64), chests (U65) and their config (C19).
+ */
+class GiftOps {
+
+    /** Free gifts a user may hold; U20 answers 3022 beyond it. */
+    static final int FREE_MAX = 99;
+    /** Gold an opened chest costs when no key is held and chests are not free. */
+    static final long CHEST_GOLD = 10000;
+
+    private final State state;
+    private final Random random = new Random();
+    /** Gifts held from chests, by uid and gift id; used up before gold when given. */
+    private final Map<String, Map<String, Integer>> packages = new HashMap<>();
+    /** Tools held, by uid and tool type. */
+    private final Map<String, Map<String, Integer>> tools = new HashMap<>();
+    private final Map<String, Integer> free = new HashMap<>();
+
+    private GiftOps(State state) {
+        this.state = state;
+        load(state.seed.optJSONObject("packages"), packages);
+        load(state.seed.optJSONObject("backpacks"), tools);
+    }
+
+    private static void load(JSONObject seed, Map<String, Map<String, Integer>> into) {
+        for (Iterator<String> uids = seed.keys(); uids.hasNext(); ) {
+            String uid = uids.next();
+            JSONObject held = seed.optJSONObject(uid);
+            for (Iterator<String> keys = held.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                count(into, uid).put(key, held.optInt(key));
+            }
+        }
+    }
+
+    static void register(MitaoServer server) {
+        GiftOps ops = new GiftOps(server.state);
+        server.register("C9", ops::list);
+        server.register("U9", ops::give);
+        server.register("U19", ops::freeCount);
+        server.register("U20", ops::freeOneMore);
+        server.register("U24", ops::giveFree);
+        server.register("U64", ops::backpack);
+        server.register("U65", ops::openChest);
+        server.register("C19", ops::config);
+    }
+
+    private static Map<String, Integer> count(Map<String, Map<String, Integer>> held, String uid) {
+        return held.computeIfAbsent(uid, k -> new HashMap<>());
+    }
+
+    private JSONObject gift(String id) throws JSONException {
+        JSONArray gifts = state.seed.getJSONArray("gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).getString("id").equals(id)) {
+                return gifts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A user as the "user" of an 11002 message. */
+    static JSONObject sender(State.User u) throws JSONException {
+        return new JSONObject().put("uid", u.uid).put("nickname", u.nickname).put("avatar", u.avatar)
+                .put("userLevel", "V" + u.level).put("type", 2).put("carId", u.carId);
+    }
+
+    private void pushGift(String roomId, State.User from, String giftId, int num) throws JSONException {
+        state.push.toRoom(roomId, new JSONObject().put("type", 5).put("msgtype", 2).put("targetid", roomId)
+                .put("content", new JSONObject().put("id", giftId).put("num", num).put("type", 2)).put("user", sender(from)));
+    }
+
+    /** data [gift], each with the caller's (userbaseinfo.a) held count as num. */
+    synchronized JSONObject list(Call call) throws JSONException {
+        Map<String, Integer> held = count(packages, call.get("userbaseinfo", "a"));
+        JSONArray gifts = state.seed.getJSONArray("gifts");
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < gifts.length(); i++) {
+            JSONObject g = gifts.getJSONObject(i);
+            data.put(new JSONObject().put("a", g.getString("id")).put("b", held.getOrDefault(g.getString("id"), 0))
+                    .put("c", g.getString("name")).put("e", g.optString("info")).put("f", g.getInt("price"))
+                    .put("j", g.getInt("price") * 10L));
+        }
+        return Call.ok().put("data", data);
+    }
+
+    /** Held gifts go first, the rest costs gold; the anchor's received and the sender's sent grow. */
+    synchronized JSONObject give(Call call) throws JSONException {
+        State.User from = call.sessionUser();
+        JSONObject gift = gift(call.get("gift", "a"));
+        int num = call.part("gift").optInt("b");
+        State.User anchor = state.find(call.get("anchorinfo", "a"));
+        String roomId = call.get("anchorinfo", "b");
+        if (from == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        if (gift == null || num < 1 || anchor == null || !roomId.equals(anchor.roomId)) {
+            return Call.fail(3002, "礼物或房间不存在");
+        }
+        Map<String, Integer> held = count(packages, from.uid);
+        int fromPackage = Math.min(num, held.getOrDefault(gift.getString("id"), 0));
+        long cost = gift.getLong("price") * (num - fromPackage);
+        synchronized (state) {
+            if (from.gold < cost) {
+                return Call.fail(3001, "金币不足，请先充值");
+            }
+            from.gold -= cost;
+            from.sent += cost;
+            anchor.received += cost;
+            State.Given given = new State.Given();
+            given.from = from.uid;
+            given.anchor = anchor.uid;
+            given.roomId = roomId;
+            given.giftId = gift.getString("id");
+            given.num = num;
+            given.gold = cost;
+            given.time = System.currentTimeMillis();
+            state.given.add(given);
+        }
+        held.put(gift.getString("id"), held.getOrDefault(gift.getString("id"), 0) - fromPackage);
+        pushGift(roomId, from, gift.getString("id"), num);
+        return Call.ok().put("remainPackage", held.get(gift.getString("id")));
+    }
+
+    synchronized JSONObject freeCount(Call call) throws JSONException {
+        return Call.ok().put("onlineuserinfo", new JSONObject().put("a", call.get("userbaseinfo", "a"))
+                .put("h", free.getOrDefault(call.get("userbaseinfo", "a"), 0)));
+    }
+
+    synchronized JSONObject freeOneMore(Call call) {
+        State.User user = call.sessionUser();
+        if (user == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        int held = free.getOrDefault(user.uid, 0);
+        if (held >= FREE_MAX) {
+            return Call.fail(3022, "免费礼物已满");
+        }
+        free.put(user.uid, held + 1);
+        return Call.ok();
+    }
+
+    /** Free gifts have no id: the room sees them as a type 5 message with an empty gift id. */
+    synchronized JSONObject giveFree(Call call) throws JSONException {
+        State.User from = call.sessionUser();
+        int num = call.part("freegiftupdateinfo").optInt("a");
+        String roomId = call.get("anchorinfo", "b");
+        if (from == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        int held = free.getOrDefault(from.uid, 0);
+        if (num < 1 || num > held || state.anchorByRoom(roomId) == null) {
+            return Call.fail(3021, "免费礼物不足");
+        }
+        free.put(from.uid, held - num);
+        pushGift(roomId, from, "", num);
+        return Call.ok().put("remainSum", held - num);
+    }
+
+    /** list [toolvo]: every tool with the number the caller holds. */
+    synchronized JSONObject backpack(Call call) throws JSONException {
+        Map<String, Integer> held = count(tools, call.get("userbaseinfo", "a"));
+        JSONArray all = state.seed.getJSONArray("tools");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject t = all.getJSONObject(i);
+            list.put(new JSONObject().put("a", t.getInt("type")).put("b", t.getString("name")).put("c", t.optString("info"))
+                    .put("e", t.optLong("gold")).put("f", held.getOrDefault(String.valueOf(t.getInt("type")), 0)));
+        }
+        return Call.ok().put("list", list);
+    }
+
+    /**
+     * Takes a chest (tool 5) and, unless chests are free, a key (tool 4) or else CHEST_GOLD gold; the
+     * opener gets 1-5 of the first gift, told to the room as a type 13 message to the opener.
+     */
+    synchronized JSONObject openChest(Call call) throws JSONException {
+        State.User user = call.sessionUser();
+        String roomId = call.get("anchorinfo", "b");
+        if (user == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        Map<String, Integer> held = count(tools, user.uid);
+        if (held.getOrDefault("5", 0) < 1) {
+            return Call.fail(3031, "没有宝箱");
+        }
+        if (!state.seed.getJSONObject("config").optBoolean("open_box_conf")) {
+            if (held.getOrDefault("4", 0) > 0) {
+                held.put("4", held.get("4") - 1);
+            } else {
+                synchronized (state) {
+                    if (user.gold < CHEST_GOLD) {
+                        return Call.fail(3032, "没有钥匙，金币也不足");
+                    }
+                    user.gold -= CHEST_GOLD;
+                }
+            }
+        }
+        held.put("5", held.get("5") - 1);
+        JSONObject gift = state.seed.getJSONArray("gifts").getJSONObject(0);
+        int num = 1 + random.nextInt(5);
+        Map<String, Integer> gifts = count(packages, user.uid);
+        gifts.put(gift.getString("id"), gifts.getOrDefault(gift.getString("id"), 0) + num);
+        state.push.toRoom(roomId, new JSONObject().put("type", 13).put("msgtype", 2).put("targetid", roomId)
+                .put("content", new JSONObject().put("giftType", 1).put("giftId", gift.getInt("id")).put("giftNum", num)
+                        .put("msg", gift.getString("name")).put("userName", user.nickname).put("userId", user.uid)
+                        .put("userLevel", "V" + user.level))
+                .put("user", sender(user)).put("to", new JSONObject().put("uid", user.uid).put("nickname", user.nickname)));
+        return Call.ok();
+    }
+
+    /** sysconfvo {a code, b flag} of a seeded setting. */
+    JSONObject config(Call call) throws JSONException {
+        String code = call.get("sysconfvo", "a");
+        JSONObject config = state.seed.getJSONObject("config");
+        if (!config.has(code)) {
+            return Call.fail(1, "unknown setting " + code);
+        }
+        return Call.ok().put("sysconfvo", new JSONObject().put("a", code).put("b", config.getBoolean(code)));
+    }
+}
