@@ -38,6 +38,7 @@ public class MitaoServer {
         this.state = state;
         AccountOps.register(this);
         ListOps.register(this);
+        UserOps.register(this);
         RedpacketOps.register(this);
         GiftOps.register(this);
         CarOps.register(this);
@@ -93,6 +94,7 @@ public class MitaoServer {
                 return;
             }
             Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {

@@ -31,10 +31,14 @@ public class State {
         public String email = "";
         public String nickname = "";
         public String avatar = "";
+        /** Profile keys of anchorinfo the user saved (signature, sex, birthday, address, region). */
+        public final JSONObject profile = new JSONObject();
         public long gold;
         /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
         public long sent;
         public long received;
+        /** Free gifts the user holds (the main screen shows a tip at 99). */
+        public int freeGifts;
         public int level;
         public String roomId;
         public int audience;
@@ -112,6 +116,8 @@ public class State {
             u.level = a.optInt("level");
             u.audience = a.optInt("audience");
             u.gold = a.optLong("gold");
+            u.sent = a.optLong("sent");
+            u.received = a.optLong("received");
             JSONArray kinds = a.optJSONArray("kinds");
             for (int k = 0; kinds != null && k < kinds.length(); k++) {
                 u.kinds.add(kinds.getInt(k));
@@ -210,7 +216,7 @@ public class State {
 
     /** An anchor as the app's anchorinfo entity (short keys). */
     public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
-        return new JSONObject().put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
+        return new JSONObject(u.profile.toString()).put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
                 .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
                 .put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
                 .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
