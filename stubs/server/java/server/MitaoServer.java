@@ -44,6 +44,9 @@ public class MitaoServer {
         RedpacketOps.register(this);
         GameOps.register(this);
         pay = PayOps.register(this);
+        GiftOps.register(this);
+        CarOps.register(this);
+        RoomUserOps.register(this);
     }
 
     public void register(String id, Op op) {
