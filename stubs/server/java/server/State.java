@@ -31,6 +31,8 @@ public class State {
         public String email = "";
         public String nickname = "";
         public String avatar = "";
+        /** Profile keys of anchorinfo the user saved (signature, sex, birthday, address, region). */
+        public final JSONObject profile = new JSONObject();
         public long gold;
         /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
         public long sent;
@@ -42,6 +44,8 @@ public class State {
         public int audience;
         /** The IM token issued at the last verify. */
         public String imToken = "";
+        /** The car in use (U46), 0 for none. */
+        public int carId;
         public final Set<Integer> kinds = new LinkedHashSet<>();
 
         public boolean isGuest() {
@@ -58,9 +62,38 @@ public class State {
         void toRoom(String roomId, JSONObject message);
 
         void toUser(String uid, JSONObject message);
+
+        /** The users joined to the room over the socket. */
+        default List<User> members(String roomId) {
+            return new ArrayList<>();
+        }
+
+        /** Takes the user out of the room (kicked). */
+        default void leave(String roomId, String uid) {
+        }
+    }
+
+    /** One gift given (U9): the room's viewer list and contribution boards add them up. */
+    public static class Given {
+        public String from, anchor, roomId, giftId;
+        public int num;
+        public long gold, time;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** One gift given in a room: the giver, its price in gold and when (ms). */
+    public static class Send {
+        public final String uid;
+        public final long gold;
+        public final long time;
+
+        Send(String uid, long gold, long time) {
+            this.uid = uid;
+            this.gold = gold;
+            this.time = time;
+        }
+    }
+
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
@@ -70,6 +103,9 @@ public class State {
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     /** Accounts whose code was checked, which may register. */
     public final Set<String> verified = new LinkedHashSet<>();
+    public final List<Given> given = new ArrayList<>();
+    /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
+    public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {
@@ -78,6 +114,8 @@ public class State {
         public void toUser(String uid, JSONObject message) {
         }
     };
+    /** Gifts given in each room, by room id, as the send-gift operation records them (recordSend). */
+    public final Map<String, List<Send>> roomSends = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -119,6 +157,10 @@ public class State {
         return user;
     }
 
+    public synchronized void recordSend(String roomId, String uid, long gold) {
+        roomSends.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new Send(uid, gold, System.currentTimeMillis()));
+    }
+
     public String newUid(String prefix) {
         return prefix + ids.incrementAndGet();
     }
@@ -144,6 +186,20 @@ public class State {
             }
         }
         return null;
+    }
+
+    public synchronized boolean gagged(String roomId, String uid) {
+        Long until = gags.getOrDefault(roomId, new LinkedHashMap<>()).get(uid);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** Gold the user gave in the room. */
+    public synchronized long goldGiven(String roomId, String uid) {
+        long sum = 0;
+        for (Given g : given) {
+            sum += g.roomId.equals(roomId) && g.from.equals(uid) ? g.gold : 0;
+        }
+        return sum;
     }
 
     public synchronized List<User> anchors() {
@@ -179,7 +235,7 @@ public class State {
 
     /** An anchor as the app's anchorinfo entity (short keys). */
     public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
-        return new JSONObject().put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
+        return new JSONObject(u.profile.toString()).put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
                 .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
                 .put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
                 .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
