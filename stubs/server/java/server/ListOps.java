@@ -62,26 +62,36 @@ class ListOps {
     }
 
     /**
-     * Type 1 stars (anchors by gold received, q), 2 wealth (users by gold sent, t), else popularity
-     * (anchors by audience, a11). Every period (rank.b d, w, m, t) reads these totals: the state
-     * keeps no dated record of gifts.
+     * Type 1 stars (anchors by gold received, q), 2 wealth (givers by gold given, t), else
+     * popularity (anchors by audience, a11). Gold counts in the period rank.b: the gifts of the last
+     * day (d), week (w) or month (m), or all gold ever (t).
      */
     static JSONObject rank(Call call) throws JSONException {
         int type = call.part("rank").optInt("a", 1);
+        long days = "d".equals(call.get("rank", "b")) ? 1 : "w".equals(call.get("rank", "b")) ? 7 : "m".equals(call.get("rank", "b")) ? 30 : 0;
+        Map<String, Long> gold = new java.util.HashMap<>();
         List<State.User> ranked = new ArrayList<>();
         synchronized (call.state) {
             for (State.User u : call.state.users.values()) {
-                if (type == 2 ? u.sent > 0 : u.roomId != null) {
+                gold.put(u.uid, days > 0 ? 0 : type == 2 ? u.sent : u.received);
+            }
+            for (State.Given g : call.state.given) {
+                if (days > 0 && g.time > System.currentTimeMillis() - days * 86400000L) {
+                    gold.merge(type == 2 ? g.from : g.anchor, g.gold, Long::sum);
+                }
+            }
+            for (State.User u : call.state.users.values()) {
+                if (type == 2 ? gold.get(u.uid) > 0 : u.roomId != null) {
                     ranked.add(u);
                 }
             }
         }
-        ranked.sort(Comparator.comparingLong((State.User u) -> type == 1 ? u.received : type == 2 ? u.sent : u.audience).reversed());
+        ranked.sort(Comparator.comparingLong((State.User u) -> type == 1 || type == 2 ? gold.get(u.uid) : u.audience).reversed());
         JSONObject answer = page(call, ranked, null);
         JSONArray rows = answer.getJSONArray("data");
         for (int i = 0; i < rows.length(); i++) {
             State.User u = call.state.users.get(rows.getJSONObject(i).getString("a"));
-            rows.getJSONObject(i).put("q", u.received).put("t", u.sent).put("a11", u.audience)
+            rows.getJSONObject(i).put("q", gold.get(u.uid)).put("t", gold.get(u.uid)).put("a11", u.audience)
                     .put("v", "V" + u.level).put("o", "S" + u.level);
         }
         return answer;
