@@ -40,6 +40,7 @@ public class MitaoServer {
         this.state = state;
         AccountOps.register(this);
         ListOps.register(this);
+        UserOps.register(this);
         RedpacketOps.register(this);
         GameOps.register(this);
         pay = PayOps.register(this);

@@ -132,11 +132,7 @@ class RoomUserOps {
                 .put("to", new JSONObject().put("uid", target.uid).put("nickname", target.nickname)));
     }
 
-    /**
-     * anchorinfo of anchorinfo.a or userbaseinfo.a, with its car (a8), in room anchorinfo.b its gag
-     * (a10), the accounts it follows (w) and its levels (v, o) with their experience: gold given
-     * (a13) and received (a14) against 1000 x (level + 1)^2 for the next level (a15, a16).
-     */
+    /** anchorinfo of anchorinfo.a or userbaseinfo.a, with its car (a8) and, in room anchorinfo.b, its gag (a10). */
     synchronized JSONObject card(Call call) throws JSONException {
         String uid = call.get("anchorinfo", "a");
         State.User user = state.find(uid.isEmpty() ? call.get("userbaseinfo", "a") : uid);
@@ -144,10 +140,7 @@ class RoomUserOps {
             return Call.fail(1001, "用户不存在");
         }
         String roomId = call.get("anchorinfo", "b");
-        long next = 1000L * (user.level + 1) * (user.level + 1);
         return Call.ok().put("anchorinfo", state.anchorJson(user, call.sessionUser()).put("v", "V" + user.level)
-                .put("a8", String.valueOf(user.carId)).put("a10", state.gagged(roomId, user.uid) ? "y" : "n")
-                .put("o", "S" + (user.roomId != null ? user.level : 0)).put("w", state.followsOf(user.uid).size())
-                .put("a13", user.sent).put("a14", user.received).put("a15", next).put("a16", next));
+                .put("a8", String.valueOf(user.carId)).put("a10", state.gagged(roomId, user.uid) ? "y" : "n"));
     }
 }

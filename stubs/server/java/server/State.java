@@ -37,6 +37,8 @@ public class State {
         /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
         public long sent;
         public long received;
+        /** Free gifts the user holds (the main screen shows a tip at 99). */
+        public int freeGifts;
         public int level;
         public String roomId;
         public int audience;
