@@ -13,7 +13,7 @@ class ActionClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.chatFragment != null) {
-            activity.chatFragment.onActionClick();
+            activity.chatFragment.showGiftDialog();
         }
     }
 

@@ -29,7 +29,7 @@ class AnchorItemClickListener implements OnItemClickListener {
         intent.putExtra("targetAnchorlevel", ((Anchorinfo) activity.recommendList.get(i)).getAnchorLevel());
         activity.startActivity(intent);
         // This activity is not finished here, unlike the random pick; only the list is hidden.
-        activity.hideRecommendList();
+        activity.dismissRecommendPopup();
     }
 
     final LiveSuperBaseActivity activity;

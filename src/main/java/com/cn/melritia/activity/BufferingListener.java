@@ -15,17 +15,17 @@ class BufferingListener implements BufferingCallback {
     @Override
     public void onBufferingStart() {
         Logger.logWithTag("mitao_video", new Object[]{"bufferingStart"});
-        activity.showBuffering();
+        activity.scheduleTimer8();
     }
 
     // 缓冲结束
     @Override
     public void onBufferingEnd() {
         Logger.logWithTag("mitao_video", new Object[]{"bufferingEnd"});
-        activity.hideBuffering();
+        activity.cancelTimer8();
         // The end of buffering also cancels the message 9 play-error timeout, as onPrepared does.
-        if (activity.timerHandler != null)
-            activity.timerHandler.removeMessages(9);
+        if (activity.messageHandler != null)
+            activity.messageHandler.removeMessages(9);
     }
 
     final LiveSuperBaseActivity activity;

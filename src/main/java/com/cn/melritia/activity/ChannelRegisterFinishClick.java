@@ -15,7 +15,7 @@ class ChannelRegisterFinishClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.closeRegisterView();
+        activity.unregisterApp();
         activity.sendRegisterBroadcast();
     }
 }

@@ -15,6 +15,6 @@ class ChannelRegisterSaveClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.closeRegisterView();
+        activity.unregisterApp();
     }
 }

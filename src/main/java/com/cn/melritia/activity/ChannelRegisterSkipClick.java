@@ -21,7 +21,7 @@ class ChannelRegisterSkipClick implements View.OnClickListener {
         MemberPrefs.setChannelBoolean(activity, "channel_register", true);
         // Runs in the background because it writes the file to storage.
         new ChannelUnregisterTask(activity).execute(new String[0]);
-        activity.closeRegisterView();
+        activity.unregisterApp();
         activity.sendRegisterBroadcast();
     }
 }

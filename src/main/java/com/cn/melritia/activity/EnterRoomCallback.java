@@ -30,7 +30,7 @@ class EnterRoomCallback implements MessageListener {
             activity.roomManager.joinRoom(activity.roomId);
         } else {
             if (result.status == 0) {
-                LiveBaseActivity.handleRoomInfo(activity, content);
+                activity.handleRoomInfo(content);
             } else {
                 activity.roomManager.joinRoom(activity.roomId);
             }

@@ -21,7 +21,7 @@ class ForegroundStateListener implements ConnectionListener {
         // nothing.
         if (!activity.enabled) {
             activity.videoView.startPlay();
-            activity.resumeControls();
+            activity.showControls();
             // roomEntered is consumed here, so one background spell causes at most one relogin.
             if (activity.roomEntered) {
                 activity.roomEntered = false;

@@ -33,10 +33,10 @@ class HomeKeyReceiver extends BroadcastReceiver {
             // two is ignored.
             if (TextUtils.equals(s, homeKey)) {
                 Logger.log(new Object[]{"\u70B9\u51FBhome\u952E"});
-                activity.onHomeKeyPressed();
+                activity.unregisterApp();
             } else if (TextUtils.equals(s, recentAppsKey)) {
                 Logger.log(new Object[]{"\u957F\u6309home\u952E"});
-                activity.onHomeKeyPressed();
+                activity.unregisterApp();
             }
         }
     }

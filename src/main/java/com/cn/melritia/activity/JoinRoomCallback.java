@@ -21,7 +21,7 @@ class JoinRoomCallback implements ImListener {
         activity.connected = true;
         activity.resetViewerTimer();
         if (activity.chatFragment != null) {
-            activity.chatFragment.onJoinSuccess();
+            activity.chatFragment.scheduleAutoChat();
         }
         activity.setProgressBarVisible(false);
     }

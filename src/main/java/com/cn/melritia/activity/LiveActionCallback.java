@@ -15,7 +15,7 @@ class LiveActionCallback implements KickoutRoomListener {
 
     @Override
     public void onConfirmed() {
-        activity.exitLiveRoom();
+        activity.exitRoom();
     }
 
 }

@@ -119,7 +119,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 				Logger.log("缓存地址", videoUrl);
 				if (StringUtils.isEmpty(videoUrl))
 				{
-					showControls();
+					loadVideoUrl();
 				}
 				else
 				{
@@ -129,12 +129,12 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 			}
 			else
 			{
-				showControls();
+				loadVideoUrl();
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			showControls();
+			loadVideoUrl();
 		}
 	}
 	
@@ -341,7 +341,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	private void initProgressBar()
 	{
 		// 是否显示关注区域
-		if(0 == isAttention)
+		if(0 == isFollowing)
 		{
 			if(MemberPrefs.getChannelBoolean(this, "channel_live_attention"))
 			{
@@ -470,7 +470,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 			Intent intent = new Intent();
 			intent.putExtra("roomId", chat2ImBodyVo.roomId);
 			intent.putExtra("targetId", chat2ImBodyVo.anchorId);
-			intent.putExtra("isAttention", isAttention);
+			intent.putExtra("isAttention", isFollowing);
 			intent.putExtra("attentionCount", chat2ImBodyVo.attentionCount);
 			
 			intent.putExtra("avatar", chat2ImBodyVo.avatar);
@@ -810,7 +810,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		
 	}
 	
-	public void reportWatchStatus(int position)
+	public void updateGiftCount(int position)
 	{
 		// Relies on the view_new_gift layout shape: each row is a LinearLayout whose first child
 		// is a RelativeLayout with the count TextView at index 2. Changing that layout breaks this
@@ -968,7 +968,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	public void onFollowMessage(MsgData messageData)
 	{
 		if (actShowFragment != null) {
-			actShowFragment.showGift(messageData.getGift());
+			actShowFragment.enqueueGift(messageData.getGift());
 		}
 	}
 
@@ -986,7 +986,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		// of 9 or less, lands in the combo area below.
 		if (currentNum > 9 && !StringUtils.isEmpty(giftId) && !"138".equals(giftId) && !"139".equals(giftId)) {
 			if (actShowFragment != null) {
-				actShowFragment.showGift(messageData.getGift());
+				actShowFragment.enqueueGift(messageData.getGift());
 			}
 		} else {
 			int size = giftSeriesLayout.getChildCount();
@@ -1024,7 +1024,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 			{
 				// When the extra is missing, attention defaults to 1, which skips the attention
 				// tip.
-				isAttention = data.getIntExtra("isAttention", 1);
+				isFollowing = data.getIntExtra("isAttention", 1);
 				updateAttentionButton();
 			}
 		}
@@ -1052,7 +1052,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	@Override
 	public void onReset() {
 		if (actShowFragment != null) {
-			actShowFragment.reset();
+			actShowFragment.loadRoomGifts();
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		if (this.actShowFragment != null)
 		{
 			Gift gift = new Gift("1000000");
-			this.actShowFragment.showGift(gift);
+			this.actShowFragment.enqueueGift(gift);
 		}
 	}
 

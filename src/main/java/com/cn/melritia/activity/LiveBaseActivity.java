@@ -136,7 +136,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 
 	@Override
 	public void onRetryPlay() {
-		showControls();
+		loadVideoUrl();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		hideCustomerService();
 		initCustomerService();
 		initMarqueeView();
-		hideControls();
+		saveHistory();
 
 		if (roomManager != null) {
 			roomManager.cancelPendingMessages();
@@ -220,7 +220,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		}
 		// 衍生包使用单独的登录提示框
 		if (derivedPackageNames.contains(packageName)) {
-			initMitaoPlanTip();
+			cancelLogin();
 		} else {
 			// One dialog instance is reused and only shown if not already visible, so repeated
 			// calls never stack dialogs.
@@ -232,7 +232,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		}
 	}
 
-	private void initMitaoPlanTip() {
+	void cancelLogin() {
 		dialogShowing = true;
 
 		if (tipDialog == null) {
@@ -292,7 +292,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		// this runs.
 		if (loginStateReceiver == null) {
 			loginStateReceiver = new LoginStateBroadcastReceiver(
-					new LoginStateListener(this));
+					new LiveLoginStateListener(this));
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cn.melritia.broadcast.login.state.change");
@@ -307,7 +307,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		}
 	}
 
-	public void resetControlsTimer() {
+	public void refreshUserInfo() {
 		Intent loginStateIntent = new Intent();
 		loginStateIntent.setAction("com.cn.melritia.broadcast.login.state.change");
 		// Other screens listening for login state treat this extra as a logout.
@@ -315,13 +315,13 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		this.sendBroadcast(loginStateIntent);
 	}
 
-	public void showControls() {
+	public void loadVideoUrl() {
 		refreshing = true;
-		ApiClient.getInstance(this).getVideoUrl(roomId,
-				new VideoUrlCallback(this));
+		ApiClient.getInstance(this).getAnchorStatus(roomId,
+				new RoomUrlCallback(this));
 	}
 
-	public void hideControls() {
+	public void saveHistory() {
 		// Each call saves a history row marked 0 for not yet submitted, stamped with the current
 		// time, under the current uid.
 		String sDate = DateUtils2.currentDateTime();
@@ -394,16 +394,16 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 
 		checkFollowStatus();
 		if (chatFragment != null) {
-			chatFragment.refreshLoginState();
+			chatFragment.saveState();
 		}
 
 		saveAnchorInfo();
 		scheduleTwoHourReset();
 	}
 
-	public void requestRoomInfo(boolean flag, String data) {
+	public void checkRoomAccess(boolean flag, String data) {
 		ApiClient.getInstance(this).getVideoUrl(roomId,
-				new RoomInfoCallback(this, flag, data));
+				new VideoUrlCallback(this, flag, data));
 	}
 
 	private void initVideoPlayer() {
@@ -435,6 +435,15 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		}
 	}
 
+	/**
+	 * Leaves the room on the socket now and closes the screen.
+	 */
+	public void exitRoom() {
+		registerSocketListener(roomId);
+		connected = false;
+		unregisterApp();
+	}
+
 	public void registerSocketListener(String roomId) {
 		if (getApplicationContext() != null && getResources() != null) {
 			if (connected) {
@@ -452,7 +461,7 @@ public abstract class LiveBaseActivity extends LiveSuperBaseActivity implements
 		this.registerReceiver(connectionChangeReceiver, filter);
 	}
 
-	private void handleLoginResult(String result) {
+	void handleRoomInfo(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			// JSONObject's constructor throws rather than return null, so the failure path is the

@@ -20,7 +20,7 @@ class LiveChatTipClickListener implements View.OnClickListener {
         MemberPrefs.setChannelBoolean(activity, "channel_live_chat", true);
         activity.updateRedPacketVisibility();
         if (activity.chatFragment != null) {
-            activity.chatFragment.onTipClosed();
+            activity.chatFragment.closeInputPanel();
         }
         if (activity.channelVo != null) {
             // Keeps the in-memory flag in line with the stored one.

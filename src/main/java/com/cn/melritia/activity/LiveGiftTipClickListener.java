@@ -19,7 +19,7 @@ class LiveGiftTipClickListener implements View.OnClickListener {
         activity.giftLayout.setVisibility(View.GONE);
         MemberPrefs.setChannelBoolean(activity, "channel_live_gift", true);
         if (activity.chatFragment != null) {
-            activity.chatFragment.onGiftTipClosed();
+            activity.chatFragment.showGiftDialog();
         }
         if (activity.channelVo != null) {
             // Keeps the in-memory channelVo in line with the stored flag.

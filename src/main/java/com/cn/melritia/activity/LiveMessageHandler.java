@@ -33,7 +33,7 @@ class LiveMessageHandler extends Handler {
                     for (int i = 0; i < activity.giftSeriesLayout.getChildCount(); i++) {
                         // Every child needs a non-null tag, or this throws.
                         if ((activity.giftSeriesLayout.getChildAt(i).getTag()).equals(msg.obj)) {
-                            activity.reportWatchStatus(i);
+                            activity.updateGiftCount(i);
                         }
                     }
                     if (repeat > 2) {

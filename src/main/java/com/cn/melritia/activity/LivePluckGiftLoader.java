@@ -53,7 +53,7 @@ class LivePluckGiftLoader implements MessageListener {
                 }
             }
             if (activity.chatFragment != null) {
-                activity.chatFragment.refresh(false, true);
+                activity.chatFragment.startTimerService(false, true);
             }
         } else {
             activity.showToast(result.decr);

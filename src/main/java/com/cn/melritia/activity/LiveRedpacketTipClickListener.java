@@ -21,7 +21,7 @@ class LiveRedpacketTipClickListener implements View.OnClickListener {
         MemberPrefs.setChannelBoolean(activity, "channel_live_redpackets", true);
         activity.updateGiftVisibility();
         if (activity.chatFragment != null) {
-            activity.chatFragment.onTipClosed();
+            activity.chatFragment.closeInputPanel();
         }
         activity.onCancel();
         if (activity.channelVo != null) {

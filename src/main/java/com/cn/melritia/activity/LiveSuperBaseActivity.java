@@ -32,6 +32,7 @@ import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.chat.BaseRecyclerAdapter;
 import com.cn.melritia.custom.YFragmentActivity;
 import com.cn.melritia.database.AnchorInfoDao;
+import com.cn.melritia.dialog.FeedbackDialog;
 import com.cn.melritia.dialog.GoToOtherAnchorDialog;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.PeachVo;
@@ -198,7 +199,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
      * Shows the overlay controls and pins them, then schedules message 1 for 3 s later. Clearing
      * any pending 1 first keeps only one hide pending.
      */
-    private void showControls() {
+    void showControls() {
         videoUpperLayout.setVisibility(View.VISIBLE);
         moreLayout.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
@@ -214,7 +215,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
      * Cancels the pending auto-hide before hiding, so a queued message 1 can't act on controls
      * that are already hidden.
      */
-    private void hideControls() {
+    void hideControls() {
         messageHandler.removeMessages(1);
         controlsVisible = false;
         backButton.setVisibility(View.INVISIBLE);
@@ -264,7 +265,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         liveTimeTip.setVisibility(View.GONE);
     }
 
-    private void hideLiveTimeTip() {
+    void hideTip() {
         liveTimeTip.setVisibility(View.GONE);
     }
 
@@ -284,7 +285,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
                 300000L);
     }
 
-    private void showMitaoPlanTip() {
+    void showPeachTip() {
         mitaoPlanTip.setVisibility(View.VISIBLE);
         mitaoPlanTip.startAnimation(mitaoPlanTipOutAnimation);
         messageHandler.removeMessages(13);
@@ -298,13 +299,13 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     private void initCustomerService() {
         customerServiceText = (TextView) findViewById(R.id.live_CService);
         customerServiceText.setVisibility(View.GONE);
-        showCustomerService();
+        showTipBubble();
     }
 
     /**
      * Visible for 60000 ms (1 min), then message 15 is expected to hide it.
      */
-    private void showCustomerService() {
+    void showTipBubble() {
         customerServiceText.setVisibility(View.VISIBLE);
         messageHandler.removeMessages(15);
         messageHandler.sendEmptyMessageDelayed(15,
@@ -314,7 +315,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     /**
      * After hiding, message 14 brings it back in 1800000 ms (30 min), so show and hide alternate.
      */
-    private void hideCustomerService() {
+    void hideTipBubble() {
         customerServiceText.setVisibility(View.GONE);
         messageHandler.removeMessages(14);
         messageHandler.sendEmptyMessageDelayed(14,
@@ -325,7 +326,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
      * Runs the subclass per-minute hook, then re-arms message 17 for 60 s, so this method repeats
      * once a minute. It also closes any open medal popup.
      */
-    private void resetRoomTimer() {
+    void resetTipBubble() {
         onMinuteTick();
         messageHandler.removeMessages(17);
         messageHandler.sendEmptyMessageDelayed(17, 60000L);
@@ -502,7 +503,14 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         }
     }
 
-    void initShareItems() {
+    /**
+     * Asks for the reason of the report in a text dialog; ReportListener sends it.
+     */
+    void openReport(String title) {
+        new FeedbackDialog(this, R.style.Theme_dialog, new ReportListener(this, title)).show();
+    }
+
+    void loadShareItems() {
         shareItems = new ArrayList();
         shareItems.add(new ShareItem(R.drawable.logo_wechat, getResources().getString(R.string.live_more_share_2wechat)));
         shareItems.add(new ShareItem(R.drawable.logo_wechatmoments, getResources().getString(R.string.live_more_share_2wechatmoments)));
@@ -514,7 +522,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     /**
      * Message 16 repeats this every 7200000 ms (2 h).
      */
-    private void scheduleTwoHourReset() {
+    void refreshTipBubble() {
         refreshChannelState(true);
         messageHandler.removeMessages(16);
         messageHandler.sendMessageDelayed(
@@ -526,7 +534,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     /**
      * Restarts the 3 s auto-hide for the controls without changing their visibility.
      */
-    private void resetControlsTimer() {
+    void resetControlsTimer() {
         messageHandler.removeMessages(1);
         messageHandler.sendMessageDelayed(messageHandler
                 .obtainMessage(1), 3000L);
@@ -635,11 +643,11 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     public void updateAttentionButton() {
         if (isFollowing == 0) {
             attentionButton.setText(
-                    SpanBuilder.whiteAttentionText(this, String.format(getString(R.string.live_attention), attentionCount)));
+                    SpanBuilder.liveAttentionText(this, String.format(getString(R.string.live_attention), attentionCount)));
             attentionButton.setBackgroundResource(R.color.public_orange);
         } else {
             attentionButton.setText(
-                    SpanBuilder.liveAttentionText(this, String.format(getString(R.string.live_unAttention), attentionCount)));
+                    SpanBuilder.agreeIconSpanText(this, String.format(getString(R.string.live_unAttention), attentionCount)));
             attentionButton.setBackgroundResource(R.drawable.custom_tab_indicator);
         }
     }
@@ -889,7 +897,6 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         updateAttentionButton();
     }
 
-    @Override
     public void onVideoTouch(MotionEvent event) {}
 
     /**
@@ -1012,11 +1019,11 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
     public void onSelect(String content) {
         if (currentTab == 0) {
             if (chatFragment != null) {
-                chatFragment.insertFace(content);
+                chatFragment.insertSmile(content);
             }
         } else {
             if (actFragment != null) {
-                actFragment.insertFace(content);
+                actFragment.insertEmoticon(content);
             }
         }
     }
@@ -1027,7 +1034,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
             MsgData data = new MsgData();
             data.setUid(userId);
             data.setNickname(nickname);
-            chatFragment.mentionUser(userId, nickname, data);
+            chatFragment.addChatUser(userId, nickname, data);
             selectedTab = 0;
             switchTab(selectedTab);
         }
@@ -1173,7 +1180,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
             onClear();
         }
         if (currentTab == 1 && actFragment != null) {
-            actFragment.onShow();
+            actFragment.refreshHornHint();
         }
     }
 
@@ -1318,7 +1325,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
 
         getSupportFragmentManager().beginTransaction().add(R.id.live_act_showLayout, actShowFragment).show(actShowFragment).commit();
 
-        // The first per-minute tick comes after 2 s, and resetRoomTimer then repeats it every
+        // The first per-minute tick comes after 2 s, and resetTipBubble then repeats it every
         // minute.
         messageHandler.sendEmptyMessageDelayed(17, 2000L);
         setProgressBarVisible(true);

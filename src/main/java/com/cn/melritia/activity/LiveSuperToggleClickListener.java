@@ -20,9 +20,9 @@ class LiveSuperToggleClickListener implements View.OnClickListener {
             activity.chatFragment.hideKeyboard();
         }
         if (activity.controlsVisible) {
-            LiveSuperBaseActivity.hideControls(activity);
+            activity.hideControls();
         } else {
-            LiveSuperBaseActivity.showControls(activity);
+            activity.showControls();
         }
         activity.hideMitaoPlanDetails();
         activity.loadRoomContent();

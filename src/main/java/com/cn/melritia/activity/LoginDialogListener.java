@@ -47,7 +47,7 @@ class LoginDialogListener implements ExtLoginListener {
     @Override
     public void onLogin() {
         activity.dialogShowing = false;
-        LiveBaseActivity.cancelLogin(activity);
+        activity.cancelLogin();
     }
 
 }

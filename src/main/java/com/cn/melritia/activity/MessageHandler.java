@@ -25,7 +25,7 @@ class MessageHandler extends Handler {
 
             case 1: // '\001'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.dismissPopup(newpersonalinfoactivity);
+                    newpersonalinfoactivity.hideControls();
                 break;
 
             // With no break, message 2 falls through into case 3, so it resets the viewer timer
@@ -35,7 +35,7 @@ class MessageHandler extends Handler {
                     newpersonalinfoactivity.resetViewerTimer();
             case 3: // '\003'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.hideTip(newpersonalinfoactivity);
+                    newpersonalinfoactivity.hideTip();
                 break;
 
             // Message 9 is the play-error timeout; the prepared and buffering-end callbacks remove
@@ -58,22 +58,22 @@ class MessageHandler extends Handler {
 
             case 14: // '\016'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.showTipBubble(newpersonalinfoactivity);
+                    newpersonalinfoactivity.showTipBubble();
                 break;
 
             case 15: // '\017'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.hideTipBubble(newpersonalinfoactivity);
+                    newpersonalinfoactivity.hideTipBubble();
                 break;
 
             case 16: // '\020'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.refreshTipBubble(newpersonalinfoactivity);
+                    newpersonalinfoactivity.refreshTipBubble();
                 break;
 
             case 17: // '\021'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.resetTipBubble(newpersonalinfoactivity);
+                    newpersonalinfoactivity.resetTipBubble();
                 break;
 
             case 12: // '\f'
@@ -83,7 +83,7 @@ class MessageHandler extends Handler {
 
             case 13: // '\r'
                 if (newpersonalinfoactivity != null)
-                    LiveSuperBaseActivity.showPeachTip(newpersonalinfoactivity);
+                    newpersonalinfoactivity.showPeachTip();
                 break;
 
             // Message 11 is scheduled when the plan details are shown and removed when they are

@@ -19,7 +19,7 @@ class PanelToggleClickListener implements View.OnClickListener {
             activity.moreLayout.setVisibility(View.VISIBLE);
             activity.controlsPinned = false;
             // The auto-hide timer restarts only when the panel opens.
-            LiveSuperBaseActivity.resetControlsTimer(activity);
+            activity.resetControlsTimer();
         } else {
             activity.moreLayout.setVisibility(View.GONE);
             activity.controlsPinned = true;

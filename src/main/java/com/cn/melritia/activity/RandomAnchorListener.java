@@ -3,13 +3,13 @@ package com.cn.melritia.activity;
 import android.content.Intent;
 
 import com.cn.common.log.Logger;
-import com.cn.melritia.dialog.OnRandomAnchorListener;
+import com.cn.melritia.dialog.GoToOtherAnchorListener;
 import com.cn.melritia.entity.Anchorinfo;
 
 import java.util.Random;
 
 // 直播 随机下一位
-class RandomAnchorListener implements OnRandomAnchorListener {
+class RandomAnchorListener implements GoToOtherAnchorListener {
     /**
      * Jumps to a randomly picked anchor from the filtered recommendations and closes this room.
      */
@@ -18,7 +18,7 @@ class RandomAnchorListener implements OnRandomAnchorListener {
     }
 
     @Override
-    public void onRandomAnchor() {
+    public void onGoToAnchor() {
         // A null or empty list only logs a line, and the user stays in the current room.
         if (activity.filteredRecommendList != null && !activity.filteredRecommendList.isEmpty()) {
             // nextInt(size) gives a value from 0 to size-1, so with 3 anchors i is 0, 1 or 2.

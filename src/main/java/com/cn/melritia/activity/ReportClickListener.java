@@ -12,7 +12,7 @@ class ReportClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveSuperBaseActivity.dismissPopups(activity);
+        activity.hideControls();
         activity.openReport("\u4E3E\u62A5");
     }
 

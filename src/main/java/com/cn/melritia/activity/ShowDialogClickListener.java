@@ -15,11 +15,11 @@ class ShowDialogClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveSuperBaseActivity.dismissPopups(activity);
+        activity.hideControls();
         // Popups are dismissed before the null check, so the share dialog never opens on top of
         // them.
         if (activity.shareItems == null)
-            activity.initShareItems();
+            activity.loadShareItems();
         (new ShareDialog(activity, R.style.Theme_dialog, activity.shareItems)).show();
     }
 

@@ -30,7 +30,7 @@ class ToggleVisibilityClickListener implements android.view.View.OnClickListener
 
         } else {
             // The pending hide message is removed, so it cannot fire after a manual close.
-            activity.timerHandler.removeMessages(11);
+            activity.messageHandler.removeMessages(11);
             activity.mitaoPlanDetailsLayout.setVisibility(View.GONE);
         }
     }

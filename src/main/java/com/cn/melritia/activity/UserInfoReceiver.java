@@ -25,7 +25,7 @@ class UserInfoReceiver extends BroadcastReceiver {
                 activity.redPacketHelper.setGold(activity.redPacketHelper.getGold());
             }
             if (activity.chatFragment != null) {
-                activity.chatFragment.onUserInfoUpdated();
+                activity.chatFragment.restoreState();
             }
         } else if (intent.getAction().equals("com.cn.melritia.broadcast.get.user.info.fail")) {
 

@@ -16,8 +16,8 @@ class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer imediaplayer) {
         Logger.logWithTag("mitao_video", new Object[]{"video==OnPrepared==", Long.valueOf(imediaplayer.getDuration())});
-        if (activity.timerHandler != null)
-            activity.timerHandler.removeMessages(9);
+        if (activity.messageHandler != null)
+            activity.messageHandler.removeMessages(9);
     }
 
     final LiveSuperBaseActivity activity;

@@ -907,8 +907,8 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            extendedTextHolder.sendView.setText(sender);
-            extendedTextHolder.receiveView.setText(receiver);
+            extendedTextHolder.titleView.setText(sender);
+            extendedTextHolder.subtitleView.setText(receiver);
             StringBuilder builder = new StringBuilder();
             builder.append("[[");
             builder.append(parkId);
@@ -1050,8 +1050,8 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
                 case 9: {//车 message
                     ExtendedTextHolder holder = new ExtendedTextHolder(this);
                     convertView = inflater.inflate(R.layout.row_give_car_message, parent, false);
-                    holder.sendView = (TextView) convertView.findViewById(R.id.chat_lv_item_text_content_send);
-                    holder.receiveView = (TextView) convertView.findViewById(R.id.chat_lv_item_text_content_recevice);
+                    holder.titleView = (TextView) convertView.findViewById(R.id.chat_lv_item_text_content_send);
+                    holder.subtitleView = (TextView) convertView.findViewById(R.id.chat_lv_item_text_content_recevice);
                     holder.extraView = (TextView) convertView.findViewById(R.id.chat_lv_item_gift_image);
                     bindGiveCarMessage(holder, message);
                     convertView.setTag(holder);

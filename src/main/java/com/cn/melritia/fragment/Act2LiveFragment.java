@@ -377,7 +377,7 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
         // 隐藏输入法键盘
         hideKeyboard();
         if (roomCallback != null) {
-            roomCallback.onStart();
+            roomCallback.onFragmentMatchParent();
             // 隐藏分类网格
             setGridVisible(false);
         }
@@ -488,7 +488,7 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
                 hideKeyboard();
                 resetInputPanel();
                 if (roomCallback != null) {
-                    roomCallback.onStop();
+                    roomCallback.onFragmentWrapContent();
                     setGridVisible(true);
                 }
                 break;
@@ -508,7 +508,7 @@ public class Act2LiveFragment extends Act2LiveBaseFragment implements View.OnCli
             case R.id.chat_iv_emoticons_checked://emoji
                 resetInputPanel();
                 if (roomCallback != null) {
-                    roomCallback.onStop();
+                    roomCallback.onFragmentWrapContent();
                     setGridVisible(true);
                 }
                 break;

@@ -16,7 +16,7 @@ class Act2LiveRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.hideKeyboard();
         if (this.fragment.roomCallback != null) {
-            this.fragment.roomCallback.onStop();
+            this.fragment.roomCallback.onFragmentWrapContent();
             this.fragment.setGridVisible(true);
         }
     }

@@ -23,12 +23,12 @@ class CarUpdateReceiver extends BroadcastReceiver {
 			if(fragment.getActivity() == null || fragment.carDialog == null){
 				return;
 			}
-			fragment.carDialog.updateCars(new CarDao(context).loadCars());
+			fragment.carDialog.setCars(new CarDao(context).loadCars());
 		} else if (intent.getAction().equals("com.cn.show.update.car.fail")){
 			if(fragment.getActivity() == null || fragment.carDialog == null){
 				return;
 			}
-			fragment.carDialog.updateCars(null);
+			fragment.carDialog.setCars(null);
 		}
 	}
 

@@ -20,7 +20,7 @@ class ChatDialogClickListener implements View.OnClickListener {
         // The keyboard is hidden and the input marked inactive before the user picker dialog
         // opens.
         if (fragment.emoticonCallback != null) {
-            fragment.emoticonCallback.onInputInactive();
+            fragment.emoticonCallback.onFragmentWrapContent();
         }
 
         fragment.dispatchRestoreState();

@@ -18,13 +18,13 @@ class ChatEditTextClickListener implements View.OnClickListener {
         Logger.log("mEditTextContent===onClick");
         fragment.inputLayout.setBackgroundResource(R.drawable.frame_orange_r10);
         if (fragment.emoticonCallback != null) {
-            fragment.emoticonCallback.onInputActive();
+            fragment.emoticonCallback.onFragmentMatchParent();
         }
         fragment.dispatchRestoreState();
 
         // Unlike a focus change, a click also tells the list callback about the input.
         if (fragment.listCallback != null) {
-            fragment.listCallback.onInputClick();
+            fragment.listCallback.onNext();
         }
     }
 }

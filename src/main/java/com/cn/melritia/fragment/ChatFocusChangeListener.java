@@ -22,7 +22,7 @@ class ChatFocusChangeListener implements View.OnFocusChangeListener {
             fragment.dispatchRestoreState();
 
             if (fragment.emoticonCallback != null) {
-                fragment.emoticonCallback.onInputActive();
+                fragment.emoticonCallback.onFragmentMatchParent();
             }
         } else {
             fragment.inputLayout.setBackgroundResource(R.drawable.frame_gray_r10);
@@ -30,7 +30,7 @@ class ChatFocusChangeListener implements View.OnFocusChangeListener {
 
         // The focus change is reported on both gain and loss, after the branch above has run.
         if (fragment.emoticonCallback != null) {
-            fragment.emoticonCallback.onInputFocusChanged(hasFocus);
+            fragment.emoticonCallback.setPlaying(hasFocus);
         }
     }
 }

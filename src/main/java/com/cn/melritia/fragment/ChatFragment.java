@@ -165,7 +165,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         return fragment;
     }
 
-    private void addMessage(MsgData message) {
+    void addMessage(MsgData message) {
         if (messages.size() > 150) {
             messages.remove(0);
         }
@@ -184,7 +184,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         }
     }
 
-    private void sendMessageDelayed(final MsgData data, final int delay) {
+    void sendMessageDelayed(final MsgData data, final int delay) {
         handler.sendMessageDelayed(handler.obtainMessage(WHAT_ADD_MESSAGE, delay, 0, data), 700);
     }
 
@@ -577,7 +577,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         }
     }
 
-    private void loadChatData(boolean force) {
+    void loadChatData(boolean force) {
         updateFreeGiftToast();
         buildState();
         if (force || freeGiftCount <= 0) {
@@ -692,11 +692,11 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
             hideKeyboard();
 
             if (emoticonCallback != null) {
-                emoticonCallback.onStart();
+                emoticonCallback.onFragmentMatchParent();
             }
         } else if (id == R.id.chat_iv_emoticons_checked) {
             if (emoticonCallback != null) {
-                emoticonCallback.onStop();
+                emoticonCallback.onFragmentWrapContent();
             }
             emoticonsNormal.setVisibility(View.VISIBLE);
             emoticonsChecked.setVisibility(View.INVISIBLE);
@@ -708,7 +708,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
             dispatchRestoreState();
             hideKeyboard();
             if (emoticonCallback != null) {
-                emoticonCallback.onStop();
+                emoticonCallback.onFragmentWrapContent();
             }
             if (MemberPrefs.getInstance(getActivity()).isIfUserLogin()) {
                 if (redPacketCallback != null) {
@@ -752,7 +752,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
     /**
      * 隐藏虚拟键盘
      */
-    final void hideKeyboard() {
+    public final void hideKeyboard() {
         if (getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             if (getActivity().getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -858,7 +858,7 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
 
     public void closeInputPanel() {
         if (emoticonCallback != null) {
-            emoticonCallback.onStop();
+            emoticonCallback.onFragmentWrapContent();
         }
         hideKeyboard();
         dispatchRestoreState();

@@ -24,12 +24,12 @@ class ChatHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			if (fragment!=null) {
-				fragment.scheduleFreeGiftRefresh(false);
+				fragment.loadChatData(false);
 			}
 			break;
 		case 3:
 			if (fragment!=null) {
-				fragment.loadChatData();
+				fragment.scheduleFreeGiftRefresh();
 			}
 			break;
 		// arg1 is the remaining repeat count, e.g. 3 adds the message now and posts it twice more.

@@ -11,7 +11,7 @@ class ChatListenerImpl implements CarActionListener {
     @Override
     public void onPurchased() {
         // Despite the callback's name, a purchase here only opens the login screen.
-        fragment.loginCallback.showLogin();
+        fragment.hostCallback.onExit();
     }
 
     @Override

@@ -11,7 +11,7 @@ class ChatRefreshListener implements ImInvalidListener {
     @Override
     public void onConfirmed() {
         if (fragment.roomCallback != null) {
-            fragment.roomCallback.onImInvalidConfirmed();
+            fragment.roomCallback.onRefresh();
         }
     }
 }

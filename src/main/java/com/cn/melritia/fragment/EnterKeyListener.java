@@ -64,13 +64,13 @@ class EnterKeyListener implements View.OnKeyListener {
 							} else {
 								fragment.showToast(R.string.chat_visitorSend_hint);
 								if (fragment.hostCallback!=null) {
-									fragment.hostCallback.requestLogin();
+									fragment.hostCallback.onExit();
 								}
 							}
 						}
 					} else {
 						// hostCallback is not null-checked here, unlike the visitor branch above.
-						fragment.hostCallback.requestLogin();
+						fragment.hostCallback.onExit();
 					}
 				}
 			}

@@ -65,7 +65,7 @@ class GiftSendCallback implements RoomActionListener {
         fragment.hideKeyboard();
 
         if (fragment.emoticonCallback != null) {
-            fragment.emoticonCallback.onInputInactive();
+            fragment.emoticonCallback.onFragmentWrapContent();
         }
 
         // The red packet opens only for a logged-in user; anyone else gets the login screen.

@@ -16,7 +16,7 @@ class ShowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (fragment.roomCallback != null) {
-			fragment.roomCallback.hideInputPanel();
+			fragment.roomCallback.onFragmentMatchParent();
 			fragment.setGridVisible(false);
 		}
 

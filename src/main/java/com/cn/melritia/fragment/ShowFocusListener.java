@@ -17,7 +17,7 @@ class ShowFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean isFocused) {
 		if (isFocused) {
 			if (fragment.roomCallback != null) {
-				fragment.roomCallback.hideInputPanel();
+				fragment.roomCallback.onFragmentMatchParent();
 				fragment.setGridVisible(false);
 			}
 			// Runs even when roomCallback is null.

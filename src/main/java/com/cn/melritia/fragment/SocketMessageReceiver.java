@@ -93,11 +93,11 @@ class SocketMessageReceiver extends BroadcastReceiver {
 					fragment.startTimerService(false, false);
 				} else if (msg.getType()==6 && msg.getChat2User()!=null && fragment.currentUser.getUserId().equals(msg.getChat2User().getUserId())) {
 					if (fragment.liveCallback!=null) {
-						fragment.liveCallback.onKicked();
+						fragment.liveCallback.onResume2();
 					}
 				} else if (msg.getType()==7 && msg.getChat2User()!=null && fragment.currentUser.getUserId().equals(msg.getChat2User().getUserId())) {
 					if (fragment.liveCallback!=null) {
-						fragment.liveCallback.onAdminChanged();
+						fragment.liveCallback.onPause2();
 					}
 				}else if (msg.getType() == 8) {
 					if (fragment.redPacketCallback!=null) {
@@ -106,7 +106,7 @@ class SocketMessageReceiver extends BroadcastReceiver {
 				}else if(msg.getType()==11){
 					// The car park refreshes for every type 11; the user info broadcast goes out
 					// only when the message is for this user and the park type is 2.
-					fragment.inputCallback.refreshCarPark();
+					fragment.inputCallback.onReset();
 					try {
 						if(fragment.currentUser.getUserId().equals(msg.getChat2User().getUserId()) && 2 == msg.getCarPark().type){
 							Intent intent2 = new Intent();
@@ -160,7 +160,7 @@ class SocketMessageReceiver extends BroadcastReceiver {
 				}else if(msg.getType()==14){
 					if(msg.getChest()!=null && msg.getChat2User()!=null && fragment.currentUser.getUserId().equals(msg.getChat2User().getUserId())){
 						//启动宝箱服务
-						fragment.inputCallback.showChest(msg.getChest());
+						fragment.inputCallback.onChestReceived(msg.getChest());
 						try {
 							if(msg.getChest().giftType == 1){
 								fragment.startTimerService(true, false);

@@ -21,7 +21,7 @@ class TouchDismissListener implements View.OnTouchListener {
 			fragment.dispatchRestoreState();
 			fragment.hideKeyboard();
 			if (fragment.emoticonCallback!=null) {
-				fragment.emoticonCallback.hideEmoticonPanel();
+				fragment.emoticonCallback.onFragmentWrapContent();
 			}
 			break;
 		}

@@ -19,7 +19,7 @@ class UserDialogCallbackImpl implements OnAnchorClickListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if (fragment.emoticonCallback!=null) {
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 		// Ids containing "pesudo" are visitors, for whom no dialog opens.
 		if (!uid.contains("pesudo")) {

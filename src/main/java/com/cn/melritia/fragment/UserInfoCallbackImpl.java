@@ -18,7 +18,7 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if (fragment.emoticonCallback!=null) {
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 	}
 
@@ -27,10 +27,10 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if(fragment.emoticonCallback!=null){
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 		// inputCallback is used without a null check, unlike emoticonCallback.
-		fragment.inputCallback.showAnchorInfo(anchor2im);
+		fragment.inputCallback.onAnchorInfo(anchor2im);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if(fragment.emoticonCallback!=null){
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 		fragment.openWebview(url);
 	}

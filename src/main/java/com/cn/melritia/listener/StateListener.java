@@ -1,12 +1,13 @@
 package com.cn.melritia.listener;
 
 /**
- * Callback for start and stop events plus a playing-state flag.
+ * Callback of the room's input panels: a panel or the keyboard opens (the fragment fills the
+ * screen) or closes (it goes back to its place), and the input's focus changes.
  */
 public interface StateListener {
-    void onStart();
+    void onFragmentMatchParent();
 
-    void onStop();
+    void onFragmentWrapContent();
 
     void setPlaying(boolean playing);
 }
