@@ -15,16 +15,19 @@ public class Call {
     public final MitaoServer server;
     public final State state;
     public final String op;
+    /** The request path split at "/" (op at 1). */
+    public final String[] path;
     public final String query;
     public final byte[] bytes;
     public final JSONObject body;
     /** The raw answer of an operation that returns no JSON (e.g. an image). */
     public byte[] raw = new byte[0];
 
-    Call(MitaoServer server, String op, String query, byte[] bytes) {
+    Call(MitaoServer server, String[] path, String query, byte[] bytes) {
         this.server = server;
+        this.path = path;
         this.state = server.state;
-        this.op = op;
+        this.op = path[1];
         this.query = query;
         this.bytes = bytes;
         JSONObject parsed;

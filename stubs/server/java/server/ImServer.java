@@ -185,6 +185,12 @@ class ImServer implements State.Push {
                 send(frame(12001, seq, status(5005)));
                 return;
             }
+            synchronized (state) {
+                if (room && state.gagged.contains(target + "/" + user.uid)) {
+                    send(frame(12001, seq, status(5012)));
+                    return;
+                }
+            }
             long now = System.currentTimeMillis();
             send(frame(12001, seq, status(2000).put("datetime", now)));
             JSONObject sender = data.optJSONObject("user") != null ? data.getJSONObject("user") : new JSONObject();

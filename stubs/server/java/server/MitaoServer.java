@@ -39,6 +39,7 @@ public class MitaoServer {
         AccountOps.register(this);
         ListOps.register(this);
         RedpacketOps.register(this);
+        RoomOps.register(this);
     }
 
     public void register(String id, Op op) {
@@ -89,7 +90,7 @@ public class MitaoServer {
                 exchange.close();
                 return;
             }
-            Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            Call call = new Call(this, path, exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {

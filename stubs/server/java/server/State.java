@@ -68,6 +68,8 @@ public class State {
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     /** Accounts whose code was checked, which may register. */
     public final Set<String> verified = new LinkedHashSet<>();
+    /** "room/uid" of the users gagged in a room: the socket refuses their chat there. */
+    public final Set<String> gagged = new LinkedHashSet<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {

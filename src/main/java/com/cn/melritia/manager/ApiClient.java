@@ -1091,7 +1091,7 @@ public class ApiClient {
 	}
 
 	public void getAnchorStatus(String url, MessageListener listener) {
-		String requestUrl = "" + url + "?get_url=1";
+		String requestUrl = MelritiaApplication.getInstance().serviceBaseUrl + "/live/" + url + "?get_url=1";
 		HttpManager2 manager = new HttpManager2();
 		manager.setShowToast(false);
 		manager.setUseJobTask(false);
