@@ -40,6 +40,7 @@ public class MitaoServer {
         ListOps.register(this);
         UserOps.register(this);
         RedpacketOps.register(this);
+        GameOps.register(this);
         RoomOps.register(this);
     }
 
@@ -92,6 +93,7 @@ public class MitaoServer {
                 return;
             }
             Call call = new Call(this, path, exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {

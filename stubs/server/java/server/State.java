@@ -31,6 +31,8 @@ public class State {
         public String email = "";
         public String nickname = "";
         public String avatar = "";
+        /** Profile keys of anchorinfo the user saved (signature, sex, birthday, address, region). */
+        public final JSONObject profile = new JSONObject();
         public long gold;
         /** Gold this user has given away, and gold given to this anchor (the ranks read them). */
         public long sent;
@@ -61,6 +63,19 @@ public class State {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** One gift given in a room: the giver, its price in gold and when (ms). */
+    public static class Send {
+        public final String uid;
+        public final long gold;
+        public final long time;
+
+        Send(String uid, long gold, long time) {
+            this.uid = uid;
+            this.gold = gold;
+            this.time = time;
+        }
+    }
+
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
@@ -80,6 +95,8 @@ public class State {
         public void toUser(String uid, JSONObject message) {
         }
     };
+    /** Gifts given in each room, by room id, as the send-gift operation records them (recordSend). */
+    public final Map<String, List<Send>> roomSends = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -119,6 +136,10 @@ public class State {
         user.uid = uid;
         users.put(uid, user);
         return user;
+    }
+
+    public synchronized void recordSend(String roomId, String uid, long gold) {
+        roomSends.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new Send(uid, gold, System.currentTimeMillis()));
     }
 
     public String newUid(String prefix) {
@@ -181,7 +202,7 @@ public class State {
 
     /** An anchor as the app's anchorinfo entity (short keys). */
     public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
-        return new JSONObject().put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
+        return new JSONObject(u.profile.toString()).put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
                 .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
                 .put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
                 .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
