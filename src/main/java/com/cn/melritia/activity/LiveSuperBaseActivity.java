@@ -1023,7 +1023,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
             }
         } else {
             if (actFragment != null) {
-                actFragment.insertEmoticon(content);
+                actFragment.insertFace(content);
             }
         }
     }
@@ -1180,7 +1180,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
             onClear();
         }
         if (currentTab == 1 && actFragment != null) {
-            actFragment.refreshHornHint();
+            actFragment.onShow();
         }
     }
 
