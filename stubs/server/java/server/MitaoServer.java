@@ -30,6 +30,8 @@ public class MitaoServer {
     }
 
     public final State state;
+    /** The recharge orders; tests confirm payments through it. */
+    public final PayOps pay;
     final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
@@ -41,6 +43,10 @@ public class MitaoServer {
         UserOps.register(this);
         RedpacketOps.register(this);
         GameOps.register(this);
+        pay = PayOps.register(this);
+        GiftOps.register(this);
+        CarOps.register(this);
+        RoomUserOps.register(this);
         RoomOps.register(this);
     }
 

@@ -34,7 +34,7 @@ class FreeGiftCountCallback implements MessageListener {
                 fragment.buildState();
 
                 if (fragment.listCallback != null) {
-                    fragment.listCallback.updateFreeGiftCount(fragment.freeGiftCount);
+                    fragment.listCallback.setIndex(fragment.freeGiftCount);
                 }
             }
         } else {
