@@ -106,6 +106,8 @@ public class State {
     public final List<Given> given = new ArrayList<>();
     /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
     public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
+    /** "room/uid" of the users kicked out of a room (U16 tells them on entering). */
+    public final Set<String> kicked = new LinkedHashSet<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {

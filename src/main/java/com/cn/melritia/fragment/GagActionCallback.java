@@ -21,7 +21,7 @@ class GagActionCallback implements OperateRoomListener {
 				&& MemberPrefs.getInstance(fragment.getActivity()).isIfUserLogin()) {
 			fragment.sendGift(touristId, 0);
 		} else {
-			fragment.hostCallback.requestLogin();
+			fragment.hostCallback.onExit();
 		}
 	}
 
@@ -32,7 +32,7 @@ class GagActionCallback implements OperateRoomListener {
 				&& MemberPrefs.getInstance(fragment.getActivity()).isIfUserLogin()) {
 			fragment.sendGift(touristId, 2);
 		} else {
-			fragment.hostCallback.requestLogin();
+			fragment.hostCallback.onExit();
 		}
 	}
 
@@ -46,7 +46,7 @@ class GagActionCallback implements OperateRoomListener {
 				&& MemberPrefs.getInstance(fragment.getActivity()).isIfUserLogin()) {
 			fragment.sendGift(touristId, 1);
 		} else {
-			fragment.hostCallback.requestLogin();
+			fragment.hostCallback.onExit();
 		}
 	}
 
