@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * Room games and boards: hit egg (G6), peach trees (G4, G5), peach plan (U52, U53), horn (U61) and
- * gold given in a room (U18, U67) or to a user (C7 with rank.w), from the gifts State records per room.
+ * gold given in a room (U18, U67) or to a user (C7 with rank.w), from the gifts State records.
  */
 class GameOps {
 
@@ -52,24 +52,15 @@ class GameOps {
     static List<Map.Entry<String, Long>> givers(State state, String roomId, long since) {
         Map<String, Long> sums = new HashMap<>();
         synchronized (state) {
-            for (State.Send s : state.roomSends.getOrDefault(roomId, Collections.emptyList())) {
-                if (s.time >= since) {
-                    sums.merge(s.uid, s.gold, Long::sum);
+            for (State.Given g : state.given) {
+                if (g.roomId.equals(roomId) && g.time >= since) {
+                    sums.merge(g.from, g.gold, Long::sum);
                 }
             }
         }
         List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());
         list.sort(Map.Entry.<String, Long>comparingByValue().reversed());
         return list;
-    }
-
-    static long givenBy(State state, String roomId, String uid) {
-        for (Map.Entry<String, Long> e : givers(state, roomId, 0)) {
-            if (e.getKey().equals(uid)) {
-                return e.getValue();
-            }
-        }
-        return 0;
     }
 
     static State.User user(State state, String uid) {
@@ -173,7 +164,7 @@ class GameOps {
         if (user == null || user.isGuest()) {
             return Call.fail(5004, "请先登录");
         }
-        if (order < 0 || order > 1 || peachLevel(givenBy(call.state, roomId, owner), order) < 5) {
+        if (order < 0 || order > 1 || peachLevel(call.state.goldGiven(roomId, owner), order) < 5) {
             return Call.fail(3100, "蜜桃还没成熟，不能采摘");
         }
         if (!picked.add(roomId + "/" + owner + "/" + order)) {
@@ -230,7 +221,7 @@ class GameOps {
             return Call.fail(3102, "蜜桃计划还没成熟");
         }
         harvested.merge(roomId, gold, Long::sum);
-        int num = 1 + (int) (givenBy(call.state, roomId, user.uid) / PLAN_STEP);
+        int num = 1 + (int) (call.state.goldGiven(roomId, user.uid) / PLAN_STEP);
         int held = peaches.merge(user.uid, num, Integer::sum);
         return Call.ok().put("peachvo", new JSONObject().put("b", roomId).put("l", num).put("m", "蜜桃").put("o", held));
     }
@@ -267,7 +258,7 @@ class GameOps {
     JSONObject given(Call call) throws JSONException {
         String uid = call.get("userbaseinfo", "a");
         return Call.ok().put("onlineuserinfo", new JSONObject().put("a", uid)
-                .put("g", givenBy(call.state, call.get("anchorinfo", "b"), uid)));
+                .put("g", call.state.goldGiven(call.get("anchorinfo", "b"), uid)));
     }
 
     /** The room's givers as lit medals, largest gift total first. */

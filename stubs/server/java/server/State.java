@@ -81,19 +81,6 @@ public class State {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
-    /** One gift given in a room: the giver, its price in gold and when (ms). */
-    public static class Send {
-        public final String uid;
-        public final long gold;
-        public final long time;
-
-        Send(String uid, long gold, long time) {
-            this.uid = uid;
-            this.gold = gold;
-            this.time = time;
-        }
-    }
-
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
@@ -114,8 +101,6 @@ public class State {
         public void toUser(String uid, JSONObject message) {
         }
     };
-    /** Gifts given in each room, by room id, as the send-gift operation records them (recordSend). */
-    public final Map<String, List<Send>> roomSends = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -155,10 +140,6 @@ public class State {
         user.uid = uid;
         users.put(uid, user);
         return user;
-    }
-
-    public synchronized void recordSend(String roomId, String uid, long gold) {
-        roomSends.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new Send(uid, gold, System.currentTimeMillis()));
     }
 
     public String newUid(String prefix) {
