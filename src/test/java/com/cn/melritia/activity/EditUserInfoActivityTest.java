@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.cn.bravatix.custom.wheel.WheelView;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.util.MemberPrefs;
+import com.cn.melritia.util.SdCardFiles;
 import com.cn.melritia.util.UserInfoPrefs;
 import com.jj.mitao2.R;
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -58,6 +61,9 @@ public class EditUserInfoActivityTest {
     @Before
     public void start() throws Exception {
         server = FreshProcess.serve();
+        // The picture folder lies on the (Robolectric's temporary) SD card.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdCardFiles.init();
         tom = server.state.find("13800000001");
         // The session and uid that a password login stores.
         MemberPrefs.getInstance(RuntimeEnvironment.getApplication()).setSessionId(server.state.openSession(tom));
@@ -128,6 +134,7 @@ public class EditUserInfoActivityTest {
         ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         byte[] picture = jpeg.toByteArray();
         File out = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        assertTrue(out.getPath(), out.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
         try (FileOutputStream stream = new FileOutputStream(out)) {
             stream.write(picture);
         }
