@@ -95,10 +95,13 @@ class AccountOps {
         return loggedIn(call, user);
     }
 
-    /** Sends a code to the mobile number (which needs the image code) or e-mail address. */
+    /**
+     * Sends a code to the mobile number (which needs the image code) or e-mail address; the key
+     * "sendEmail" in place of an image-code key asks for the code by e-mail (password reset).
+     */
     static JSONObject sendCode(Call call) throws JSONException {
         String account = account(call);
-        if (call.op.equals("U17Clone")) {
+        if (call.op.equals("U17Clone") && !call.get("code", "c").equals("sendEmail")) {
             String expected = call.state.imageCodes.remove(call.get("code", "c"));
             if (expected == null || !expected.equalsIgnoreCase(call.get("code", "a"))) {
                 return Call.fail(1005, "图片验证码错误");
