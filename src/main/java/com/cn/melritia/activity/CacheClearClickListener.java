@@ -17,6 +17,6 @@ class CacheClearClickListener implements View.OnClickListener {
         if (activity.settingsController == null) {
             activity.settingsController = new ApkDownloader(activity, activity.mProgressView);
         }
-        activity.settingsController.start(true);
+        activity.settingsController.startUpdateCheck(true);
     }
 }

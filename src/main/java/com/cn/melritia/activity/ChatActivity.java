@@ -251,7 +251,6 @@ public class ChatActivity extends YFragmentActivity implements FaceSelectListene
         currentTab = selectedTab;
     }
 
-    @Override
     public void onFaceTouch(MotionEvent event) {
     }
 

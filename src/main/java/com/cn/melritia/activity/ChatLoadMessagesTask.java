@@ -22,7 +22,7 @@ class ChatLoadMessagesTask implements Runnable {
     @Override
     public void run() {
         activity.onRefreshDone();
-        List<MsgData> temps = activity.chatHistoryStore.loadMessages(
+        List<MsgData> temps = activity.chatHistoryStore.getMessagesPage(
                 UserInfoPrefs.getInstance(activity).getString("uid"),
                 activity.userId, page, activity.maxInputLength);
         Collections.sort(temps, activity.messageObserver);
@@ -38,6 +38,6 @@ class ChatLoadMessagesTask implements Runnable {
             activity.messages = temps;
             activity.minInputLength = 1;
         }
-        activity.messageAdapter.setMessages(activity.messages);
+        activity.messageAdapter.setItems(activity.messages);
     }
 }

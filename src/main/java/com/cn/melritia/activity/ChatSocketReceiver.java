@@ -28,7 +28,7 @@ class ChatSocketReceiver extends BroadcastReceiver {
             // A missing state counts as 0 and does nothing.
             switch (intent.getIntExtra("state", 0)) {
                 case 5000:// 服务器未知错误
-                    activity.showToastMessage("服务器未知错误");
+                    activity.showToast("服务器未知错误");
                     break;
                 // These states all show the same dialog.
                 case 5001:
@@ -72,12 +72,12 @@ class ChatSocketReceiver extends BroadcastReceiver {
                     if (activity.messages.size() > 250) {
                         // 超过最大记录数，清掉所有内存记录，然后重新读取第一页记录
                         activity.messages = activity.chatHistoryStore
-                                .loadMessages(UserInfoPrefs.getInstance(
+                                .getMessagesPage(UserInfoPrefs.getInstance(
                                         activity)
                                         .getString("uid"), activity.userId, 0,
                                         activity.maxInputLength);
                         Collections.sort(activity.messages, activity.messageObserver);
-                        activity.messageAdapter.setMessages(activity.messages);
+                        activity.messageAdapter.setItems(activity.messages);
                         // Page 0 is loaded, so the next older page is 1.
                         activity.minInputLength = 1;
                     } else {
@@ -119,7 +119,7 @@ class ChatSocketReceiver extends BroadcastReceiver {
                             ((MsgData) msg).setIsSend(false);
                         }
                         activity.messages.add((MsgData) msg);
-                        activity.messageAdapter.setMessages(activity.messages);
+                        activity.messageAdapter.setItems(activity.messages);
                     }
                     break;
                 default:

@@ -57,7 +57,7 @@ class HistoryResponseCallback implements MessageListener {
                     }
                 }
             } else {
-                activity.showMessage(result.decr);
+                activity.showToast(result.decr);
             }
         }
     }

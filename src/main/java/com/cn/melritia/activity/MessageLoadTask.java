@@ -21,11 +21,11 @@ class MessageLoadTask implements Runnable {
 		List list = null;
 		activity.onRefreshViewComplete();
 		if (!activity.isNotice)
-			list = activity.chatManager.queryMessageList(
+			list = activity.friendDao.getFriends(
 					UserInfoPrefs.getInstance(activity).getString("uid"), page,
 					activity.pageSize, true, 2);
 		else
-			list = activity.chatManager.queryMessageList(
+			list = activity.friendDao.getFriends(
 					UserInfoPrefs.getInstance(activity).getString("uid"), page,
 					activity.pageSize, true, 1);
 		// A refresh replaces the list and resets to page 1; paging appends and advances only when

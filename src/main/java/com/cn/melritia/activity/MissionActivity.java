@@ -53,7 +53,7 @@ public class MissionActivity extends YActivity {
      * matching dialog or toast; if finished but not received, claim the reward. A task that is
      * finished and received does nothing.
      */
-    private void handleTaskClick(TaskVo taskVo){
+    void handleTask(TaskVo taskVo){
 
         if (taskVo != null) {
             if (1 == taskVo.taskType) {
@@ -97,7 +97,7 @@ public class MissionActivity extends YActivity {
     /**
      * needRefresh is not used; every call shows progress and refetches the whole list.
      */
-    private void loadTasks(boolean needRefresh) {
+    void refreshTaskList(boolean needRefresh) {
         String uid = UserInfoPrefs.getInstance(this).getString("uid");
         String sessionId = MemberPrefs.getInstance(this).getSessionId();
         showProgress(true);
@@ -192,7 +192,7 @@ public class MissionActivity extends YActivity {
         // Reloads tasks only when a binding screen reports success.
         if (data != null && data.getExtras() != null && data.getExtras().containsKey("isBindingSucceed")
                 && data.getBooleanExtra("isBindingSucceed", false)) {
-            loadTasks(true);
+            refreshTaskList(true);
         }
     }
 
@@ -215,7 +215,7 @@ public class MissionActivity extends YActivity {
         bindBackButton();
         initProgressView();
         setTitle(getString(R.string.mission_activity_title));
-        loadTasks(true);
+        refreshTaskList(true);
 
         initChannelViews();
     }

@@ -35,7 +35,7 @@ class MissionReceiveCallback implements MessageListener {
 				activity.loadMissionList();
 			}
 		} else {
-			activity.showToastText(result.decr);
+			activity.showToast(result.decr);
 		}
 	}
 

@@ -28,7 +28,7 @@ class MissionSaveCallback implements MessageListener {
 				activity.showToast(R.string.toast_edit_userInfo_succeed);
 				activity.refreshTaskList(false);
 			} else {
-				activity.showToastText(result.decr);
+				activity.showToast(result.decr);
 			}
 		} else {
 			// An unparsable reply counts as failure, unlike a server error, which shows its own

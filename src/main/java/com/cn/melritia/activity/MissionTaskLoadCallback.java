@@ -46,7 +46,7 @@ class MissionTaskLoadCallback implements MessageListener {
 				}
 				activity.emptyView.setVisibility(View.GONE);
 			} else {
-				activity.showToastText(result.decr);
+				activity.showToast(result.decr);
 				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		} else {

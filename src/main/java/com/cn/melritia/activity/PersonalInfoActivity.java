@@ -120,7 +120,7 @@ public class PersonalInfoActivity extends YActivity{
 		Intent intent = new Intent();
 		intent.putExtra("isAttention", isAttention);
 		setResult(0,intent);
-		finishPage();
+		unregisterApp();
 	}
 	
 	@Override
@@ -154,7 +154,7 @@ public class PersonalInfoActivity extends YActivity{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_personal_info);
-		initContentView();
+		initApp();
 		targetUserId=getIntent().getStringExtra("userId");
 		
 		Anchorinfo anchorInfo=null;
@@ -166,7 +166,7 @@ public class PersonalInfoActivity extends YActivity{
 		if (MelritiaApplication.getInstance().cacheMap.containsKey(targetUserId)&&userId.equals(MelritiaApplication.getInstance().cacheMap.get(targetUserId))){
 			isAttention=1;
 		}
-		initCommonViews();
+		initProgressView();
 		bindBackButton();
 		updateLikeIcon();
 		if (anchorInfo!=null){

@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
         activity.searchHistory.clear();
 
         // The list shows at most 10 recent keywords.
-        activity.recentKeywords = activity.searchHistory.getKeywords(10);
+        activity.recentKeywords = activity.searchHistory.getHistory(10);
         activity.searchAdapter.setData(activity.recentKeywords);
     }
 }

@@ -61,7 +61,7 @@ class SearchRequestCallback implements com.cn.melritia.manager.listener.MessageL
                 activity.findViewById(R.id.search_bottomLayout).setVisibility(View.GONE);
                 this.activity.listView.setVisibility(View.GONE);
                 this.activity.resultListView.setVisibility(View.VISIBLE);
-                this.activity.searchHistory.add(this.keyword);
+                this.activity.searchHistory.addHistory(this.keyword);
                 Page page = (Page) JsonUtil.parseJSonObject(Page.class, str);
                 if (page != null) {
                     // The total page count is rounded up, e.g. count 25 with pageSize 10 gives 2

@@ -65,7 +65,7 @@ public class SettingActivity extends YActivity {
 		super.onDestroy();
 		// Any download still running is cancelled when the screen is destroyed.
 		if (settingsController != null)
-			settingsController.cancel();
+			settingsController.release();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class ApkDownloader {
 		initProgressDialog();
 	}
 
-	private void showToast(int strId){
+	void showToast(int strId){
 		try {
 			if(context!=null){
 				// The cast requires that context is an Activity.
@@ -46,7 +46,7 @@ public class ApkDownloader {
 		}
 	}
 
-	private void openApk(File apkFile) {
+	void openApk(File apkFile) {
 		try {
 			Intent intent = new Intent();
 			// Needed when context is not an activity, so the installer can start a new task.
@@ -73,7 +73,7 @@ public class ApkDownloader {
 		}
 	}
 
-	final void showDialog(boolean isShow){
+	final void showProgress(boolean isShow){
 		try {
 			if(progressDialog != null){
 				if(isShow){
@@ -95,7 +95,7 @@ public class ApkDownloader {
 		progressDialog.setCancelable(false);
 	}
 
-	final void animateProgressView(final boolean show){
+	public final void setProgressVisible(final boolean show){
 		try {
 			// Throws NullPointerException after release, since context is then null; the exception
 			// is caught below.
@@ -134,7 +134,7 @@ public class ApkDownloader {
 	public void startUpdateCheck(final boolean hasNewPrompt) {
 		if (context != null) {
 			// The progress view is shown only when the check is user-initiated.
-			animateProgressView(hasNewPrompt);
+			setProgressVisible(hasNewPrompt);
 			ApiClient.getInstance(context).checkUpdate(
 					AppUtil.getVersionName(context), new UpdateCheckCallback(
 							this,hasNewPrompt));

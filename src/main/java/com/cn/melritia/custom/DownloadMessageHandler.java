@@ -24,22 +24,22 @@ class DownloadMessageHandler extends Handler {
         switch(message.what) {
             case 100:
                 if(host != null) {
-                    ApkDownloader.showToast(host, R.string.toast_connect_Exception);
+                    host.showToast(R.string.toast_connect_Exception);
                 }
                 break;
             case 101:
                 if(host != null) {
-                    ApkDownloader.showToast(host, R.string.toast_Connection_TimeOut);
+                    host.showToast(R.string.toast_Connection_TimeOut);
                 }
                 break;
             case 102:
                 if(host != null) {
-                    ApkDownloader.showToast(host, R.string.toast_unknownHost_Exception);
+                    host.showToast(R.string.toast_unknownHost_Exception);
                 }
                 break;
             case 103:
                 if(host != null) {
-                    ApkDownloader.showToast(host, R.string.toast_clientError_Exception);
+                    host.showToast(R.string.toast_clientError_Exception);
                 }
                 break;
             default:

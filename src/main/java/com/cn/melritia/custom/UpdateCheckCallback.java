@@ -23,18 +23,18 @@ class UpdateCheckCallback implements MessageListener {
 
     @Override
     public void onReady() {
-        this.updater.showCheckProgress(false);
+        this.updater.setProgressVisible(false);
     }
 
     @Override
-    public void onResult(Object... args) {
-        this.updater.showCheckProgress(false);
+    public void onEvent(Object... args) {
+        this.updater.setProgressVisible(false);
         String json = (String)args[0];
         Result result = (Result)JsonUtil.parseJSonObject(Result.class, json);
         Appinfo appinfo = (Appinfo)JsonUtil.parseJSonObject(Appinfo.class, json);
         if(result == null) {
             if(this.showPrompt) {
-                ApkDownloader.showToast(this.updater, R.string.toast_checkUpdate_fail);
+                this.updater.showToast(R.string.toast_checkUpdate_fail);
             }
 
         } else if(result.status == 0 && appinfo != null) {
@@ -141,7 +141,7 @@ class UpdateCheckCallback implements MessageListener {
                     }
                 }
             } else if(this.showPrompt) {
-                ApkDownloader.showToast(this.updater, R.string.toast_server_Exception);
+                this.updater.showToast(R.string.toast_server_Exception);
             }
 
         } else {

@@ -23,7 +23,7 @@ class UpdateConfirmListener implements UpdateListener {
             this.parent.updater.downloadTask = new UpdateDownloadTask(this.parent.updater, this.appinfo.getUrl(), this.parent.updater.downloadPath);
             this.parent.updater.downloadTask.execute(new String[]{null});
         } else {
-            ApkDownloader.showToast(this.parent.updater, R.string.toast_downloade_url_fail);
+            this.parent.updater.showToast(R.string.toast_downloade_url_fail);
         }
 
     }

@@ -127,13 +127,13 @@ class UpdateDownloadTask extends AsyncTask {
             String filePath = this.saveDir + this.downloadUrl.substring(this.downloadUrl.lastIndexOf("/"));
             File file = new File(filePath);
             if(file.exists()) {
-                ApkDownloader.showToast(this.host, R.string.toast_msg_download_succeed);
-                ApkDownloader.openDownloadedFile(this.host, file);
+                this.host.showToast(R.string.toast_msg_download_succeed);
+                this.host.openApk(file);
             } else {
-                ApkDownloader.showToast(this.host, R.string.toast_msg_download_fail);
+                this.host.showToast(R.string.toast_msg_download_fail);
             }
         } else {
-            ApkDownloader.showToast(this.host, R.string.toast_msg_download_fail);
+            this.host.showToast(R.string.toast_msg_download_fail);
         }
 
     }

@@ -265,7 +265,7 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
 
     public abstract void setupViews(View view);
 
-    public abstract void refreshData();
+    public abstract void onInfoLoaded();
 
     public void bindViews(View view) {
         avatarView = (YNetworkImageView) view.findViewById(R.id.personal_info_avatar);
