@@ -84,6 +84,15 @@ class ImServer implements State.Push {
         }
     }
 
+    /** Delivers a 21007 notice to the user, when connected; it gets an id and a time as chat does. */
+    public void notice(String uid, JSONObject message) {
+        Connection c = byUid.get(uid);
+        if (c != null) {
+            chatFrame(message);
+            c.send(frame(21007, 0, message));
+        }
+    }
+
     /** An 11002 frame; the message gets a status, a time and an id when it has none. */
     private JSONObject chatFrame(JSONObject message) {
         try {

@@ -39,6 +39,7 @@ public class MitaoServer {
         AccountOps.register(this);
         ListOps.register(this);
         RedpacketOps.register(this);
+        MeOps.register(this);
     }
 
     public void register(String id, Op op) {

@@ -56,6 +56,10 @@ public class State {
         void toRoom(String roomId, JSONObject message);
 
         void toUser(String uid, JSONObject message);
+
+        /** A system notice (the data of a 21007 frame) to the user. */
+        default void notice(String uid, JSONObject message) {
+        }
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
