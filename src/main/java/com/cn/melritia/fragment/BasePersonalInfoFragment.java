@@ -62,12 +62,12 @@ public abstract class BasePersonalInfoFragment extends YFragmentV4 {
     private FragmentListPagerAdapter goldLevelAdapter;
     private List levelFragments;
     private LinearLayout cirqueRedPoint;
-    List indicatorViews;
+    List<WeakReference<ImageView>> indicatorViews;
 
     private BaseRecyclerAdapter carAdapter;
     private BaseRecyclerAdapter medalAdapter;
 
-    List bannerItems;
+    List<GwFilesVo> bannerItems;
     BannerPagerAdapter bannerAdapter;
     private AutoScrollViewPager bannerPager;
 
