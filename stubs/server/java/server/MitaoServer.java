@@ -30,6 +30,8 @@ public class MitaoServer {
     }
 
     public final State state;
+    /** The recharge orders; tests confirm payments through it. */
+    public final PayOps pay;
     final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
@@ -40,6 +42,8 @@ public class MitaoServer {
         ListOps.register(this);
         UserOps.register(this);
         RedpacketOps.register(this);
+        GameOps.register(this);
+        pay = PayOps.register(this);
         MeOps.register(this);
     }
 
@@ -92,6 +96,7 @@ public class MitaoServer {
                 return;
             }
             Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
