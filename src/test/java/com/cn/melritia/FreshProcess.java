@@ -1,5 +1,6 @@
 package com.cn.melritia;
 
+import com.cn.melritia.database.DatabaseHelper;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
@@ -21,7 +22,7 @@ public class FreshProcess {
 
     public static MelritiaApplication start() throws Exception {
         set(MelritiaApplication.class, RuntimeEnvironment.getApplication());
-        for (Class<?> singleton : new Class<?>[]{ApiClient.class, SocketManager.class, MemberPrefs.class, UserInfoPrefs.class}) {
+        for (Class<?> singleton : new Class<?>[]{ApiClient.class, SocketManager.class, MemberPrefs.class, UserInfoPrefs.class, DatabaseHelper.class}) {
             set(singleton, null);
         }
         return MelritiaApplication.getInstance();

@@ -27,7 +27,7 @@ class PersonalAnchorInfoCallback implements MessageListener {
 					Anchorinfo.class, s);
 			activity.showAnchorInfo(anchorinfo);
 		} else {
-			activity.showToastText(result.decr);
+			activity.showToast(result.decr);
 		}
 	}
 

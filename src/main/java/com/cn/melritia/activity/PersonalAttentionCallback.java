@@ -40,7 +40,7 @@ class PersonalAttentionCallback implements MessageListener {
 			}
 			activity.updateLikeIcon();
 		} else {
-			activity.showToastText(result.decr);
+			activity.showToast(result.decr);
 		}
 	}
 

@@ -99,7 +99,7 @@ public class PersonalInfoActivity extends YActivity{
 		}
 	}
 	
-	private void requestAttention(int curStatus){
+	void changeAttention(int curStatus){
 		showProgress(true);
 
 		String userId=UserInfoPrefs.getInstance(this).getString("uid");
@@ -120,7 +120,7 @@ public class PersonalInfoActivity extends YActivity{
 		Intent intent = new Intent();
 		intent.putExtra("isAttention", isAttention);
 		setResult(0,intent);
-		unregisterApp();
+		finishPage();
 	}
 	
 	@Override
@@ -154,7 +154,7 @@ public class PersonalInfoActivity extends YActivity{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_personal_info);
-		initApp();
+		initContentView();
 		targetUserId=getIntent().getStringExtra("userId");
 		
 		Anchorinfo anchorInfo=null;
