@@ -27,8 +27,8 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * The me area: a user's card (U60), feedback, missions with their rewards and the backpack, the update
- * file, the resource zip that the background service fetches, and system notices (21007) to users.
+ * The me area: feedback, missions with their rewards, the update package, the resource zip that the
+ * background service fetches, and system notices (21007) to users.
  */
 class MeOps {
 
@@ -59,11 +59,9 @@ class MeOps {
 
     static void register(MitaoServer server) {
         MeOps me = new MeOps();
-        server.register("U60", me::profile);
         server.register("U14", me::feedback);
         server.register("U62", me::tasks);
         server.register("U63", me::claim);
-        server.register("U64", me::backpack);
         server.register("C21", me::zips);
         server.register(ZIP_PATH.substring(1), call -> file(call, me.zip));
         String apk = server.state.seed.optJSONObject("release").optString("url");
@@ -94,17 +92,6 @@ class MeOps {
             out.write(call.state.seed.optJSONObject("release").optString("version").getBytes(StandardCharsets.UTF_8));
         }
         return file(call, bytes.toByteArray());
-    }
-
-    /** The user of anchorinfo.a as anchorinfo, with the counts a profile shows (w follows, k fans). */
-    JSONObject profile(Call call) throws JSONException {
-        State.User user = call.state.users.get(call.get("anchorinfo", "a"));
-        if (user == null) {
-            return Call.fail(2001, "用户不存在");
-        }
-        JSONObject info = call.state.anchorJson(user, call.sessionUser()).put("w", call.state.followsOf(user.uid).size())
-                .put("v", "V" + user.level).put("a17", new JSONArray()).put("a18", new JSONArray());
-        return Call.ok().put("anchorinfo", info);
     }
 
     JSONObject feedback(Call call) throws JSONException {
@@ -187,20 +174,6 @@ class MeOps {
         }
         notice(call, user, "恭喜您成功完成任务并获得" + prize(task));
         return Call.ok();
-    }
-
-    /** The user's tools: 3 horns, 4 chest keys (toolvo a type, b name, f number). */
-    synchronized JSONObject backpack(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return ListOps.loginRequired();
-        }
-        JSONArray list = new JSONArray();
-        Map<Integer, Integer> mine = tools.getOrDefault(user.uid, new HashMap<>());
-        for (int type = 3; type <= 4; type++) {
-            list.put(new JSONObject().put("a", type).put("b", type == 3 ? "喇叭" : "钥匙").put("f", mine.getOrDefault(type, 0)));
-        }
-        return Call.ok().put("list", list);
     }
 
     /** The resource zips (imagepackageconfigvo): one, built at start, with its size and MD5. */
