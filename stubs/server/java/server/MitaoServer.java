@@ -44,6 +44,10 @@ public class MitaoServer {
         RedpacketOps.register(this);
         GameOps.register(this);
         pay = PayOps.register(this);
+        GiftOps.register(this);
+        CarOps.register(this);
+        RoomUserOps.register(this);
+        RoomOps.register(this);
         MeOps.register(this);
     }
 
@@ -95,7 +99,7 @@ public class MitaoServer {
                 exchange.close();
                 return;
             }
-            Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            Call call = new Call(this, path, exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
             call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);

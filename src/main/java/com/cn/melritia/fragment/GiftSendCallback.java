@@ -19,11 +19,11 @@ class GiftSendCallback implements RoomActionListener {
     }
 
     @Override
-    public void onClose() {
+    public void onGiveFailed() {
     }
 
     @Override
-    public void onUpdate(String id, int num) {
+    public void onGiftGiven(String id, int num) {
 
         Gift gift = new Gift();
         gift.setGiftId(id);
@@ -54,8 +54,8 @@ class GiftSendCallback implements RoomActionListener {
     }
 
     @Override
-    public void onRefresh() {
-        fragment.loginCallback.showLogin();
+    public void onLoginRequired() {
+        fragment.hostCallback.onExit();
     }
 
     @Override
@@ -65,7 +65,7 @@ class GiftSendCallback implements RoomActionListener {
         fragment.hideKeyboard();
 
         if (fragment.emoticonCallback != null) {
-            fragment.emoticonCallback.onInputInactive();
+            fragment.emoticonCallback.onFragmentWrapContent();
         }
 
         // The red packet opens only for a logged-in user; anyone else gets the login screen.
@@ -74,7 +74,7 @@ class GiftSendCallback implements RoomActionListener {
                 fragment.redPacketCallback.onCancel();
             }
         } else {
-            fragment.loginCallback.showLogin();
+            fragment.hostCallback.onExit();
         }
 
     }
