@@ -86,6 +86,15 @@ class ImServer implements State.Push {
         }
     }
 
+    /** Delivers a 21007 notice to the user, when connected; it gets an id and a time as chat does. */
+    public void notice(String uid, JSONObject message) {
+        Connection c = byUid.get(uid);
+        if (c != null) {
+            chatFrame(message);
+            c.send(frame(21007, 0, message));
+        }
+    }
+
     public List<State.User> members(String roomId) {
         List<State.User> users = new ArrayList<>();
         for (Connection c : rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet())) {

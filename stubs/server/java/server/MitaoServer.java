@@ -47,6 +47,8 @@ public class MitaoServer {
         GiftOps.register(this);
         CarOps.register(this);
         RoomUserOps.register(this);
+        RoomOps.register(this);
+        MeOps.register(this);
     }
 
     public void register(String id, Op op) {
@@ -97,7 +99,7 @@ public class MitaoServer {
                 exchange.close();
                 return;
             }
-            Call call = new Call(this, path[1], exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
+            Call call = new Call(this, path, exchange.getRequestURI().getQuery(), body(exchange.getRequestBody()));
             call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);

@@ -98,6 +98,9 @@ class RoomUserOps {
             }
         }
         if (type == 1) {
+            synchronized (state) {
+                state.kicked.add(roomId + "/" + target.uid);
+            }
             notice(roomId, 6, by, target, target.nickname + " 被踢出了房间");
             state.push.leave(roomId, target.uid);
         }

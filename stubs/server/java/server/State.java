@@ -63,6 +63,10 @@ public class State {
 
         void toUser(String uid, JSONObject message);
 
+        /** A system notice (the data of a 21007 frame) to the user. */
+        default void notice(String uid, JSONObject message) {
+        }
+
         /** The users joined to the room over the socket. */
         default List<User> members(String roomId) {
             return new ArrayList<>();
@@ -81,19 +85,6 @@ public class State {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
-    /** One gift given in a room: the giver, its price in gold and when (ms). */
-    public static class Send {
-        public final String uid;
-        public final long gold;
-        public final long time;
-
-        Send(String uid, long gold, long time) {
-            this.uid = uid;
-            this.gold = gold;
-            this.time = time;
-        }
-    }
-
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
@@ -106,6 +97,8 @@ public class State {
     public final List<Given> given = new ArrayList<>();
     /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
     public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
+    /** "room/uid" of the users kicked out of a room (U16 tells them on entering). */
+    public final Set<String> kicked = new LinkedHashSet<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {
@@ -114,8 +107,6 @@ public class State {
         public void toUser(String uid, JSONObject message) {
         }
     };
-    /** Gifts given in each room, by room id, as the send-gift operation records them (recordSend). */
-    public final Map<String, List<Send>> roomSends = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -155,10 +146,6 @@ public class State {
         user.uid = uid;
         users.put(uid, user);
         return user;
-    }
-
-    public synchronized void recordSend(String roomId, String uid, long gold) {
-        roomSends.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new Send(uid, gold, System.currentTimeMillis()));
     }
 
     public String newUid(String prefix) {

@@ -99,7 +99,7 @@ public class PersonalInfoActivity extends YActivity{
 		}
 	}
 	
-	private void requestAttention(int curStatus){
+	void changeAttention(int curStatus){
 		showProgress(true);
 
 		String userId=UserInfoPrefs.getInstance(this).getString("uid");
@@ -166,7 +166,7 @@ public class PersonalInfoActivity extends YActivity{
 		if (MelritiaApplication.getInstance().cacheMap.containsKey(targetUserId)&&userId.equals(MelritiaApplication.getInstance().cacheMap.get(targetUserId))){
 			isAttention=1;
 		}
-		initCommonViews();
+		initProgressView();
 		bindBackButton();
 		updateLikeIcon();
 		if (anchorInfo!=null){

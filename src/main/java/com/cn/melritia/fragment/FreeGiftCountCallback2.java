@@ -35,14 +35,14 @@ class FreeGiftCountCallback2 implements MessageListener {
 			fragment.buildState();
 			
 			if (fragment.listCallback!=null) {
-				fragment.listCallback.updateFreeGiftCount(fragment.freeGiftCount);
+				fragment.listCallback.setIndex(fragment.freeGiftCount);
 			}
 		} else {
 			// Status 3022 schedules another refresh, but only while fewer than 8 free gifts are
 			// held.
 			if (result.status==3022) {
 				if (fragment.freeGiftCount<8) {
-					fragment.scheduleFreeGiftRefresh(true);
+					fragment.loadChatData(true);
 				}
 			} else {
 				Logger.log("更新免费礼物个数失败", result.decr);

@@ -55,7 +55,7 @@ class GiftSendCallback implements RoomActionListener {
 
     @Override
     public void onLoginRequired() {
-        fragment.loginCallback.showLogin();
+        fragment.hostCallback.onExit();
     }
 
     @Override
@@ -65,7 +65,7 @@ class GiftSendCallback implements RoomActionListener {
         fragment.hideKeyboard();
 
         if (fragment.emoticonCallback != null) {
-            fragment.emoticonCallback.onInputInactive();
+            fragment.emoticonCallback.onFragmentWrapContent();
         }
 
         // The red packet opens only for a logged-in user; anyone else gets the login screen.
@@ -74,7 +74,7 @@ class GiftSendCallback implements RoomActionListener {
                 fragment.redPacketCallback.onCancel();
             }
         } else {
-            fragment.loginCallback.showLogin();
+            fragment.hostCallback.onExit();
         }
 
     }

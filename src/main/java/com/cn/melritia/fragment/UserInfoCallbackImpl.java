@@ -18,7 +18,7 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if (fragment.emoticonCallback!=null) {
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 	}
 
@@ -27,7 +27,7 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if(fragment.emoticonCallback!=null){
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 		// inputCallback is used without a null check, unlike emoticonCallback.
 		fragment.inputCallback.onAnchorInfo(anchor2im);
@@ -38,7 +38,7 @@ class UserInfoCallbackImpl implements AnchorActionListener{
 		fragment.dispatchRestoreState();
 		fragment.hideKeyboard();
 		if(fragment.emoticonCallback!=null){
-			fragment.emoticonCallback.hideEmoticonPanel();
+			fragment.emoticonCallback.onFragmentWrapContent();
 		}
 		fragment.openWebview(url);
 	}
