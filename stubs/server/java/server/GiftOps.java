@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * Gifts: the catalogue (C9), giving a gift (U9, pushed to the room as a type 5 message), free gifts
- * (U19 count, U20 one more, U24 give), the backpack (U64), chests (U65) and their config (C19).
+ * (U20 one more, U24 give), the backpack (U64), chests (U65) and their config (C19).
  */
 class GiftOps {
 
@@ -49,7 +49,6 @@ class GiftOps {
         GiftOps ops = new GiftOps(server.state);
         server.register("C9", ops::list);
         server.register("U9", ops::give);
-        server.register("U19", ops::freeCount);
         server.register("U20", ops::freeOneMore);
         server.register("U24", ops::giveFree);
         server.register("U64", ops::backpack);

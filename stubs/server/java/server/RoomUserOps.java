@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * The users of a room: who is online (U15, the anchor and the users joined over the socket), gag,
  * ungag and kick (C14, by the anchor or a room manager), room managers (U59, by the anchor) and a
- * user's card (U60 in a room, U10 anywhere).
+ * user's card in a room (U60).
  */
 class RoomUserOps {
 
@@ -42,7 +42,6 @@ class RoomUserOps {
         server.register("C14", ops::gagOrKick);
         server.register("U59", ops::manager);
         server.register("U60", ops::card);
-        server.register("U10", ops::card);
     }
 
     private Set<String> managersOf(String roomId) {

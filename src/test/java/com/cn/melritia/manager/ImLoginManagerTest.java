@@ -3,15 +3,12 @@ package com.cn.melritia.manager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +22,14 @@ import server.MitaoServer;
 
 /**
  * ImLoginManager against stubs/server: guest login over HTTP, then verify over the socket; a
- * refused token reaches the app's failure callback. ImLoginManager is reached by name: it joins
- * the build once LaunchActivity does (it starts TimerUpdateService, whose ShowImageListener reads
- * LaunchActivity's cache key), and these tests are skipped until then.
+ * refused token reaches the app's failure callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginManagerTest {
 
     private MitaoServer server;
     private MelritiaApplication app;
-    private Object manager;
+    private ImLoginManager manager;
     private final List<String> events = new ArrayList<>();
 
     private final LoginStateListener recorder = new LoginStateListener() {
@@ -73,31 +68,15 @@ public class ImLoginManagerTest {
 
     @Before
     public void start() throws Exception {
-        Class<?> type;
-        try {
-            type = Class.forName("com.cn.melritia.manager.ImLoginManager");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("ImLoginManager is not in the build yet", false);
-            return;
-        }
-        server = MitaoServer.start(0, 0);
-        app = FreshProcess.start();
-        app.serviceBaseUrl = server.baseUrl();
-        app.imServerHost = "127.0.0.1";
-        app.imServerPort = server.imPort();
-        manager = type.getConstructor(Context.class, LoginStateListener.class).newInstance(app, recorder);
+        server = FreshProcess.serve();
+        app = MelritiaApplication.getInstance();
+        manager = new ImLoginManager(app, recorder);
     }
 
     @After
     public void stop() {
-        if (server != null) {
-            SocketManager.getInstance(app).disconnect();
-            server.stop();
-        }
-    }
-
-    private void call(String method) throws Exception {
-        manager.getClass().getMethod(method).invoke(manager);
+        SocketManager.getInstance(app).disconnect();
+        server.stop();
     }
 
     private void await(String event) throws InterruptedException {
@@ -110,9 +89,9 @@ public class ImLoginManagerTest {
 
     @Test
     public void guestLogsInAndVerifies() throws Exception {
-        call("loginAsGuest");
+        manager.loginAsGuest();
         await("onSuccess");
-        call("connectSocket");
+        manager.connectSocket();
         await("onConnected");
         assertTrue(MemberPrefs.getInstance(app).isLogin());
         assertFalse(MemberPrefs.getInstance(app).getToken().isEmpty());
@@ -120,10 +99,10 @@ public class ImLoginManagerTest {
 
     @Test
     public void aRefusedTokenRunsTheFailureCallback() throws Exception {
-        call("loginAsGuest");
+        manager.loginAsGuest();
         await("onSuccess");
         MemberPrefs.getInstance(app).setToken("forged");
-        call("connectSocket");
+        manager.connectSocket();
         await("onTokenInvalid");
         assertFalse(MemberPrefs.getInstance(app).isLogin());
     }

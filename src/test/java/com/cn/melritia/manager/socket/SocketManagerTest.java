@@ -50,7 +50,7 @@ import server.MitaoServer;
 
 /**
  * The IM socket as the app runs it, against stubs/server: login over HTTP, connect, verify,
- * heartbeat alarm, room chat back through the "socket.get.msg" broadcast, kick and refusal.
+ * heartbeat alarm, room chat back through the "socket.get.msg" broadcast and kick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketManagerTest {
@@ -209,11 +209,5 @@ public class SocketManagerTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(AbnormalExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(first.isConnected());
-    }
-
-    @Test
-    public void aWrongTokenIsRefused() throws Exception {
-        login(null, null);
-        assertEquals("", verify(SocketManager.getInstance(app), "forged-token"));
     }
 }

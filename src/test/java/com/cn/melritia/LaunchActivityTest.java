@@ -1,0 +1,94 @@
+package com.cn.melritia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.cn.melritia.entity.Anchorinfo;
+import com.cn.melritia.util.MemberPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.MitaoServer;
+
+/**
+ * The start as the launcher runs it against stubs/server: the application, LaunchActivity's guest
+ * login and anchor lists, and its offline path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private MitaoServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = FreshProcess.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<String> names(ArrayList<Anchorinfo> anchors) {
+        List<String> names = new ArrayList<>();
+        for (Anchorinfo a : anchors) {
+            names.add(a.getNickName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theApplicationKeepsTheScreensThatAreOpen() throws Exception {
+        MelritiaApplication app = MelritiaApplication.getInstance();
+        assertSame(RuntimeEnvironment.getApplication(), app);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        assertTrue(app.isActivityRunningByName("com.cn.melritia.LaunchActivity"));
+        AppHost.next(MainActivity.class);
+        assertTrue(app.isActivityRunningByName("com.cn.melritia.MainActivity"));
+        assertFalse(app.isActivityRunningByName("com.cn.melritia.LaunchActivity"));
+    }
+
+    @Test
+    public void aGuestStartOpensMainWithBothAnchorLists() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent main = AppHost.started();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        main.setExtrasClassLoader(Anchorinfo.class.getClassLoader());
+        assertEquals("[Lily, Rose, Jasmine, Violet, Poppy]", "" + names(main.<Anchorinfo>getParcelableArrayListExtra("recommendAnchorList")));
+        assertEquals("[Lily, Rose, Daisy, Iris, Jasmine, Violet, Poppy]", "" + names(main.<Anchorinfo>getParcelableArrayListExtra("allAnchorList")));
+        assertEquals(1, main.getIntExtra("allMaxPage", 0));
+        assertTrue(MemberPrefs.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        assertTrue(MemberPrefs.getInstance(RuntimeEnvironment.getApplication()).getSessionId().length() > 0);
+    }
+
+    @Test
+    public void offlineTheSplashTimerOpensMainWithoutLists() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int users = server.state.users.size();
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent main = AppHost.started();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(main.getParcelableArrayListExtra("recommendAnchorList"));
+        assertNull(main.getParcelableArrayListExtra("allAnchorList"));
+        assertEquals(users, server.state.users.size());
+    }
+}
