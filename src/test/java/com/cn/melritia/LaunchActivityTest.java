@@ -29,7 +29,7 @@ import server.MitaoServer;
 
 /**
  * The start as the launcher runs it against stubs/server: the application, LaunchActivity's guest
- * login and anchor lists, and its offline path.
+ * login and anchor lists, its offline path, and its way on when the server does not answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -90,5 +90,15 @@ public class LaunchActivityTest {
         assertNull(main.getParcelableArrayListExtra("recommendAnchorList"));
         assertNull(main.getParcelableArrayListExtra("allAnchorList"));
         assertEquals(users, server.state.users.size());
+    }
+
+    @Test
+    public void withTheServerDownMainOpensWithoutLists() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent main = AppHost.started();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(main.getParcelableArrayListExtra("recommendAnchorList"));
+        assertNull(main.getParcelableArrayListExtra("allAnchorList"));
     }
 }
