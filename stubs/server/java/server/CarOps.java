@@ -58,7 +58,7 @@ class CarOps {
      */
     synchronized JSONObject list(Call call) throws JSONException {
         String uid = call.get("userbaseinfo", "a");
-        State.User user = state.find(uid);
+        State.User user = state.users.get(uid);
         JSONArray cars = state.seed.getJSONArray("cars");
         JSONArray rows = new JSONArray();
         long now = System.currentTimeMillis();
@@ -79,7 +79,7 @@ class CarOps {
         State.User user = call.sessionUser();
         JSONObject car = car(call.part("carvo").optInt("a"));
         String to = call.get("carvo", "l");
-        State.User owner = to.isEmpty() ? user : state.find(to);
+        State.User owner = to.isEmpty() ? user : state.users.get(to);
         if (user == null) {
             return Call.fail(1004, "请先登录");
         }

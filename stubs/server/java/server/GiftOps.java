@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * Gifts: the catalogue (C9), giving a gift (U9, pushed to the room as a type 5 message), free gifts
- * (U19 count, U20 one more, U24 give), the backpack (U64), chests (U65) and their config (C19).
+ * (U20 one more, U24 give), the backpack (U64), chests (U65) and their config (C19).
  */
 class GiftOps {
 
@@ -26,7 +26,6 @@ class GiftOps {
     private final Map<String, Map<String, Integer>> packages = new HashMap<>();
     /** Tools held, by uid and tool type. */
     private final Map<String, Map<String, Integer>> tools = new HashMap<>();
-    private final Map<String, Integer> free = new HashMap<>();
 
     private GiftOps(State state) {
         this.state = state;
@@ -49,7 +48,6 @@ class GiftOps {
         GiftOps ops = new GiftOps(server.state);
         server.register("C9", ops::list);
         server.register("U9", ops::give);
-        server.register("U19", ops::freeCount);
         server.register("U20", ops::freeOneMore);
         server.register("U24", ops::giveFree);
         server.register("U64", ops::backpack);
@@ -101,7 +99,7 @@ class GiftOps {
         State.User from = call.sessionUser();
         JSONObject gift = gift(call.get("gift", "a"));
         int num = call.part("gift").optInt("b");
-        State.User anchor = state.find(call.get("anchorinfo", "a"));
+        State.User anchor = state.users.get(call.get("anchorinfo", "a"));
         String roomId = call.get("anchorinfo", "b");
         if (from == null) {
             return Call.fail(1004, "请先登录");
@@ -134,21 +132,15 @@ class GiftOps {
         return Call.ok().put("remainPackage", held.get(gift.getString("id")));
     }
 
-    synchronized JSONObject freeCount(Call call) throws JSONException {
-        return Call.ok().put("onlineuserinfo", new JSONObject().put("a", call.get("userbaseinfo", "a"))
-                .put("h", free.getOrDefault(call.get("userbaseinfo", "a"), 0)));
-    }
-
     synchronized JSONObject freeOneMore(Call call) {
         State.User user = call.sessionUser();
         if (user == null) {
             return Call.fail(1004, "请先登录");
         }
-        int held = free.getOrDefault(user.uid, 0);
-        if (held >= FREE_MAX) {
+        if (user.freeGifts >= FREE_MAX) {
             return Call.fail(3022, "免费礼物已满");
         }
-        free.put(user.uid, held + 1);
+        user.freeGifts++;
         return Call.ok();
     }
 
@@ -160,13 +152,12 @@ class GiftOps {
         if (from == null) {
             return Call.fail(1004, "请先登录");
         }
-        int held = free.getOrDefault(from.uid, 0);
-        if (num < 1 || num > held || state.anchorByRoom(roomId) == null) {
+        if (num < 1 || num > from.freeGifts || state.anchorByRoom(roomId) == null) {
             return Call.fail(3021, "免费礼物不足");
         }
-        free.put(from.uid, held - num);
+        from.freeGifts -= num;
         pushGift(roomId, from, "", num);
-        return Call.ok().put("remainSum", held - num);
+        return Call.ok().put("remainSum", from.freeGifts);
     }
 
     /** list [toolvo]: every tool with the number the caller holds. */

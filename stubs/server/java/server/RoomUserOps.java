@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * The users of a room: who is online (U15, the anchor and the users joined over the socket), gag,
  * ungag and kick (C14, by the anchor or a room manager), room managers (U59, by the anchor) and a
- * user's card (U60 in a room, U10 anywhere).
+ * user's card in a room (U60).
  */
 class RoomUserOps {
 
@@ -42,7 +42,6 @@ class RoomUserOps {
         server.register("C14", ops::gagOrKick);
         server.register("U59", ops::manager);
         server.register("U60", ops::card);
-        server.register("U10", ops::card);
     }
 
     private Set<String> managersOf(String roomId) {
@@ -81,7 +80,7 @@ class RoomUserOps {
         State.User by = call.sessionUser();
         JSONObject vo = call.part("roombannedoperationvo");
         String roomId = vo.optString("b");
-        State.User target = state.find(vo.optString("a"));
+        State.User target = state.users.get(vo.optString("a"));
         if (by == null || state.anchorByRoom(roomId) == null || type(roomId, by) == 2) {
             return Call.fail(4001, "没有权限");
         }
@@ -109,7 +108,7 @@ class RoomUserOps {
         State.User by = call.sessionUser();
         JSONObject vo = call.part("roombannedoperationvo");
         String roomId = vo.optString("b");
-        State.User target = state.find(vo.optString("a"));
+        State.User target = state.users.get(vo.optString("a"));
         if (by == null || !roomId.equals(by.roomId)) {
             return Call.fail(4001, "没有权限");
         }
@@ -132,10 +131,9 @@ class RoomUserOps {
                 .put("to", new JSONObject().put("uid", target.uid).put("nickname", target.nickname)));
     }
 
-    /** anchorinfo of anchorinfo.a or userbaseinfo.a, with its car (a8) and, in room anchorinfo.b, its gag (a10). */
+    /** anchorinfo of anchorinfo.a, with its car (a8) and its gag in room anchorinfo.b (a10). */
     synchronized JSONObject card(Call call) throws JSONException {
-        String uid = call.get("anchorinfo", "a");
-        State.User user = state.find(uid.isEmpty() ? call.get("userbaseinfo", "a") : uid);
+        State.User user = state.users.get(call.get("anchorinfo", "a"));
         if (user == null) {
             return Call.fail(1001, "用户不存在");
         }
