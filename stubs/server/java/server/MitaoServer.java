@@ -30,6 +30,8 @@ public class MitaoServer {
     }
 
     public final State state;
+    /** The recharge orders; tests confirm payments through it. */
+    public final PayOps pay;
     final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
@@ -40,6 +42,8 @@ public class MitaoServer {
         ListOps.register(this);
         UserOps.register(this);
         RedpacketOps.register(this);
+        GameOps.register(this);
+        pay = PayOps.register(this);
         GiftOps.register(this);
         CarOps.register(this);
         RoomUserOps.register(this);
