@@ -117,15 +117,7 @@ class GiftOps {
             from.gold -= cost;
             from.sent += cost;
             anchor.received += cost;
-            State.Given given = new State.Given();
-            given.from = from.uid;
-            given.anchor = anchor.uid;
-            given.roomId = roomId;
-            given.giftId = gift.getString("id");
-            given.num = num;
-            given.gold = cost;
-            given.time = System.currentTimeMillis();
-            state.given.add(given);
+            state.recordSend(roomId, from.uid, cost);
         }
         held.put(gift.getString("id"), held.getOrDefault(gift.getString("id"), 0) - fromPackage);
         pushGift(roomId, from, gift.getString("id"), num);

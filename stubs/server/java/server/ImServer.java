@@ -201,9 +201,11 @@ class ImServer implements State.Push {
                 send(frame(12001, seq, status(5005)));
                 return;
             }
-            if (room && state.gagged(target, user.uid)) {
-                send(frame(12001, seq, status(5012)));
-                return;
+            synchronized (state) {
+                if (room && state.gagged.contains(target + "/" + user.uid)) {
+                    send(frame(12001, seq, status(5012)));
+                    return;
+                }
             }
             long now = System.currentTimeMillis();
             send(frame(12001, seq, status(2000).put("datetime", now)));

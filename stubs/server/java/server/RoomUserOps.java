@@ -67,7 +67,7 @@ class RoomUserOps {
         List<JSONObject> rows = new ArrayList<>();
         for (State.User u : users) {
             rows.add(new JSONObject().put("a", u.uid).put("b", u.nickname).put("c", u.avatar).put("d", "V" + u.level)
-                    .put("e", type(roomId, u)).put("f", state.gagged(roomId, u.uid) ? "y" : "n")
+                    .put("e", type(roomId, u)).put("f", state.gagged.contains(roomId + "/" + u.uid) ? "y" : "n")
                     .put("g", state.goldGiven(roomId, u.uid)));
         }
         JSONObject page = call.part("page");
@@ -75,7 +75,7 @@ class RoomUserOps {
                 .put("onlineuserinfo", call.slice(rows));
     }
 
-    /** roombannedoperationvo {a user, b room, c 0 gag for d hours / 1 kick / 2 ungag}. */
+    /** roombannedoperationvo {a user, b room, c 0 gag / 1 kick / 2 ungag}. */
     synchronized JSONObject gagOrKick(Call call) throws JSONException {
         State.User by = call.sessionUser();
         JSONObject vo = call.part("roombannedoperationvo");
@@ -89,11 +89,10 @@ class RoomUserOps {
         }
         int type = vo.optInt("c");
         synchronized (state) {
-            Map<String, Long> gags = state.gags.computeIfAbsent(roomId, k -> new HashMap<>());
             if (type == 0) {
-                gags.put(target.uid, System.currentTimeMillis() + Math.max(1, vo.optInt("d")) * 3600_000L);
+                state.gagged.add(roomId + "/" + target.uid);
             } else if (type == 2) {
-                gags.remove(target.uid);
+                state.gagged.remove(roomId + "/" + target.uid);
             }
         }
         if (type == 1) {
@@ -139,6 +138,6 @@ class RoomUserOps {
         }
         String roomId = call.get("anchorinfo", "b");
         return Call.ok().put("anchorinfo", state.anchorJson(user, call.sessionUser()).put("v", "V" + user.level)
-                .put("a8", String.valueOf(user.carId)).put("a10", state.gagged(roomId, user.uid) ? "y" : "n"));
+                .put("a8", String.valueOf(user.carId)).put("a10", state.gagged.contains(roomId + "/" + user.uid) ? "y" : "n"));
     }
 }

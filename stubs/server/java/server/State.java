@@ -73,13 +73,6 @@ public class State {
         }
     }
 
-    /** One gift given (U9): the room's viewer list and contribution boards add them up. */
-    public static class Given {
-        public String from, anchor, roomId, giftId;
-        public int num;
-        public long gold, time;
-    }
-
     public final Map<String, User> users = new LinkedHashMap<>();
     /** One gift given in a room: the giver, its price in gold and when (ms). */
     public static class Send {
@@ -103,9 +96,8 @@ public class State {
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     /** Accounts whose code was checked, which may register. */
     public final Set<String> verified = new LinkedHashSet<>();
-    public final List<Given> given = new ArrayList<>();
-    /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
-    public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
+    /** "room/uid" of the users gagged in a room: the socket refuses their chat there. */
+    public final Set<String> gagged = new LinkedHashSet<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {
@@ -188,16 +180,11 @@ public class State {
         return null;
     }
 
-    public synchronized boolean gagged(String roomId, String uid) {
-        Long until = gags.getOrDefault(roomId, new LinkedHashMap<>()).get(uid);
-        return until != null && until > System.currentTimeMillis();
-    }
-
     /** Gold the user gave in the room. */
     public synchronized long goldGiven(String roomId, String uid) {
         long sum = 0;
-        for (Given g : given) {
-            sum += g.roomId.equals(roomId) && g.from.equals(uid) ? g.gold : 0;
+        for (Send send : roomSends.getOrDefault(roomId, new ArrayList<>())) {
+            sum += send.uid.equals(uid) ? send.gold : 0;
         }
         return sum;
     }

@@ -77,7 +77,7 @@ public class UserInfoDialogTest {
     @Test
     public void theCardShowsTheUsersGagAndCarInTheRoom() throws Exception {
         State.User jerry = server.state.users.get("30002");
-        server.state.gags.computeIfAbsent("20001", k -> new java.util.HashMap<>()).put(jerry.uid, Long.MAX_VALUE);
+        server.state.gagged.add("20001/" + jerry.uid);
         jerry.carId = 2;
         UserInfoDialog card = open(jerry.uid, "Jerry");
         assertEquals("解除禁言", ((TextView) card.findViewById(R.id.uPermission_gagRoom_Text)).getText().toString());
@@ -91,7 +91,7 @@ public class UserInfoDialogTest {
 
     @Test
     public void aUserNotGaggedHereOffersTheGag() throws Exception {
-        server.state.gags.computeIfAbsent("20002", k -> new java.util.HashMap<>()).put("30002", Long.MAX_VALUE);
+        server.state.gagged.add("20002/30002");
         UserInfoDialog card = open("30002", "Jerry");
         assertEquals("禁言", ((TextView) card.findViewById(R.id.uPermission_gagRoom_Text)).getText().toString());
         card.findViewById(R.id.uPermission_gagRoom).performClick();
