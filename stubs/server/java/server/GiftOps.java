@@ -24,22 +24,16 @@ class GiftOps {
     private final Random random = new Random();
     /** Gifts held from chests, by uid and gift id; used up before gold when given. */
     private final Map<String, Map<String, Integer>> packages = new HashMap<>();
-    /** Tools held, by uid and tool type. */
-    private final Map<String, Map<String, Integer>> tools = new HashMap<>();
 
     private GiftOps(State state) {
         this.state = state;
-        load(state.seed.optJSONObject("packages"), packages);
-        load(state.seed.optJSONObject("backpacks"), tools);
-    }
-
-    private static void load(JSONObject seed, Map<String, Map<String, Integer>> into) {
+        JSONObject seed = state.seed.optJSONObject("packages");
         for (Iterator<String> uids = seed.keys(); uids.hasNext(); ) {
             String uid = uids.next();
             JSONObject held = seed.optJSONObject(uid);
-            for (Iterator<String> keys = held.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                count(into, uid).put(key, held.optInt(key));
+            for (Iterator<String> ids = held.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                count(packages, uid).put(id, held.optInt(id));
             }
         }
     }
@@ -154,13 +148,12 @@ class GiftOps {
 
     /** list [toolvo]: every tool with the number the caller holds. */
     synchronized JSONObject backpack(Call call) throws JSONException {
-        Map<String, Integer> held = count(tools, call.get("userbaseinfo", "a"));
         JSONArray all = state.seed.getJSONArray("tools");
         JSONArray list = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject t = all.getJSONObject(i);
             list.put(new JSONObject().put("a", t.getInt("type")).put("b", t.getString("name")).put("c", t.optString("info"))
-                    .put("e", t.optLong("gold")).put("f", held.getOrDefault(String.valueOf(t.getInt("type")), 0)));
+                    .put("e", t.optLong("gold")).put("f", state.tools(call.get("userbaseinfo", "a")).getOrDefault(t.getInt("type"), 0)));
         }
         return Call.ok().put("list", list);
     }
@@ -175,23 +168,22 @@ class GiftOps {
         if (user == null) {
             return Call.fail(1004, "请先登录");
         }
-        Map<String, Integer> held = count(tools, user.uid);
-        if (held.getOrDefault("5", 0) < 1) {
-            return Call.fail(3031, "没有宝箱");
-        }
-        if (!state.seed.getJSONObject("config").optBoolean("open_box_conf")) {
-            if (held.getOrDefault("4", 0) > 0) {
-                held.put("4", held.get("4") - 1);
-            } else {
-                synchronized (state) {
-                    if (user.gold < CHEST_GOLD) {
-                        return Call.fail(3032, "没有钥匙，金币也不足");
-                    }
+        synchronized (state) {
+            Map<Integer, Integer> held = state.tools(user.uid);
+            if (held.getOrDefault(5, 0) < 1) {
+                return Call.fail(3031, "没有宝箱");
+            }
+            if (!state.seed.getJSONObject("config").optBoolean("open_box_conf")) {
+                if (held.getOrDefault(4, 0) > 0) {
+                    held.merge(4, -1, Integer::sum);
+                } else if (user.gold >= CHEST_GOLD) {
                     user.gold -= CHEST_GOLD;
+                } else {
+                    return Call.fail(3032, "没有钥匙，金币也不足");
                 }
             }
+            held.merge(5, -1, Integer::sum);
         }
-        held.put("5", held.get("5") - 1);
         JSONObject gift = state.seed.getJSONArray("gifts").getJSONObject(0);
         int num = 1 + random.nextInt(5);
         Map<String, Integer> gifts = count(packages, user.uid);

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -96,6 +97,8 @@ public class State {
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     /** Accounts whose code was checked, which may register. */
     public final Set<String> verified = new LinkedHashSet<>();
+    /** Tools held: uid → tool type (3 horn, 4 key, 5 chest) → count; seeded from "backpacks". */
+    private final Map<String, Map<Integer, Integer>> tools = new LinkedHashMap<>();
     /** "room/uid" of the users gagged in a room: the socket refuses their chat there. */
     public final Set<String> gagged = new LinkedHashSet<>();
     public final JSONObject seed;
@@ -130,6 +133,19 @@ public class State {
                 u.kinds.add(kinds.getInt(k));
             }
         }
+        JSONObject backpacks = seed.optJSONObject("backpacks");
+        for (Iterator<String> uids = backpacks != null ? backpacks.keys() : new ArrayList<String>().iterator(); uids.hasNext(); ) {
+            String uid = uids.next();
+            for (Iterator<String> types = backpacks.getJSONObject(uid).keys(); types.hasNext(); ) {
+                String type = types.next();
+                tools(uid).put(Integer.valueOf(type), backpacks.getJSONObject(uid).getInt(type));
+            }
+        }
+    }
+
+    /** The tools the user holds, to read or change while holding this state's lock. */
+    public synchronized Map<Integer, Integer> tools(String uid) {
+        return tools.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
 
     /** The state seeded from stubs/server/seed.json (relative to the project root). */
