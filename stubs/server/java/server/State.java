@@ -74,20 +74,14 @@ public class State {
         }
     }
 
-    public final Map<String, User> users = new LinkedHashMap<>();
-    /** One gift given in a room: the giver, its price in gold and when (ms). */
-    public static class Send {
-        public final String uid;
-        public final long gold;
-        public final long time;
-
-        Send(String uid, long gold, long time) {
-            this.uid = uid;
-            this.gold = gold;
-            this.time = time;
-        }
+    /** One gift given (U9): the room's viewer list and contribution boards add them up. */
+    public static class Given {
+        public String from, anchor, roomId, giftId;
+        public int num;
+        public long gold, time;
     }
 
+    public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
@@ -97,10 +91,13 @@ public class State {
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     /** Accounts whose code was checked, which may register. */
     public final Set<String> verified = new LinkedHashSet<>();
+    public final List<Given> given = new ArrayList<>();
+    /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
+    public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
     /** Tools held: uid → tool type (3 horn, 4 key, 5 chest) → count; seeded from "backpacks". */
     private final Map<String, Map<Integer, Integer>> tools = new LinkedHashMap<>();
-    /** "room/uid" of the users gagged in a room: the socket refuses their chat there. */
-    public final Set<String> gagged = new LinkedHashSet<>();
+    /** "room/uid" of the users kicked out of a room (U16 tells them on entering). */
+    public final Set<String> kicked = new LinkedHashSet<>();
     public final JSONObject seed;
     public volatile Push push = new Push() {
         public void toRoom(String roomId, JSONObject message) {
@@ -109,8 +106,6 @@ public class State {
         public void toUser(String uid, JSONObject message) {
         }
     };
-    /** Gifts given in each room, by room id, as the send-gift operation records them (recordSend). */
-    public final Map<String, List<Send>> roomSends = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -165,10 +160,6 @@ public class State {
         return user;
     }
 
-    public synchronized void recordSend(String roomId, String uid, long gold) {
-        roomSends.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new Send(uid, gold, System.currentTimeMillis()));
-    }
-
     public String newUid(String prefix) {
         return prefix + ids.incrementAndGet();
     }
@@ -196,11 +187,16 @@ public class State {
         return null;
     }
 
+    public synchronized boolean gagged(String roomId, String uid) {
+        Long until = gags.getOrDefault(roomId, new LinkedHashMap<>()).get(uid);
+        return until != null && until > System.currentTimeMillis();
+    }
+
     /** Gold the user gave in the room. */
     public synchronized long goldGiven(String roomId, String uid) {
         long sum = 0;
-        for (Send send : roomSends.getOrDefault(roomId, new ArrayList<>())) {
-            sum += send.uid.equals(uid) ? send.gold : 0;
+        for (Given g : given) {
+            sum += g.roomId.equals(roomId) && g.from.equals(uid) ? g.gold : 0;
         }
         return sum;
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import server.MitaoServer;
@@ -77,7 +78,7 @@ public class UserInfoDialogTest {
     @Test
     public void theCardShowsTheUsersGagAndCarInTheRoom() throws Exception {
         State.User jerry = server.state.users.get("30002");
-        server.state.gagged.add("20001/" + jerry.uid);
+        server.state.gags.computeIfAbsent("20001", k -> new HashMap<>()).put(jerry.uid, Long.MAX_VALUE);
         jerry.carId = 2;
         UserInfoDialog card = open(jerry.uid, "Jerry");
         assertEquals("解除禁言", ((TextView) card.findViewById(R.id.uPermission_gagRoom_Text)).getText().toString());
@@ -91,7 +92,7 @@ public class UserInfoDialogTest {
 
     @Test
     public void aUserNotGaggedHereOffersTheGag() throws Exception {
-        server.state.gagged.add("20002/30002");
+        server.state.gags.computeIfAbsent("20002", k -> new HashMap<>()).put("30002", Long.MAX_VALUE);
         UserInfoDialog card = open("30002", "Jerry");
         assertEquals("禁言", ((TextView) card.findViewById(R.id.uPermission_gagRoom_Text)).getText().toString());
         card.findViewById(R.id.uPermission_gagRoom).performClick();
