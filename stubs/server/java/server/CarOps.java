@@ -8,9 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Cars: the shop with the caller's state of each car (U43), buy (U44), give (U45), use (U46) and
- * cancel use (U56). A car bought or given is owned until its days run out, and must be enabled
- * (used once) before it counts as in use.
+ * Cars: the shop with the caller's state of each car (U43), buy (U44), give (U45), use (U46), cancel
+ * use (U56), and a room's three parking spaces (U57 list, U58 park). A car bought or given is owned
+ * until its days run out, and must be enabled (used once) before it counts as in use; a car in use
+ * parks for its seeded minutes and earns its profit in gold when the time is up.
  */
 class CarOps {
 
@@ -22,8 +23,16 @@ class CarOps {
         boolean enabled;
     }
 
+    /** A car in a parking space until a time (ms). */
+    static class Parked {
+        State.User user;
+        JSONObject car;
+        long until;
+    }
+
     private final State state;
     private final Map<String, Map<Integer, Owned>> owned = new HashMap<>();
+    private final Map<String, Parked[]> parks = new HashMap<>();
 
     private CarOps(State state) {
         this.state = state;
@@ -36,6 +45,8 @@ class CarOps {
         server.register("U45", ops::buy);
         server.register("U46", ops::use);
         server.register("U56", ops::cancel);
+        server.register("U57", ops::spaces);
+        server.register("U58", ops::park);
     }
 
     private JSONObject car(int id) throws JSONException {
@@ -119,6 +130,74 @@ class CarOps {
             return Call.fail(1004, "请先登录");
         }
         user.carId = 0;
+        return Call.ok();
+    }
+
+    /** The room's spaces; a car whose time is up leaves and its owner is paid. */
+    private Parked[] settle(String roomId) throws JSONException {
+        Parked[] spaces = parks.computeIfAbsent(roomId, k -> new Parked[3]);
+        for (int i = 0; i < spaces.length; i++) {
+            if (spaces[i] != null && spaces[i].until <= System.currentTimeMillis()) {
+                synchronized (state) {
+                    spaces[i].user.gold += spaces[i].car.getLong("profit");
+                }
+                parked(roomId, spaces[i], 2);
+                spaces[i] = null;
+            }
+        }
+        return spaces;
+    }
+
+    /** Tells the room (type 11 carport): 1 parked, 2 left with its profit paid. */
+    private void parked(String roomId, Parked p, int type) throws JSONException {
+        state.push.toRoom(roomId, new JSONObject().put("type", 11).put("msgtype", 2).put("targetid", roomId)
+                .put("content", new JSONObject().put("id", p.car.getInt("id")).put("type", type)
+                        .put("parkTime", p.car.getInt("park") + "分钟").put("golds", p.car.getInt("profit")))
+                .put("user", GiftOps.sender(p.user)).put("to", new JSONObject().put("uid", p.user.uid).put("nickname", p.user.nickname)));
+    }
+
+    /** list [carportvo a space, b 1 free / 2 taken, c car, d parker, e seconds left] of anchorinfo.b. */
+    synchronized JSONObject spaces(Call call) throws JSONException {
+        Parked[] spaces = settle(call.get("anchorinfo", "b"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < spaces.length; i++) {
+            Parked p = spaces[i];
+            list.put(p == null ? new JSONObject().put("a", i + 1).put("b", 1) : new JSONObject().put("a", i + 1).put("b", 2)
+                    .put("c", p.car.getInt("id")).put("d", p.user.nickname).put("e", (p.until - System.currentTimeMillis()) / 1000));
+        }
+        return Call.ok().put("list", list);
+    }
+
+    /** Parks the caller's car in use in the free space carportvo.a of room anchorinfo.b, one space a user. */
+    synchronized JSONObject park(Call call) throws JSONException {
+        State.User user = call.sessionUser();
+        String roomId = call.get("anchorinfo", "b");
+        int space = call.part("carportvo").optInt("a");
+        if (user == null) {
+            return Call.fail(1004, "请先登录");
+        }
+        if (state.anchorByRoom(roomId) == null || space < 1 || space > 3) {
+            return Call.fail(4403, "车位不存在");
+        }
+        Parked[] spaces = settle(roomId);
+        JSONObject car = car(user.carId);
+        if (car == null) {
+            return Call.fail(4404, "请先使用一辆座驾");
+        }
+        for (Parked p : spaces) {
+            if (p != null && p.user == user) {
+                return Call.fail(4406, "你已占了一个车位");
+            }
+        }
+        if (spaces[space - 1] != null) {
+            return Call.fail(4405, "车位已被占用");
+        }
+        Parked p = new Parked();
+        p.user = user;
+        p.car = car;
+        p.until = System.currentTimeMillis() + car.getInt("park") * 60_000L;
+        spaces[space - 1] = p;
+        parked(roomId, p, 1);
         return Call.ok();
     }
 }
