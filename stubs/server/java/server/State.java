@@ -64,6 +64,10 @@ public class State {
 
         void toUser(String uid, JSONObject message);
 
+        /** A system notice (the data of a 21007 frame) to the user. */
+        default void notice(String uid, JSONObject message) {
+        }
+
         /** The users joined to the room over the socket. */
         default List<User> members(String roomId) {
             return new ArrayList<>();
