@@ -24,23 +24,16 @@ class GiftOps {
     private final Random random = new Random();
     /** Gifts held from chests, by uid and gift id; used up before gold when given. */
     private final Map<String, Map<String, Integer>> packages = new HashMap<>();
-    /** Tools held, by uid and tool type. */
-    private final Map<String, Map<String, Integer>> tools = new HashMap<>();
-    private final Map<String, Integer> free = new HashMap<>();
 
     private GiftOps(State state) {
         this.state = state;
-        load(state.seed.optJSONObject("packages"), packages);
-        load(state.seed.optJSONObject("backpacks"), tools);
-    }
-
-    private static void load(JSONObject seed, Map<String, Map<String, Integer>> into) {
+        JSONObject seed = state.seed.optJSONObject("packages");
         for (Iterator<String> uids = seed.keys(); uids.hasNext(); ) {
             String uid = uids.next();
             JSONObject held = seed.optJSONObject(uid);
-            for (Iterator<String> keys = held.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                count(into, uid).put(key, held.optInt(key));
+            for (Iterator<String> ids = held.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                count(packages, uid).put(id, held.optInt(id));
             }
         }
     }
@@ -100,7 +93,7 @@ class GiftOps {
         State.User from = call.sessionUser();
         JSONObject gift = gift(call.get("gift", "a"));
         int num = call.part("gift").optInt("b");
-        State.User anchor = state.find(call.get("anchorinfo", "a"));
+        State.User anchor = state.users.get(call.get("anchorinfo", "a"));
         String roomId = call.get("anchorinfo", "b");
         if (from == null) {
             return Call.fail(1004, "请先登录");
@@ -133,21 +126,15 @@ class GiftOps {
         return Call.ok().put("remainPackage", held.get(gift.getString("id")));
     }
 
-    synchronized JSONObject freeCount(Call call) throws JSONException {
-        return Call.ok().put("onlineuserinfo", new JSONObject().put("a", call.get("userbaseinfo", "a"))
-                .put("h", free.getOrDefault(call.get("userbaseinfo", "a"), 0)));
-    }
-
     synchronized JSONObject freeOneMore(Call call) {
         State.User user = call.sessionUser();
         if (user == null) {
             return Call.fail(1004, "请先登录");
         }
-        int held = free.getOrDefault(user.uid, 0);
-        if (held >= FREE_MAX) {
+        if (user.freeGifts >= FREE_MAX) {
             return Call.fail(3022, "免费礼物已满");
         }
-        free.put(user.uid, held + 1);
+        user.freeGifts++;
         return Call.ok();
     }
 
@@ -159,24 +146,22 @@ class GiftOps {
         if (from == null) {
             return Call.fail(1004, "请先登录");
         }
-        int held = free.getOrDefault(from.uid, 0);
-        if (num < 1 || num > held || state.anchorByRoom(roomId) == null) {
+        if (num < 1 || num > from.freeGifts || state.anchorByRoom(roomId) == null) {
             return Call.fail(3021, "免费礼物不足");
         }
-        free.put(from.uid, held - num);
+        from.freeGifts -= num;
         pushGift(roomId, from, "", num);
-        return Call.ok().put("remainSum", held - num);
+        return Call.ok().put("remainSum", from.freeGifts);
     }
 
     /** list [toolvo]: every tool with the number the caller holds. */
     synchronized JSONObject backpack(Call call) throws JSONException {
-        Map<String, Integer> held = count(tools, call.get("userbaseinfo", "a"));
         JSONArray all = state.seed.getJSONArray("tools");
         JSONArray list = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject t = all.getJSONObject(i);
             list.put(new JSONObject().put("a", t.getInt("type")).put("b", t.getString("name")).put("c", t.optString("info"))
-                    .put("e", t.optLong("gold")).put("f", held.getOrDefault(String.valueOf(t.getInt("type")), 0)));
+                    .put("e", t.optLong("gold")).put("f", state.tools(call.get("userbaseinfo", "a")).getOrDefault(t.getInt("type"), 0)));
         }
         return Call.ok().put("list", list);
     }
@@ -191,23 +176,22 @@ class GiftOps {
         if (user == null) {
             return Call.fail(1004, "请先登录");
         }
-        Map<String, Integer> held = count(tools, user.uid);
-        if (held.getOrDefault("5", 0) < 1) {
-            return Call.fail(3031, "没有宝箱");
-        }
-        if (!state.seed.getJSONObject("config").optBoolean("open_box_conf")) {
-            if (held.getOrDefault("4", 0) > 0) {
-                held.put("4", held.get("4") - 1);
-            } else {
-                synchronized (state) {
-                    if (user.gold < CHEST_GOLD) {
-                        return Call.fail(3032, "没有钥匙，金币也不足");
-                    }
+        synchronized (state) {
+            Map<Integer, Integer> held = state.tools(user.uid);
+            if (held.getOrDefault(5, 0) < 1) {
+                return Call.fail(3031, "没有宝箱");
+            }
+            if (!state.seed.getJSONObject("config").optBoolean("open_box_conf")) {
+                if (held.getOrDefault(4, 0) > 0) {
+                    held.merge(4, -1, Integer::sum);
+                } else if (user.gold >= CHEST_GOLD) {
                     user.gold -= CHEST_GOLD;
+                } else {
+                    return Call.fail(3032, "没有钥匙，金币也不足");
                 }
             }
+            held.merge(5, -1, Integer::sum);
         }
-        held.put("5", held.get("5") - 1);
         JSONObject gift = state.seed.getJSONArray("gifts").getJSONObject(0);
         int num = 1 + random.nextInt(5);
         Map<String, Integer> gifts = count(packages, user.uid);

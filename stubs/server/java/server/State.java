@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -97,6 +98,8 @@ public class State {
     public final List<Given> given = new ArrayList<>();
     /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
     public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
+    /** Tools held: uid → tool type (3 horn, 4 key, 5 chest) → count; seeded from "backpacks". */
+    private final Map<String, Map<Integer, Integer>> tools = new LinkedHashMap<>();
     /** "room/uid" of the users kicked out of a room (U16 tells them on entering). */
     public final Set<String> kicked = new LinkedHashSet<>();
     public final JSONObject seed;
@@ -129,6 +132,19 @@ public class State {
                 u.kinds.add(kinds.getInt(k));
             }
         }
+        JSONObject backpacks = seed.optJSONObject("backpacks");
+        for (Iterator<String> uids = backpacks != null ? backpacks.keys() : new ArrayList<String>().iterator(); uids.hasNext(); ) {
+            String uid = uids.next();
+            for (Iterator<String> types = backpacks.getJSONObject(uid).keys(); types.hasNext(); ) {
+                String type = types.next();
+                tools(uid).put(Integer.valueOf(type), backpacks.getJSONObject(uid).getInt(type));
+            }
+        }
+    }
+
+    /** The tools the user holds, to read or change while holding this state's lock. */
+    public synchronized Map<Integer, Integer> tools(String uid) {
+        return tools.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
 
     /** The state seeded from stubs/server/seed.json (relative to the project root). */
