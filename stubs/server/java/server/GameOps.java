@@ -97,7 +97,7 @@ class GameOps {
             State.User u = user(call.state, e.getKey());
             if (u != null) {
                 rows.add(new JSONObject().put("a", u.uid).put("d", u.nickname).put("p", u.avatar)
-                        .put("v", String.valueOf(u.level)).put("t", e.getValue()));
+                        .put("v", "V" + u.level).put("t", e.getValue()));
             }
         }
         JSONObject page = call.part("page");

@@ -26,7 +26,8 @@ public class ScoreboardParser extends ResultParser {
 			item.icon = row.getIcon();
 			item.birthday = row.getBrithday();
 			item.sex = "男".equals(row.getSex()) ? SexEnum.SEX_MALE : SexEnum.SEX_FEMALE;
-			item.level = row.getUserLevel() == null || row.getUserLevel().isEmpty() ? 0 : Integer.parseInt(row.getUserLevel());
+			String level = row.getUserLevel() == null ? "" : row.getUserLevel().replaceAll("\\D", "");
+			item.level = level.isEmpty() ? 0 : Integer.parseInt(level);
 			item.lovePoint = String.valueOf(row.getGold());
 			items.add(item);
 		}

@@ -1,0 +1,110 @@
+package com.cn.melritia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
+import com.cn.melritia.FreshProcess;
+import com.cn.melritia.LiveRoom;
+import com.cn.melritia.RoomUser;
+import com.cn.melritia.activity.LevelDescribeActivity;
+import com.cn.melritia.activity.LiveActivity;
+import com.jj.mitao2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.MitaoServer;
+import server.State;
+
+/**
+ * The room's contribution tab against stubs/server: the givers by what they gave in the period of
+ * each board, the viewer's own gold given, and the link to the level list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllScoreboard2LiveFragmentTest {
+
+    private MitaoServer server;
+    private final List<RoomUser> users = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = FreshProcess.serve();
+    }
+
+    @After
+    public void stop() {
+        for (RoomUser u : users) {
+            u.socket.disconnect();
+        }
+        server.stop();
+    }
+
+    private RoomUser join(String mobile, String password, boolean appUser) throws Exception {
+        RoomUser user = RoomUser.join(mobile, password, "20001", appUser);
+        users.add(user);
+        return user;
+    }
+
+    /** The rows the board shows: name and gold given, as its list builds them. */
+    private String rows(ScoreboardFragment board) {
+        List<String> rows = new ArrayList<>();
+        PullToRefreshListView list = (PullToRefreshListView) board.getView().findViewById(R.id.listView);
+        for (int i = 0; i < board.adapter.getCount(); i++) {
+            View row = board.adapter.getView(i, null, list.getRefreshableView());
+            rows.add(((TextView) row.findViewById(R.id.lv_item_userName)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.lv_item_Date)).getText());
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void boardsListTheGiversByWhatTheyGave() throws Exception {
+        RoomUser tom = join("13800000001", "tom123", false);
+        RoomUser jerry = join("13800000002", "jerry123", true);
+        LiveRoom.give(jerry, "10001", "20001", "102", 2);
+        LiveRoom.give(tom, "10001", "20001", "103", 1);
+        State.Given old = new State.Given();
+        old.from = jerry.uid;
+        old.roomId = "20001";
+        old.gold = 6000;
+        old.time = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(40);
+        server.state.given.add(old);
+
+        LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
+        room.findViewById(R.id.live_scoreboard).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = room.scoreboardFragment.getView();
+        ViewPager pager = (ViewPager) tab.findViewById(R.id.pager);
+        ScoreboardPagerAdapter boards = (ScoreboardPagerAdapter) pager.getAdapter();
+        ScoreboardFragment week = (ScoreboardFragment) boards.getItem(pager.getCurrentItem());
+        FreshProcess.until("week board", () -> week.adapter.getCount() == 2);
+        assertEquals("[Tom 5000, Jerry 200]", rows(week));
+
+        pager.setCurrentItem(3);
+        ScoreboardFragment total = (ScoreboardFragment) boards.getItem(3);
+        FreshProcess.until("total board", () -> total.adapter != null && total.adapter.getCount() == 2);
+        assertEquals("[Jerry 6200, Tom 5000]", rows(total));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView own = (TextView) tab.findViewById(R.id.live_scoreboard_intimacy);
+        FreshProcess.until("own gold given", () -> own.getText().toString().equals("上榜亲密度：6200"));
+
+        tab.findViewById(R.id.live_scoreboard_top_prompt).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(LevelDescribeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
