@@ -34,7 +34,7 @@ class PhoneVerifyCallback implements MessageListener {
             this.fragment.showToast(R.string.toast_checkCode_fail);
         } else if (result.status == 0) {
             if (this.fragment.callback != null) {
-                this.fragment.callback.onCodeVerified(this.fragment.userName, ok, this.phone);
+                this.fragment.callback.onMessageWithFlag(this.fragment.userName, ok, this.phone);
             }
         } else {
             this.fragment.showToast(result.decr);
