@@ -15,20 +15,15 @@ import android.widget.TextView;
 
 import com.cn.bravatix.custom.wheel.WheelView;
 import com.cn.melritia.FreshProcess;
-import com.cn.melritia.entity.Anchorinfo;
-import com.cn.melritia.util.MemberPrefs;
+import com.cn.melritia.MainActivity;
 import com.cn.melritia.util.SdCardFiles;
-import com.cn.melritia.util.UserInfoPrefs;
 import com.jj.mitao2.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,14 +43,15 @@ import server.MitaoServer;
 import server.State;
 
 /**
- * The profile editor against stubs/server: nickname, birthday and region wheels saved with U11, an
- * avatar picked, cropped and uploaded with F1.
+ * The profile editor opened from the me tab, against stubs/server: nickname, birthday and region
+ * wheels saved with U11, an avatar picked, cropped and uploaded with F1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoActivityTest {
 
     private MitaoServer server;
     private State.User tom;
+    private MainActivity main;
     private EditUserInfoActivity activity;
 
     @Before
@@ -65,15 +61,10 @@ public class EditUserInfoActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SdCardFiles.init();
         tom = server.state.find("13800000001");
-        // The session and uid that a password login stores.
-        MemberPrefs.getInstance(RuntimeEnvironment.getApplication()).setSessionId(server.state.openSession(tom));
-        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setString("uid", tom.uid);
-        Anchorinfo info = new Anchorinfo();
-        info.setNickName(tom.nickname);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class);
-        intent.putExtra("anchorinfo", info);
-        ActivityController<EditUserInfoActivity> controller = Robolectric.buildActivity(EditUserInfoActivity.class, intent);
-        activity = controller.setup().get();
+        main = Screens.main();
+        Screens.logIn(main, "13800000001", "tom123", "Tom");
+        Screens.meTabView(main, R.id.personal_info_changeInfo).performClick();
+        activity = Screens.next(main, EditUserInfoActivity.class);
     }
 
     @After
@@ -82,7 +73,7 @@ public class EditUserInfoActivityTest {
     }
 
     @Test
-    public void nicknameBirthdayAndRegionAreSavedThroughTheServer() throws Exception {
+    public void nicknameBirthdayAndRegionAreSavedThroughTheServerAndShowOnTheMeTab() throws Exception {
         EditText nickname = (EditText) activity.findViewById(R.id.personal_info_nickname);
         assertEquals("Tom", nickname.getText().toString());
         nickname.setText("Tommy the cat");
@@ -110,6 +101,11 @@ public class EditUserInfoActivityTest {
         assertEquals("Tommy th", tom.nickname);
         assertEquals("1990-05-20", tom.profile.getString("m"));
         assertEquals("广东省/深圳市/南山区", tom.profile.getString("x") + "/" + tom.profile.getString("y") + "/" + tom.profile.getString("z"));
+
+        activity.findViewById(R.id.back).performClick();
+        Screens.back(activity, main);
+        FreshProcess.until("the me tab", () -> "Tommy th".equals(Screens.meTabText(main, R.id.personal_info_name)));
+        assertEquals("深圳市", Screens.meTabText(main, R.id.personal_info_location));
     }
 
     @Test
