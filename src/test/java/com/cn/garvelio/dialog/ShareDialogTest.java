@@ -1,51 +1,60 @@
 package com.cn.garvelio.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cn.garvelio.SocialSdkIds;
-import com.cn.garvelio.share.ShareItem;
+import com.cn.melritia.FreshProcess;
+import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.activity.LiveActivity;
+import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import server.MitaoServer;
 
-/** The room's share dialog: lists the share targets; a tap reaches the share stand-in, which cancels. */
+/** The room's share button: the dialog lists the share targets; a tap reaches the share stand-in, which cancels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareDialogTest {
 
+    private MitaoServer server;
+
+    @After
+    public void stop() {
+        SocketManager.getInstance(MelritiaApplication.getInstance()).disconnect();
+        server.stop();
+    }
+
     @Test
-    public void listsTargetsAndATapCancels() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List items = new ArrayList();
-        items.add(new ShareItem(R.drawable.logo_wechat, activity.getString(R.string.live_more_share_2wechat)));
-        items.add(new ShareItem(R.drawable.logo_weibo, activity.getString(R.string.live_more_share_2weibo)));
-        items.add(new ShareItem(R.drawable.logo_qq, activity.getString(R.string.live_more_share_2qq)));
-        ShareDialog dialog = new ShareDialog(activity, R.style.Theme_dialog, items);
-        dialog.show();
-        GridView grid = (GridView) dialog.findViewById(SocialSdkIds.social_sdk_gridView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 400);
+    public void roomShareListsTargetsAndATapCancels() throws Exception {
+        server = FreshProcess.serve();
+        MelritiaApplication app = MelritiaApplication.getInstance();
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, new Intent(app, LiveActivity.class)
+                .putExtra("roomId", "20001").putExtra("targetId", "10001").putExtra("nikename", "Lily")).setup().get();
+        room.findViewById(R.id.live_more).performClick();
+        room.findViewById(R.id.live_more_share).performClick();
         ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog);
+        GridView grid = (GridView) dialog.findViewById(SocialSdkIds.social_sdk_gridView);
+        assertEquals(5, grid.getCount());
+        TextView weibo = (TextView) grid.getAdapter().getView(2, null, grid).findViewById(SocialSdkIds.social_sdk_textView);
+        assertEquals(room.getString(R.string.live_more_share_2weibo), weibo.getText().toString());
 
-        assertEquals(3, grid.getCount());
-        TextView weibo = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(SocialSdkIds.social_sdk_textView);
-        assertEquals(activity.getString(R.string.live_more_share_2weibo), weibo.getText().toString());
-
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        assertEquals(activity.getString(R.string.social_sdk_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 2, 2);
+        assertEquals(room.getString(R.string.social_sdk_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,17 +1,24 @@
 package com.cn.melritia.extlogin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
+import com.cn.garvelio.qq.QQConnectUserInfoVo;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.activity.LoginActivity;
+import com.cn.melritia.dialog.WxInstallDialog;
 import com.cn.melritia.util.MemberPrefs;
 import com.jj.mitao2.R;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,43 +27,48 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.cn.garvelio.qq.QQConnectUserInfoVo;
-
 import server.MitaoServer;
 
-/** Third-party login as the login screen's buttons start it. */
+/** Third-party login from the login screen's QQ and WeChat buttons, and the server's answer to an unchecked token. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginHelperTest {
 
     private MitaoServer server;
+    private Activity login;
+
+    @Before
+    public void openLoginScreen() throws Exception {
+        server = FreshProcess.serve();
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent(MelritiaApplication.getInstance(), LoginActivity.class)).setup().get();
+    }
 
     @After
     public void stop() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
     @Test
-    public void qqLoginTapIsCancelledBySdk() throws Exception {
-        FreshProcess.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ThirdPartyLoginHelper helper = new ThirdPartyLoginHelper(activity);
-        helper.loginPrimary();
+    public void qqTapIsCancelledAndWechatAsksToBeInstalled() throws Exception {
+        login.findViewById(R.id.extLogin_qq).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.social_sdk_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(login.getString(R.string.social_sdk_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        login.findViewById(R.id.extLogin_wechat).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog install = ShadowDialog.getLatestDialog();
+        assertTrue(install.isShowing());
+        assertTrue(install instanceof WxInstallDialog);
+        assertTrue(login.findViewById(R.id.extLogin_wechat).isEnabled());
+        assertEquals("", MemberPrefs.getInstance(login).getSessionId());
     }
 
     @Test
     public void serverRefusesAnUncheckedQqToken() throws Exception {
-        server = FreshProcess.serve();
-        MelritiaApplication app = MelritiaApplication.getInstance();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ThirdPartyLoginHelper helper = new ThirdPartyLoginHelper(activity);
+        ThirdPartyLoginHelper helper = new ThirdPartyLoginHelper(login);
         new ThirdPartyLoginSdkListener(helper).onQqSuccess("made-up", new QQConnectUserInfoVo(new JSONObject().put("nickname", "n")));
         FreshProcess.until("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals("QQ授权无效", ShadowToast.getTextOfLatestToast());
-        assertEquals("", MemberPrefs.getInstance(app).getSessionId());
+        assertEquals("", MemberPrefs.getInstance(login).getSessionId());
     }
 }
