@@ -14,6 +14,7 @@ import com.cn.melritia.LiveRoom;
 import com.cn.melritia.RoomUser;
 import com.cn.melritia.activity.LevelDescribeActivity;
 import com.cn.melritia.activity.LiveActivity;
+import com.cn.melritia.activity.NewPersonalInfoActivity;
 import com.jj.mitao2.R;
 
 import org.junit.After;
@@ -32,7 +33,8 @@ import server.State;
 
 /**
  * The room's contribution tab against stubs/server: the givers by what they gave in the period of
- * each board, the viewer's own gold given, and the link to the level list.
+ * each board (a row opens the giver's profile), the viewer's own gold given, and the link to the
+ * level list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllScoreboard2LiveFragmentTest {
@@ -93,6 +95,11 @@ public class AllScoreboard2LiveFragmentTest {
         ScoreboardFragment week = (ScoreboardFragment) boards.getItem(pager.getCurrentItem());
         FreshProcess.until("week board", () -> week.adapter.getCount() == 2);
         assertEquals("[Tom 5000, Jerry 200]", rows(week));
+        PullToRefreshListView list = (PullToRefreshListView) week.getView().findViewById(R.id.listView);
+        week.adapter.getView(0, null, list.getRefreshableView()).findViewById(R.id.lv_item_useravatar).performClick();
+        Intent profile = shadowOf(room).getNextStartedActivity();
+        assertEquals(NewPersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(tom.uid, profile.getStringExtra("userId"));
 
         pager.setCurrentItem(3);
         ScoreboardFragment total = (ScoreboardFragment) boards.getItem(3);
