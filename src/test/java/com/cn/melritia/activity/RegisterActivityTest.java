@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MainActivity;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import server.MitaoServer;
 import server.State;
 
-/** Registering with a phone from the me tab: image code, SMS code, password, then the login. */
+/**
+ * Registering from the me tab: a phone with the image and SMS codes, or an e-mail address with the
+ * code the screen shows; then the login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -69,6 +73,18 @@ public class RegisterActivityTest {
         assertEquals(user.uid, UserInfoPrefs.getInstance(main).getString("uid"));
         main.findViewById(R.id.main_tab_me).performClick();
         FreshProcess.until("the me tab", () -> "13712345678".equals(Screens.meTabText(main, R.id.personal_info_name)));
+    }
+
+    @Test
+    public void anEmailAccountRegistersWithTheCodeShownOnScreen() throws Exception {
+        register.findViewById(R.id.register_more_ways).performClick();
+        FreshProcess.until("the e-mail form", () -> register.findViewById(R.id.register_spinner) != null);
+        ((EditText) register.findViewById(R.id.user_name_input)).setText("lucy");
+        ((EditText) register.findViewById(R.id.register_code_input)).setText(((TextView) register.findViewById(R.id.register_update_emailCode)).getText());
+        ((EditText) register.findViewById(R.id.user_pw_input)).setText("secret2");
+        register.findViewById(R.id.confirm).performClick();
+        FreshProcess.until("the login offer", () -> register.findViewById(R.id.resultLogin_hint_tv) != null);
+        assertEquals("secret2", server.state.find("lucy@qq.com").password);
     }
 
     @Test

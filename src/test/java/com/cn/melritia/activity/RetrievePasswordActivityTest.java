@@ -1,6 +1,7 @@
 package com.cn.melritia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -10,6 +11,7 @@ import com.cn.melritia.util.UserInfoPrefs;
 import com.jj.mitao2.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,18 @@ import server.MitaoServer;
 public class RetrievePasswordActivityTest {
 
     private MitaoServer server;
+    private MainActivity main;
+    private LoginActivity login;
+    private RetrievePasswordActivity retrieve;
+
+    @Before
+    public void start() throws Exception {
+        server = FreshProcess.serve();
+        main = Screens.main();
+        login = Screens.loginFromMeTab(main);
+        login.findViewById(R.id.user_pw_retrievePW).performClick();
+        retrieve = Screens.next(login, RetrievePasswordActivity.class);
+    }
 
     @After
     public void stop() {
@@ -29,12 +43,6 @@ public class RetrievePasswordActivityTest {
 
     @Test
     public void theCodeSentToThePhoneSetsANewPasswordThatLogsIn() throws Exception {
-        server = FreshProcess.serve();
-        MainActivity main = Screens.main();
-        LoginActivity login = Screens.loginFromMeTab(main);
-        login.findViewById(R.id.user_pw_retrievePW).performClick();
-        RetrievePasswordActivity retrieve = Screens.next(login, RetrievePasswordActivity.class);
-
         ((EditText) retrieve.findViewById(R.id.user_name_input)).setText("13800000002");
         retrieve.findViewById(R.id.nextBtn).performClick();
         FreshProcess.until("the code step", () -> retrieve.findViewById(R.id.retrievePW_input_phone_code) != null);
@@ -50,5 +58,14 @@ public class RetrievePasswordActivityTest {
         Screens.back(retrieve, login);
         Screens.back(login, main);
         assertEquals("30002", UserInfoPrefs.getInstance(main).getString("uid"));
+    }
+
+    @Test
+    public void anEmailAccountGetsItsCodeByEmail() throws Exception {
+        server.state.find("13800000002").email = "jerry@example.com";
+        ((EditText) retrieve.findViewById(R.id.user_name_input)).setText("jerry@example.com");
+        retrieve.findViewById(R.id.nextBtn).performClick();
+        FreshProcess.until("the code step", () -> retrieve.findViewById(R.id.retrievePW_input_phone_code) != null);
+        assertTrue(server.state.codes.containsKey("jerry@example.com"));
     }
 }
