@@ -20,7 +20,7 @@ public class ChannelLoadTask extends AsyncTask {
     }
 
     protected String loadChannel(String... params) {
-        // Runs in the background; the params are ignored.
+        // Runs in the background; the params are ignored (execute() passes none).
         return SdCardFiles.readNineShowFile();
     }
 
@@ -54,7 +54,7 @@ public class ChannelLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadChannel((String[]) objects);
+        return loadChannel();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ChannelSaveTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return saveChannel((String[]) objects);
+        return saveChannel();
     }
 
     @Override
