@@ -48,6 +48,7 @@ public class MitaoServer {
         CarOps.register(this);
         RoomUserOps.register(this);
         RoomOps.register(this);
+        MeOps.register(this);
     }
 
     public void register(String id, Op op) {
