@@ -28,7 +28,7 @@ import java.util.zip.GZIPOutputStream;
  * token, or 13000; heartbeat 11004 → 12004; join/exit 11006/11007 → 12006/12007; chat 11001 →
  * 12001 to the sender and 11002 to the room (sender included) or to the private target. A second
  * verify of the same account kicks the first connection with 21000; a user gagged in the room gets
- * 5012 for room chat. State.push reaches the rooms and users from the HTTP side.
+ * 5012 for room chat, chat without a verified token 5008/5001, other requests then get 13000. State.push reaches the rooms and users from the HTTP side.
  */
 class ImServer implements State.Push {
 
@@ -167,7 +167,7 @@ class ImServer implements State.Push {
             if (funId == 11000) {
                 verify(seq, data);
             } else if (user == null || (funId != 11004 && !user.imToken.equals(data.optString("token")))) {
-                send(frame(13000, seq, status(user == null ? 5008 : 5001)));
+                send(frame(funId == 11001 ? 12001 : 13000, seq, status(user == null ? 5008 : 5001)));
             } else if (funId == 11004) {
                 send(frame(12004, seq, status(2000)));
             } else if (funId == 11006 || funId == 11007) {

@@ -28,6 +28,7 @@ import com.cn.melritia.LiveRoom;
 import com.cn.melritia.MainActivity;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.dialog.ExtLoginDialog;
+import com.cn.melritia.dialog.ImInvalidDialog;
 import com.cn.melritia.dialog.KickoutRoomDialog;
 import com.cn.melritia.dialog.LoginDialog;
 import com.cn.melritia.entity.im.forsocket.MsgData;
@@ -188,6 +189,20 @@ public class LiveActivityTest {
         FreshProcess.until("kicked prompt", () -> ShadowDialog.getLatestDialog() instanceof KickoutRoomDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void chatRefusedForAStaleTokenShowsTheImInvalidPromptWhoseConfirmLogsInAgain() throws Exception {
+        final LiveActivity room = enter();
+        String before = MelritiaApplication.getUserBaseInfo().getUserId();
+        MelritiaApplication.getSession().setToken("stale");
+        ((EditText) room.findViewById(R.id.chat_et_sendmessage)).setText("hi");
+        room.findViewById(R.id.chat_btn_send).performClick();
+        FreshProcess.until("IM-invalid prompt", () -> ShadowDialog.getLatestDialog() instanceof ImInvalidDialog);
+        room.connected = false;
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        FreshProcess.until("joined again", () -> room.connected);
+        assertFalse(before.equals(MelritiaApplication.getUserBaseInfo().getUserId()));
     }
 
     @Test
