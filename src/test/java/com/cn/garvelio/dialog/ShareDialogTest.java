@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cn.garvelio.SocialSdkIds;
 import com.cn.melritia.FreshProcess;
+import com.cn.melritia.LiveRoom;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.manager.socket.SocketManager;
@@ -18,7 +18,6 @@ import com.jj.mitao2.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,9 +40,7 @@ public class ShareDialogTest {
     @Test
     public void roomShareListsTargetsAndATapCancels() throws Exception {
         server = FreshProcess.serve();
-        MelritiaApplication app = MelritiaApplication.getInstance();
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, new Intent(app, LiveActivity.class)
-                .putExtra("roomId", "20001").putExtra("targetId", "10001").putExtra("nikename", "Lily")).setup().get();
+        LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
         room.findViewById(R.id.live_more).performClick();
         room.findViewById(R.id.live_more_share).performClick();
         ShadowLooper.idleMainLooper();

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.cn.melritia.AppHost;
 import com.cn.melritia.FreshProcess;
+import com.cn.melritia.MainActivity;
 import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.fragment.GoldLevelFragment;
+import com.cn.melritia.fragment.NewMeTabFragment;
 import com.cn.melritia.service.CheckOrderInfoService;
-import com.cn.melritia.util.MemberPrefs;
-import com.cn.melritia.util.UserInfoPrefs;
 import com.jj.mitao2.R;
 
 import org.junit.After;
@@ -23,18 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import server.MitaoServer;
 import server.PayOps;
 import server.State;
 
-/** Recharge: the items, the payment choice, an Alipay order on stubs/server and the order polling. */
+/** Recharge from the me tab: the items, the payment choice, an Alipay order on stubs/server and the order polling. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
@@ -43,15 +49,32 @@ public class RechargeActivityTest {
     private State.User user;
     private RechargeActivity activity;
 
+    /** Tom logs in from the me tab and taps recharge on his gold page. */
     @Before
-    public void logIn() throws Exception {
+    public void openFromTheMeTab() throws Exception {
         server = FreshProcess.serve();
         app = MelritiaApplication.getInstance();
         user = server.state.find("30001");
-        MemberPrefs.getInstance(app).setSessionId(server.state.openSession(user));
-        UserInfoPrefs.getInstance(app).setString("uid", user.uid);
-        activity = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent(app, RechargeActivity.class).putExtra("gold", user.gold)).setup().get();
+        ActivityController<MainActivity> main = AppHost.start();
+        AppHost.login(main, "13800000001", "tom123");
+        main.get().findViewById(R.id.main_tab_me).performClick();
+        View[] recharge = new View[1];
+        AppHost.until("the gold page", () -> (recharge[0] = goldPageRecharge(main.get())) != null);
+        recharge[0].performClick();
+        activity = AppHost.next(RechargeActivity.class).get();
+        assertEquals(activity.getString(R.string.recharge_myIdealMoney, 8800), goldShown());
+    }
+
+    /** The recharge button of the user's own gold page in the me tab, once it shows. */
+    private static View goldPageRecharge(MainActivity main) {
+        for (Fragment me : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : me instanceof NewMeTabFragment ? me.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof GoldLevelFragment && f.getArguments().getInt("type") == 1 && f.getView() != null) {
+                    return AppHost.shown(f.getView(), R.id.personal_info_recharge);
+                }
+            }
+        }
+        return null;
     }
 
     @After
@@ -75,6 +98,16 @@ public class RechargeActivityTest {
         FreshProcess.until("the payment's answer", () -> ShadowToast.getLatestToast() != null);
     }
 
+    /** The order check the app has started since, if any (the other services it starts are passed over). */
+    private Intent orderCheckStarted() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(CheckOrderInfoService.class.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     private String goldShown() {
         return ((TextView) activity.findViewById(R.id.recharge_myIdealMoney)).getText().toString();
     }
@@ -88,15 +121,14 @@ public class RechargeActivityTest {
         assertEquals(PayOps.UNPAID, order.status);
         assertEquals(8800, user.gold);
         assertEquals(activity.getString(R.string.recharge_myIdealMoney, 8800), goldShown());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(orderCheckStarted());
     }
 
     @Test
     public void pollingSeesTheConfirmedOrderPaidAndTheGoldRises() throws Exception {
         PayTask.answerNext("resultStatus={9000};memo={};result={}");
         payFirstItemByAlipay();
-        Intent check = shadowOf(app).getNextStartedService();
-        assertEquals(CheckOrderInfoService.class.getName(), check.getComponent().getClassName());
+        Intent check = orderCheckStarted();
         Robolectric.buildService(CheckOrderInfoService.class, check).create().startCommand(0, 1);
         FreshProcess.until("an unpaid answer", () -> ShadowLog.getLogsForTag("cdebug").stream()
                 .anyMatch(l -> l.msg.equals("call reConnect")));

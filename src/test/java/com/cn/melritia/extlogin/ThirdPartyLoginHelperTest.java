@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.cn.garvelio.qq.QQConnectUserInfoVo;
+import com.cn.melritia.AppHost;
 import com.cn.melritia.FreshProcess;
-import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.activity.LoginActivity;
 import com.cn.melritia.dialog.WxInstallDialog;
 import com.cn.melritia.util.MemberPrefs;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,11 +33,15 @@ public class ThirdPartyLoginHelperTest {
 
     private MitaoServer server;
     private Activity login;
+    private String guestSession;
 
+    /** The login screen that the me tab opens for a guest. */
     @Before
     public void openLoginScreen() throws Exception {
         server = FreshProcess.serve();
-        login = Robolectric.buildActivity(LoginActivity.class, new Intent(MelritiaApplication.getInstance(), LoginActivity.class)).setup().get();
+        AppHost.start().get().findViewById(R.id.main_tab_me).performClick();
+        login = AppHost.next(LoginActivity.class).get();
+        guestSession = MemberPrefs.getInstance(login).getSessionId();
     }
 
     @After
@@ -60,7 +62,7 @@ public class ThirdPartyLoginHelperTest {
         assertTrue(install.isShowing());
         assertTrue(install instanceof WxInstallDialog);
         assertTrue(login.findViewById(R.id.extLogin_wechat).isEnabled());
-        assertEquals("", MemberPrefs.getInstance(login).getSessionId());
+        assertEquals(guestSession, MemberPrefs.getInstance(login).getSessionId());
     }
 
     @Test
@@ -69,6 +71,6 @@ public class ThirdPartyLoginHelperTest {
         new ThirdPartyLoginSdkListener(helper).onQqSuccess("made-up", new QQConnectUserInfoVo(new JSONObject().put("nickname", "n")));
         FreshProcess.until("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals("QQ授权无效", ShadowToast.getTextOfLatestToast());
-        assertEquals("", MemberPrefs.getInstance(login).getSessionId());
+        assertEquals(guestSession, MemberPrefs.getInstance(login).getSessionId());
     }
 }
