@@ -94,6 +94,7 @@ public class RechargeActivityTest {
         TextView alipay = (TextView) options.getAdapter().getView(1, null, options).findViewById(R.id.pay_lv_item_name);
         assertEquals(activity.getString(R.string.pay_title_zhifubao), alipay.getText().toString());
         options.performItemClick(null, 1, 1);
+        ShadowToast.reset();
         choice.findViewById(R.id.pay_button).performClick();
         FreshProcess.until("the payment's answer", () -> ShadowToast.getLatestToast() != null);
     }
@@ -128,6 +129,7 @@ public class RechargeActivityTest {
     public void pollingSeesTheConfirmedOrderPaidAndTheGoldRises() throws Exception {
         PayTask.answerNext("resultStatus={9000};memo={};result={}");
         payFirstItemByAlipay();
+        assertEquals(activity.getString(R.string.social_sdk_toast_pay_succeed), ShadowToast.getTextOfLatestToast());
         Intent check = orderCheckStarted();
         Robolectric.buildService(CheckOrderInfoService.class, check).create().startCommand(0, 1);
         FreshProcess.until("an unpaid answer", () -> ShadowLog.getLogsForTag("cdebug").stream()
