@@ -66,7 +66,8 @@ class GiftOps {
     /** A user as the "user" of an 11002 message. */
     static JSONObject sender(State.User u) throws JSONException {
         return new JSONObject().put("uid", u.uid).put("nickname", u.nickname).put("avatar", u.avatar)
-                .put("userLevel", "V" + u.level).put("type", 2).put("carId", u.carId);
+                .put("userLevel", "V" + u.level).put("anchorLevel", "S" + (u.roomId != null ? u.level : 0))
+                .put("type", 2).put("carId", u.carId);
     }
 
     private void pushGift(String roomId, State.User from, String giftId, int num) throws JSONException {
