@@ -8,27 +8,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
+import com.cn.melritia.LiveRoom;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.RoomUser;
+import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.entity.OnlineUserInfo;
 import com.cn.melritia.entity.im.forsocket.MsgData;
-import com.cn.melritia.listener.ExitListener;
-import com.cn.melritia.listener.ProgressListener;
-import com.cn.melritia.manager.socket.SocketManagerTest.OpenLiveRoom;
 import com.jj.mitao2.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,38 +36,15 @@ import java.util.List;
 import server.MitaoServer;
 
 /**
- * The viewer tab of a room against stubs/server: the users joined over the socket, and a room
- * manager's gag and kick through the row buttons and OperateRoomDialog.
+ * The viewer tab of the room against stubs/server: the users joined over the socket, a room
+ * manager's gag and kick through the row buttons and OperateRoomDialog, and chat with a viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Viewer2LiveFragmentTest {
 
-    /** The part of the live room the viewer tab calls back (LiveSuperBaseActivity's listeners). */
-    public static class Room extends FragmentActivity implements ProgressListener, ExitListener {
-        int online = -1;
-        String chatWith;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setTheme(android.R.style.Theme_Light_NoTitleBar);
-        }
-
-        public void onNameValue(String uid, String nickname) {
-            chatWith = uid;
-        }
-
-        public void onProgressChanged(int viewers) {
-            online = viewers;
-        }
-
-        public void onExit() {
-        }
-    }
-
     private MitaoServer server;
     private final List<RoomUser> users = new ArrayList<>();
-    private Room room;
+    private LiveActivity room;
     private Viewer2LiveFragment viewers;
 
     @Before
@@ -92,18 +66,16 @@ public class Viewer2LiveFragmentTest {
         return user;
     }
 
+    /** Enters the room (which loads its viewers once joined) and opens the viewer tab. */
     private void openViewerTab(int rows) throws Exception {
-        room = Robolectric.buildActivity(Room.class).setup().get();
-        MelritiaApplication.getInstance().addActivity(Robolectric.buildActivity(OpenLiveRoom.class).create().get());
-        viewers = Viewer2LiveFragment.newInstance("20001");
-        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewers).commit();
-        room.getSupportFragmentManager().executePendingTransactions();
-        viewers.refresh(false);
-        FreshProcess.until(rows + " viewers", () -> viewers.adapter.getCount() == rows);
+        room = LiveRoom.open("20001", "10001", "Lily");
+        room.findViewById(R.id.live_viewer).performClick();
+        viewers = room.viewerFragment;
+        FreshProcess.until(rows + " viewers", () -> viewers.adapter != null && viewers.adapter.getCount() == rows);
     }
 
     private ListView list() {
-        return ((PullToRefreshListView) room.findViewById(R.id.listView)).getRefreshableView();
+        return ((PullToRefreshListView) viewers.getView().findViewById(R.id.listView)).getRefreshableView();
     }
 
     /** Taps a button of the row (built as the list builds it) and confirms the dialog it opens. */
@@ -128,7 +100,7 @@ public class Viewer2LiveFragmentTest {
         RoomUser tom = join("13800000001", "tom123", true);
         RoomUser jerry = join("13800000002", "jerry123", false);
         openViewerTab(3);
-        assertEquals(3, room.online);
+        assertEquals("观众 3", ((TextView) room.findViewById(R.id.live_viewer)).getText().toString());
         assertEquals("10001", viewers.viewers.get(0).getUid());
         OnlineUserInfo jerryRow = viewers.viewers.get(2);
         assertEquals(jerry.uid, jerryRow.getUid());
@@ -164,6 +136,6 @@ public class Viewer2LiveFragmentTest {
 
         View row = viewers.adapter.getView(2, null, list());
         row.findViewById(R.id.live_viewer_lv_item_pChat).performClick();
-        assertEquals(tom.uid, room.chatWith);
+        assertEquals("Tom", ((TextView) room.chatFragment.getView().findViewById(R.id.chat_chat2user)).getText().toString());
     }
 }
