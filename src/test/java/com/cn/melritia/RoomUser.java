@@ -25,12 +25,14 @@ import java.util.concurrent.atomic.AtomicReference;
 public class RoomUser {
 
     public final String uid;
+    public final String nickname;
     public final String sessionId;
     public final String token;
     public final SocketManager socket;
 
-    private RoomUser(String uid, String sessionId, String token, SocketManager socket) {
+    private RoomUser(String uid, String nickname, String sessionId, String token, SocketManager socket) {
         this.uid = uid;
+        this.nickname = nickname;
         this.sessionId = sessionId;
         this.token = token;
         this.socket = socket;
@@ -92,15 +94,19 @@ public class RoomUser {
             UserInfoPrefs.getInstance(app).setString("uid", user.getUserId());
             UserInfoPrefs.getInstance(app).setString("nickname", user.getNickName());
         }
-        return new RoomUser(user.getUserId(), session.getSessionid(), token.get(), socket);
+        return new RoomUser(user.getUserId(), user.getNickName(), session.getSessionid(), token.get(), socket);
     }
 
-    /** Sends a line of room chat from this user. */
+    /** Sends a line of room chat from this user, as the room's chat sends it. */
     public void say(String roomId, String text) {
         ChatMessage line = new ChatMessage();
         line.setfunID(11001);
         MsgData data = new MsgData();
         data.uid = uid;
+        data.nickname = nickname;
+        data.userLevel = "V1";
+        data.anchorLevel = "S0";
+        data.userType = 2;
         data.token = token;
         data.targetId = roomId;
         data.msgType = 2;
