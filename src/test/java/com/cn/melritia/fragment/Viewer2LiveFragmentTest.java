@@ -37,7 +37,8 @@ import server.MitaoServer;
 
 /**
  * The viewer tab of the room against stubs/server: the users joined over the socket, a room
- * manager's gag and kick through the row buttons and OperateRoomDialog, and chat with a viewer.
+ * manager's gag and kick through the row buttons and OperateRoomDialog, the anchor making a room
+ * manager, and chat with a viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Viewer2LiveFragmentTest {
@@ -137,5 +138,17 @@ public class Viewer2LiveFragmentTest {
         View row = viewers.adapter.getView(2, null, list());
         row.findViewById(R.id.live_viewer_lv_item_pChat).performClick();
         assertEquals("Tom", ((TextView) room.chatFragment.getView().findViewById(R.id.chat_chat2user)).getText().toString());
+    }
+
+    @Test
+    public void theAnchorMakesAViewerARoomManager() throws Exception {
+        join("10001", "lily123", true);
+        RoomUser jerry = join("13800000002", "jerry123", false);
+        openViewerTab(2);
+        act(1, R.id.live_viewer_lv_item_manage);
+        FreshProcess.until("manager set", () -> "设为管理成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(viewers.managerMap.containsKey(jerry.uid));
+        viewers.refresh(false);
+        FreshProcess.until("the list again", () -> viewers.viewers.size() == 2 && viewers.viewers.get(1).getType() == 3);
     }
 }
