@@ -127,7 +127,7 @@ public class Viewer2LiveFragmentTest {
     }
 
     @Test
-    public void aViewerWithoutRightsIsRefusedAndCanChatWithOthers() throws Exception {
+    public void aViewerWithoutRightsIsRefusedAndPicksWhomToChatWith() throws Exception {
         RoomUser tom = join("13800000001", "tom123", false);
         join("13800000002", "jerry123", true);
         openViewerTab(3);
@@ -137,7 +137,13 @@ public class Viewer2LiveFragmentTest {
 
         View row = viewers.adapter.getView(2, null, list());
         row.findViewById(R.id.live_viewer_lv_item_pChat).performClick();
-        assertEquals("Tom", ((TextView) room.chatFragment.getView().findViewById(R.id.chat_chat2user)).getText().toString());
+        TextView chatTo = (TextView) room.chatFragment.getView().findViewById(R.id.chat_chat2user);
+        assertEquals("Tom", chatTo.getText().toString());
+        chatTo.performClick();
+        ListView targets = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(2, targets.getAdapter().getCount());
+        targets.performItemClick(null, 0, 0);
+        assertEquals("全部", chatTo.getText().toString());
     }
 
     @Test
