@@ -181,7 +181,8 @@ class CarOps {
         }
         Parked[] spaces = settle(roomId);
         JSONObject car = car(user.carId);
-        if (car == null) {
+        Owned owned = of(user.uid).get(user.carId);
+        if (car == null || owned == null || owned.until <= System.currentTimeMillis()) {
             return Call.fail(4404, "请先使用一辆座驾");
         }
         for (Parked p : spaces) {

@@ -3,7 +3,9 @@ package com.cn.melritia.dialog;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.melritia.FreshProcess;
@@ -29,7 +31,7 @@ import server.State;
 
 /**
  * The room's car dialog against stubs/server: the shop with the user's state of each car, then
- * buying, enabling, cancelling and using a car, each changing what the server reports.
+ * buying, enabling, parking and cancelling the use of a car, each changing what the server reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarGiftDialogTest {
@@ -37,6 +39,7 @@ public class CarGiftDialogTest {
     private MitaoServer server;
     private RoomUser user;
     private CarGiftDialog dialog;
+    private LiveActivity room;
 
     @Before
     public void start() throws Exception {
@@ -76,7 +79,7 @@ public class CarGiftDialogTest {
     /** Enters the room as the user and opens the car dialog with the cars the server reports. */
     private void openCars(String mobile, String password) throws Exception {
         user = RoomUser.join(mobile, password, "20001", true);
-        LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
+        room = LiveRoom.open("20001", "10001", "Lily");
         room.chatFragment.getView().findViewById(R.id.chat_btn_car).performClick();
         ShadowLooper.idleMainLooper();
         dialog = (CarGiftDialog) ShadowDialog.getLatestDialog();
@@ -90,7 +93,7 @@ public class CarGiftDialogTest {
     }
 
     @Test
-    public void aCarIsBoughtEnabledAndItsUseCancelled() throws Exception {
+    public void aCarIsBoughtEnabledParkedAndItsUseCancelled() throws Exception {
         openCars("13800000001", "tom123");
         assertEquals("8800金币", ((TextView) dialog.findViewById(R.id.live_dialog_cVolume)).getText().toString());
         assertEquals("未拥有", state(0));
@@ -102,6 +105,13 @@ public class CarGiftDialogTest {
         assertEquals("使用中", state(0));
         State.User tom = server.state.users.get(user.uid);
         assertEquals(2, tom.carId);
+
+        ListView spaces = (ListView) room.actShowFragment.getView().findViewById(R.id.act_park_listView);
+        spaces.performItemClick(null, 1, 1);
+        FreshProcess.until("parked", () -> {
+            View row = spaces.getAdapter().getView(1, null, spaces);
+            return "Tom".equals(((TextView) row.findViewById(R.id.act_grab_spaces_username)).getText().toString());
+        });
         tap(0, R.id.cancel, "已取消使用");
         assertEquals("未使用", state(0));
         assertEquals(0, tom.carId);
