@@ -1,5 +1,10 @@
 package com.cn.melritia;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.cn.melritia.database.DatabaseHelper;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.manager.socket.SocketManager;
@@ -10,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.MitaoServer;
@@ -48,6 +55,17 @@ public class FreshProcess {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The broadcasts of the action from now on. */
+    public static List<Intent> listen(String action) {
+        List<Intent> heard = new ArrayList<>();
+        MelritiaApplication.getInstance().registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter(action));
+        return heard;
     }
 
     private static void set(Class<?> owner, Object value) throws Exception {

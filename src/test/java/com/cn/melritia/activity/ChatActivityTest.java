@@ -1,0 +1,153 @@
+package com.cn.melritia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
+import com.cn.melritia.FreshProcess;
+import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.SignIn;
+import com.cn.melritia.manager.socket.SocketManager;
+import com.cn.melritia.util.UserInfoPrefs;
+import com.jj.mitao2.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import server.MitaoServer;
+
+/**
+ * Private chat: a message from another device is kept for the inbox, opens in the chat screen,
+ * and the reply typed there reaches that device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private MitaoServer server;
+    private MelritiaApplication app;
+
+    /** Another device signed in as uid: a plain IM connection (frames: LE length, gzipped JSON). */
+    static class Peer implements Closeable {
+        final Socket socket;
+        final DataInputStream in;
+        final String token;
+
+        Peer(MitaoServer server, String uid) throws Exception {
+            socket = new Socket("127.0.0.1", server.imPort());
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+            String sessionId = server.state.openSession(server.state.users.get(uid));
+            send(11000, new JSONObject().put("uid", uid).put("sessionId", sessionId).put("token", ""));
+            token = read(12000).getString("token");
+        }
+
+        void send(int funId, JSONObject data) throws Exception {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(new JSONObject().put("funID", funId).put("seqID", 1).put("data", data).toString()
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            int n = zipped.size();
+            OutputStream out = socket.getOutputStream();
+            out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
+            zipped.writeTo(out);
+            out.flush();
+        }
+
+        /** The data of the next frame with this id. */
+        JSONObject read(int funId) throws Exception {
+            while (true) {
+                byte[] header = new byte[4];
+                in.readFully(header);
+                byte[] body = new byte[(header[0] & 0xff) | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24];
+                in.readFully(body);
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(body));
+                byte[] buffer = new byte[4096];
+                for (int r; (r = gzip.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, r);
+                }
+                JSONObject frame = new JSONObject(text.toString("UTF-8"));
+                if (frame.getInt("funID") == funId) {
+                    return frame.getJSONObject("data");
+                }
+            }
+        }
+
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        server = FreshProcess.serve();
+        app = MelritiaApplication.getInstance();
+        SignIn.as("13800000001", "tom123");
+    }
+
+    @After
+    public void stop() {
+        SocketManager.getInstance(app).disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void messageFromAnotherDeviceShowsInInboxAndChatAndTheReplyReachesIt() throws Exception {
+        List<Intent> kept = FreshProcess.listen("socket.get.msg");
+        try (Peer jerry = new Peer(server, "30002")) {
+            jerry.send(11001, new JSONObject().put("targetid", "30001").put("msgtype", 1).put("type", 1)
+                    .put("content", "Hi Tom").put("token", jerry.token).put("user", new JSONObject().put("uid", "30002")
+                            .put("nickname", "Jerry").put("avatar", "").put("userLevel", "V3").put("anchorLevel", "S0").put("type", 2)));
+            FreshProcess.until("message kept", () -> Screens.heard(kept, 11002));
+            InboxActivity inbox = Screens.open(Screens.main(R.id.main_tab_me), R.id.personal_info_inbox, InboxActivity.class);
+            // The me tab's profile request stores the user's level, which private chat requires.
+            FreshProcess.until("user level", () -> UserInfoPrefs.getInstance(app).getInt("level") > 0);
+            assertEquals(View.VISIBLE, inbox.findViewById(R.id.inbox_chat_redPoint).getVisibility());
+
+            MessageInfoActivity chats = Screens.open(inbox, R.id.inbox_chat_rLayout, MessageInfoActivity.class);
+            Screens.settle();
+            ListView rows = ((PullToRefreshListView) chats.findViewById(R.id.listView)).getRefreshableView();
+            assertEquals(2, rows.getCount());
+            assertEquals("Jerry", Screens.text(rows, 1, R.id.inbox_lv_item_nickname));
+            assertEquals("Hi Tom", Screens.text(rows, 1, R.id.inbox_lv_item_msg));
+
+            rows.performItemClick(null, 1, 0);
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+            Screens.settle();
+            ListView lines = ((PullToRefreshListView) chat.findViewById(R.id.listView)).getRefreshableView();
+            assertEquals("Hi Tom", Screens.text(lines, 1, R.id.inbox_lv_item_msg));
+
+            ((TextView) chat.findViewById(R.id.chat_et_sendmessage)).setText("Hi Jerry");
+            chat.findViewById(R.id.chat_btn_send).performClick();
+            JSONObject reply = jerry.read(11002);
+            assertEquals("Hi Jerry", reply.getString("content"));
+            assertEquals("30001", reply.getJSONObject("user").getString("uid"));
+            FreshProcess.until("reply in the chat", () -> lines.getCount() == 3);
+            assertEquals("Hi Jerry", Screens.text(lines, 2, R.id.inbox_lv_item_msg));
+        }
+    }
+}
