@@ -27,12 +27,16 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * The me area: feedback, missions with their rewards, the update package, the resource zip that the
- * background service fetches, and system notices (21007) to users.
+ * The me area: feedback, missions with their rewards, the update package, the resource zip and the
+ * seeded images (start logo, banners) that the background service and the screens fetch, and
+ * system notices (21007) to users.
  */
 class MeOps {
 
-    /** Missions: id, type (1 bind phone, 2 follow, 3 nickname, 4 daily login), name, reward, reward kind (-1 gold, 3 horn, 4 key). */
+    /**
+     * Missions: id, type (1 bind phone, 2 follow, 3 nickname, 4 daily login), name, reward and its
+     * kind (-1 gold, 3 horns, 4 chest keys).
+     */
     static final Object[][] TASKS = {{1, 1, "绑定手机", 100, -1}, {2, 2, "关注一位主播", 1, 3}, {3, 3, "设置昵称", 50, -1},
             {4, 4, "每日登录", 1, 4}};
     static final String ZIP_PATH = "/act_1.zip";
@@ -64,6 +68,13 @@ class MeOps {
         server.register("U63", me::claim);
         server.register("C21", me::zips);
         server.register(ZIP_PATH.substring(1), call -> file(call, me.zip));
+        for (String list : new String[]{"logo", "banners"}) {
+            JSONArray files = server.state.seed.optJSONArray(list);
+            for (int i = 0; files != null && i < files.length(); i++) {
+                String image = files.optJSONObject(i).optString("image");
+                server.register(image.substring(1), call -> file(call, png(image.hashCode())));
+            }
+        }
         String apk = server.state.seed.optJSONObject("release").optString("url");
         server.register(apk.substring(apk.lastIndexOf('/') + 1), MeOps::apk);
     }
@@ -74,13 +85,17 @@ class MeOps {
     }
 
     /** A solid square PNG of the given colour. */
-    static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, 8, 8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return out.toByteArray();
     }
 

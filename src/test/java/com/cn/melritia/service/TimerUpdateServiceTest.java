@@ -9,13 +9,16 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.cn.melritia.FreshProcess;
+import com.cn.melritia.LaunchActivity;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.SignIn;
 import com.cn.melritia.database.CarDao;
 import com.cn.melritia.database.GiftDao;
 import com.cn.melritia.database.ZipInfoDao;
+import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.CarVo;
 import com.cn.melritia.entity.Gift;
+import com.cn.melritia.entity.VideoUrlEncrypt;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.SdCardFiles;
 import com.jj.mitao2.R;
@@ -37,8 +40,9 @@ import java.util.List;
 import server.MitaoServer;
 
 /**
- * The background refresh service, started as the IM verify starts it: the gift and car lists
- * stored in the database, and the resource zip fetched on its timer, checked and unpacked.
+ * The background refresh service, started as the IM verify and the live list start it: the gift
+ * and car lists stored in the database, the resource zip fetched on its timer, checked and
+ * unpacked, the stream addresses of the listed rooms and the start image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerUpdateServiceTest {
@@ -108,5 +112,27 @@ public class TimerUpdateServiceTest {
         assertEquals(1, zips.getByDownloadState(1).size());
         assertTrue(new File(SdCardFiles.getFramePath(), "act/act_1/2/1.png").isFile());
         assertTrue(zips.getByDownloadState(0).isEmpty());
+    }
+
+    @Test
+    public void streamAddressesOfTheListedRoomsAndTheStartImageAreFetched() throws Exception {
+        Anchorinfo lily = new Anchorinfo();
+        lily.setUserId("10001");
+        lily.setRoomId("20001");
+        lily.setStatus(1);
+        ArrayList<Anchorinfo> anchors = new ArrayList<>();
+        anchors.add(lily);
+        Intent listed = new Intent(app, TimerUpdateService.class).putParcelableArrayListExtra("anchorInfo", anchors);
+        Robolectric.buildService(TimerUpdateService.class, listed).create().startCommand(0, 1);
+
+        FreshProcess.until("stream address", () -> app.indexedCache.get(20001) != null);
+        VideoUrlEncrypt stream = (VideoUrlEncrypt) app.indexedCache.get(20001);
+        assertTrue(stream.isLive);
+        assertTrue(stream.liveUrl, stream.liveUrl.contains("/live/20001.flv?"));
+        // The image loader hands its answers over in batches 100 ms apart.
+        FreshProcess.until("start image", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return app.imageCache.getBitmap(LaunchActivity.launchDefaultUrlKey) != null;
+        });
     }
 }
