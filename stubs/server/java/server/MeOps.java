@@ -42,8 +42,6 @@ class MeOps {
     static final String ZIP_PATH = "/act_1.zip";
 
     final Map<String, Set<Integer>> claimed = new HashMap<>();
-    /** uid → tool type (3 horn, 4 key) → count. */
-    final Map<String, Map<Integer, Integer>> tools = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
     final String started = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     final byte[] zip;
@@ -180,12 +178,12 @@ class MeOps {
             return Call.fail(6002, "奖励已领取");
         }
         int kind = (Integer) task[4];
-        if (kind == -1) {
-            synchronized (call.state) {
+        synchronized (call.state) {
+            if (kind == -1) {
                 user.gold += (Integer) task[3];
+            } else {
+                call.state.tools(user.uid).merge(kind, (Integer) task[3], Integer::sum);
             }
-        } else {
-            tools.computeIfAbsent(user.uid, k -> new HashMap<>()).merge(kind, (Integer) task[3], Integer::sum);
         }
         notice(call, user, "恭喜您成功完成任务并获得" + prize(task));
         return Call.ok();

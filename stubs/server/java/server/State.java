@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -85,19 +86,6 @@ public class State {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
-    /** One gift given in a room: the giver, its price in gold and when (ms). */
-    public static class Send {
-        public final String uid;
-        public final long gold;
-        public final long time;
-
-        Send(String uid, long gold, long time) {
-            this.uid = uid;
-            this.gold = gold;
-            this.time = time;
-        }
-    }
-
     public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Watch history: uid → (anchor uid → time watched, as the app writes it). */
@@ -110,6 +98,8 @@ public class State {
     public final List<Given> given = new ArrayList<>();
     /** Gagged users by room: uid → end of the gag (ms); ImServer refuses their room chat (5012). */
     public final Map<String, Map<String, Long>> gags = new LinkedHashMap<>();
+    /** Tools held: uid → tool type (3 horn, 4 key, 5 chest) → count; seeded from "backpacks". */
+    private final Map<String, Map<Integer, Integer>> tools = new LinkedHashMap<>();
     /** "room/uid" of the users kicked out of a room (U16 tells them on entering). */
     public final Set<String> kicked = new LinkedHashSet<>();
     public final JSONObject seed;
@@ -120,8 +110,6 @@ public class State {
         public void toUser(String uid, JSONObject message) {
         }
     };
-    /** Gifts given in each room, by room id, as the send-gift operation records them (recordSend). */
-    public final Map<String, List<Send>> roomSends = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -144,6 +132,19 @@ public class State {
                 u.kinds.add(kinds.getInt(k));
             }
         }
+        JSONObject backpacks = seed.optJSONObject("backpacks");
+        for (Iterator<String> uids = backpacks != null ? backpacks.keys() : new ArrayList<String>().iterator(); uids.hasNext(); ) {
+            String uid = uids.next();
+            for (Iterator<String> types = backpacks.getJSONObject(uid).keys(); types.hasNext(); ) {
+                String type = types.next();
+                tools(uid).put(Integer.valueOf(type), backpacks.getJSONObject(uid).getInt(type));
+            }
+        }
+    }
+
+    /** The tools the user holds, to read or change while holding this state's lock. */
+    public synchronized Map<Integer, Integer> tools(String uid) {
+        return tools.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
 
     /** The state seeded from stubs/server/seed.json (relative to the project root). */
@@ -161,10 +162,6 @@ public class State {
         user.uid = uid;
         users.put(uid, user);
         return user;
-    }
-
-    public synchronized void recordSend(String roomId, String uid, long gold) {
-        roomSends.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new Send(uid, gold, System.currentTimeMillis()));
     }
 
     public String newUid(String prefix) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.SignIn;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.UserInfoPrefs;
@@ -35,7 +34,7 @@ public class AbnormalExitActivityTest {
     public void kickedSocketOpensThePageWhichSignsOutAndAsksToSignInAgain() throws Exception {
         MitaoServer server = FreshProcess.serve();
         MelritiaApplication app = MelritiaApplication.getInstance();
-        SignIn.as("13800000001", "tom123");
+        Screens.signedIn("13800000001", "tom123", "Tom");
         try (ChatActivityTest.Peer otherDevice = new ChatActivityTest.Peer(server, "30001")) {
             FreshProcess.until("exit page started", () -> shadowOf(app).peekNextStartedActivity() != null);
             Intent started = shadowOf(app).getNextStartedActivity();

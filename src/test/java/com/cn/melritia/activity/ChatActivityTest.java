@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.SignIn;
+import com.cn.melritia.MainActivity;
 import com.cn.melritia.manager.socket.SocketManager;
-import com.cn.melritia.util.UserInfoPrefs;
 import com.jj.mitao2.R;
 
 import org.json.JSONObject;
@@ -48,6 +47,7 @@ public class ChatActivityTest {
 
     private MitaoServer server;
     private MelritiaApplication app;
+    private MainActivity main;
 
     /** Another device signed in as uid: a plain IM connection (frames: LE length, gzipped JSON). */
     static class Peer implements Closeable {
@@ -106,7 +106,7 @@ public class ChatActivityTest {
     public void signIn() throws Exception {
         server = FreshProcess.serve();
         app = MelritiaApplication.getInstance();
-        SignIn.as("13800000001", "tom123");
+        main = Screens.signedIn("13800000001", "tom123", "Tom");
     }
 
     @After
@@ -123,9 +123,7 @@ public class ChatActivityTest {
                     .put("content", "Hi Tom").put("token", jerry.token).put("user", new JSONObject().put("uid", "30002")
                             .put("nickname", "Jerry").put("avatar", "").put("userLevel", "V3").put("anchorLevel", "S0").put("type", 2)));
             FreshProcess.until("message kept", () -> Screens.heard(kept, 11002));
-            InboxActivity inbox = Screens.open(Screens.main(R.id.main_tab_me), R.id.personal_info_inbox, InboxActivity.class);
-            // The me tab's profile request stores the user's level, which private chat requires.
-            FreshProcess.until("user level", () -> UserInfoPrefs.getInstance(app).getInt("level") > 0);
+            InboxActivity inbox = Screens.open(main, R.id.personal_info_inbox, InboxActivity.class);
             assertEquals(View.VISIBLE, inbox.findViewById(R.id.inbox_chat_redPoint).getVisibility());
 
             MessageInfoActivity chats = Screens.open(inbox, R.id.inbox_chat_rLayout, MessageInfoActivity.class);

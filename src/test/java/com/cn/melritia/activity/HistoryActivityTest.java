@@ -1,15 +1,16 @@
 package com.cn.melritia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MainActivity;
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.SignIn;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
 
@@ -19,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import server.MitaoServer;
 
 /**
- * Watch history: a room watched is kept on the phone, sent to the server when the main screen
- * syncs, and listed by the home tab's history button.
+ * Watch history: a room watched is kept on the phone, sent to the server by the main screen's
+ * minute timer, and listed by the home tab's history button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -33,14 +36,18 @@ public class HistoryActivityTest {
         MitaoServer server = FreshProcess.serve();
         MelritiaApplication app = MelritiaApplication.getInstance();
         try {
-            SignIn.as("13800000001", "tom123");
+            MainActivity main = Screens.signedIn("13800000001", "tom123", "Tom");
+            main.findViewById(R.id.main_tab_home).performClick();
             Intent room = new Intent(app, LiveActivity.class).putExtra("roomId", "20003").putExtra("targetId", "10003")
                     .putExtra("nikename", "Daisy");
             ActivityController<LiveActivity> watched = Robolectric.buildActivity(LiveActivity.class, room).setup();
             watched.pause().stop().destroy();
 
-            MainActivity main = Screens.main(R.id.main_tab_home);
-            FreshProcess.until("visit sent", () -> server.state.history.containsKey("30001"));
+            // The main screen sends the rooms watched once a minute.
+            FreshProcess.until("visit sent", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                return server.state.history.containsKey("30001");
+            });
             HistoryActivity history = Screens.open(main, R.id.home_history, HistoryActivity.class);
             ListView rows = ((PullToRefreshListView) history.findViewById(R.id.listView)).getRefreshableView();
             FreshProcess.until("history listed", () -> rows.getCount() == 2);

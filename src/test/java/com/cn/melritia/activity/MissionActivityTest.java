@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.SignIn;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
 
@@ -30,8 +29,9 @@ public class MissionActivityTest {
         MitaoServer server = FreshProcess.serve();
         MelritiaApplication app = MelritiaApplication.getInstance();
         try {
-            SignIn.as("13800000001", "tom123");
-            MissionActivity missions = Screens.open(Screens.settings(), R.id.setting_mission_rLayout, MissionActivity.class);
+            SettingActivity settings = Screens.open(Screens.signedIn("13800000001", "tom123", "Tom"),
+                    R.id.personal_info_moreSettingLayout, SettingActivity.class);
+            MissionActivity missions = Screens.open(settings, R.id.setting_mission_rLayout, MissionActivity.class);
             ListView list = (ListView) missions.findViewById(R.id.listView);
             FreshProcess.until("missions listed", () -> list.getCount() == 4);
             assertEquals(app.getString(R.string.mission_receive), Screens.text(list, 0, R.id.mission_lv_item_receive));

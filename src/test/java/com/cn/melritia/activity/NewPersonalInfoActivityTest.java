@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.SignIn;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
 
@@ -32,7 +31,7 @@ public class NewPersonalInfoActivityTest {
         MitaoServer server = FreshProcess.serve();
         MelritiaApplication app = MelritiaApplication.getInstance();
         try {
-            SignIn.as("13800000001", "tom123");
+            Screens.signedIn("13800000001", "tom123", "Tom");
             Intent room = new Intent(app, LiveActivity.class).putExtra("roomId", "20001").putExtra("targetId", "10001")
                     .putExtra("nikename", "Lily");
             LiveActivity live = Robolectric.buildActivity(LiveActivity.class, room).setup().get();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
+import com.cn.melritia.MainActivity;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.database.SearchHistoryDao;
 import com.jj.mitao2.R;
@@ -32,7 +33,8 @@ public class SearchActivityTest {
         MitaoServer server = FreshProcess.serve();
         MelritiaApplication app = MelritiaApplication.getInstance();
         try {
-            SearchActivity search = Screens.open(Screens.main(R.id.main_tab_home), R.id.home_search, SearchActivity.class);
+            MainActivity main = Screens.main();
+            SearchActivity search = Screens.open(main, R.id.home_search, SearchActivity.class);
             ((TextView) search.findViewById(R.id.search_input_et)).setText("il");
             search.findViewById(R.id.home_search).performClick();
             PullToRefreshListView results = (PullToRefreshListView) search.findViewById(R.id.listView_data);
@@ -42,7 +44,7 @@ public class SearchActivityTest {
             assertEquals("Lily", Screens.text(rows, 1, R.id.attentionOrHistory_lv_item_name));
             assertEquals(Collections.singletonList("il"), new SearchHistoryDao(app).getHistory(10));
 
-            SearchActivity again = Screens.open(Screens.main(R.id.main_tab_home), R.id.home_search, SearchActivity.class);
+            SearchActivity again = Screens.open(main, R.id.home_search, SearchActivity.class);
             ListView history = (ListView) again.findViewById(R.id.listView);
             assertEquals("il", Screens.text(history, 0, R.id.textView));
             again.findViewById(R.id.search_clear).performClick();

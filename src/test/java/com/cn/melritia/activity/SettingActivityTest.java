@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
-import com.cn.melritia.SignIn;
+import com.cn.melritia.MainActivity;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
 
@@ -40,12 +40,13 @@ public class SettingActivityTest {
 
     private MitaoServer server;
     private MelritiaApplication app;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
         server = FreshProcess.serve();
         app = MelritiaApplication.getInstance();
-        SignIn.as("13800000001", "tom123");
+        main = Screens.signedIn("13800000001", "tom123", "Tom");
     }
 
     @After
@@ -57,7 +58,7 @@ public class SettingActivityTest {
     @Test
     public void feedbackReachesTheServerWhichAnswersWithANoticeInTheInbox() throws Exception {
         List<Intent> kept = FreshProcess.listen("socket.get.msg");
-        SettingActivity settings = Screens.settings();
+        SettingActivity settings = Screens.open(main, R.id.personal_info_moreSettingLayout, SettingActivity.class);
         settings.findViewById(R.id.setting_feedback_rLayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.setting_feedback_input)).setText("more rooms at night");
@@ -65,7 +66,7 @@ public class SettingActivityTest {
         FreshProcess.until("feedback sent", () -> ShadowToast.showedToast(app.getString(R.string.toast_feedback_succeed)));
         FreshProcess.until("notice kept", () -> Screens.heard(kept, 11002));
 
-        InboxActivity inbox = Screens.open(Screens.main(R.id.main_tab_me), R.id.personal_info_inbox, InboxActivity.class);
+        InboxActivity inbox = Screens.open(main, R.id.personal_info_inbox, InboxActivity.class);
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.inbox_notice_redPoint).getVisibility());
         MessageInfoActivity notices = Screens.open(inbox, R.id.inbox_notice_rLayout, MessageInfoActivity.class);
         Screens.settle();
@@ -76,7 +77,7 @@ public class SettingActivityTest {
     @Test
     public void updateCheckOffersTheNewerReleaseAndDownloadsIt() throws Exception {
         server.state.seed.getJSONObject("release").put("version", "1.1").put("message", "新功能<br>修复问题");
-        SettingActivity settings = Screens.settings();
+        SettingActivity settings = Screens.open(main, R.id.personal_info_moreSettingLayout, SettingActivity.class);
         settings.findViewById(R.id.setting_update_rLayout).performClick();
         FreshProcess.until("update offered", () -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -84,6 +85,7 @@ public class SettingActivityTest {
                 ((TextView) offer.findViewById(R.id.setting_update_title)).getText().toString());
         assertEquals("新功能\n修复问题\n", ((TextView) offer.findViewById(R.id.setting_update_yes_msg)).getText().toString());
 
+        Screens.forgetStarted(settings);
         offer.findViewById(R.id.confirm).performClick();
         FreshProcess.until("package opened", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent install = shadowOf(settings).getNextStartedActivity();
