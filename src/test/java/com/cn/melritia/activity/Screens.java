@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.melritia.FreshProcess;
@@ -19,10 +21,14 @@ import com.jj.mitao2.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The host's part for the account screens: MainActivity up (its guest login done), the screen an
- * activity asked for started from its intent, and a finished screen's result handed back to the
- * one that asked for it.
+ * The host's part for the screens: MainActivity up (its guest login done), the screen an activity
+ * asked for started from its intent, a finished screen's result handed back to the one that asked
+ * for it, and what a list shows.
  */
 class Screens {
 
@@ -78,5 +84,46 @@ class Screens {
         Intent started = shadowOf(caller).getNextStartedActivity();
         shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Drops the record of the screens started so far, so that the next one is the newest. */
+    static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** A click on the view of the activity, and the screen it started. */
+    static <T extends Activity> T open(Activity from, int view, Class<T> type) {
+        forgetStarted(from);
+        from.findViewById(view).performClick();
+        return next(from, type);
+    }
+
+    /** MainActivity signed in with the password account, on its me tab. */
+    static MainActivity signedIn(String account, String password, String nickname) throws Exception {
+        MainActivity main = main();
+        logIn(main, account, password, nickname);
+        return main;
+    }
+
+    /** The text of the view id in row i of the list, as the adapter binds it. */
+    static String text(ListView list, int i, int id) {
+        View row = list.getAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper past the screens' 200 ms delayed loads. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Whether a socket message of the type was broadcast (after the app kept it). */
+    static boolean heard(List<Intent> broadcasts, int type) {
+        for (Intent intent : new ArrayList<>(broadcasts)) {
+            if (intent.getIntExtra("type", 0) == type) {
+                return true;
+            }
+        }
+        return false;
     }
 }
