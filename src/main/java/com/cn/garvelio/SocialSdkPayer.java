@@ -18,6 +18,7 @@ public class  SocialSdkPayer {
 
     private Context context;
     private ProgressDialog loadingDialog;
+    private AlipayManager alipayer;
     private PayecoPaymentHandler payecoHandler;
 
     public SocialSdkPayer(Context context) {
@@ -63,7 +64,8 @@ public class  SocialSdkPayer {
     public void payByAlipay(PayOrder2 order) {
         // Shown before paying. AlipayPayCallback hides it on either outcome.
         showLoading(true);
-        AlipayManager alipayer = new AlipayManager(context, order);
+        // Kept in a field: the manager's PayHandler holds it only weakly until the answer comes.
+        alipayer = new AlipayManager(context, order);
         alipayer.setCallback(new AlipayPayCallback(this, order));
         alipayer.pay();
     }
