@@ -32,6 +32,8 @@ public class MitaoServer {
     public final State state;
     /** The recharge orders; tests confirm payments through it. */
     public final PayOps pay;
+    /** The red packets; tests set their clock. */
+    public final RedpacketOps redpackets;
     final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
@@ -41,7 +43,7 @@ public class MitaoServer {
         AccountOps.register(this);
         ListOps.register(this);
         UserOps.register(this);
-        RedpacketOps.register(this);
+        redpackets = RedpacketOps.register(this);
         GameOps.register(this);
         pay = PayOps.register(this);
         GiftOps.register(this);

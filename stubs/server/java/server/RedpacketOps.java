@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -16,7 +17,7 @@ import java.util.Random;
  * Red packets (U31-U38): send splits the sender's gold into shares and tells the room, open takes one
  * share per user, and the ranks and the yearly histories are computed from what was sent and taken.
  */
-class RedpacketOps {
+public class RedpacketOps {
 
     /** One share taken from a packet. */
     static class Share {
@@ -38,8 +39,10 @@ class RedpacketOps {
 
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private final Random random = new Random();
+    /** When packets are sent and taken; a test sets it to a year the app's year picker offers. */
+    public Clock clock = Clock.systemDefaultZone();
 
-    static void register(MitaoServer server) {
+    static RedpacketOps register(MitaoServer server) {
         RedpacketOps ops = new RedpacketOps();
         server.register("U31", ops::send);
         server.register("U32", ops::open);
@@ -49,6 +52,7 @@ class RedpacketOps {
         server.register("U36", c -> ops.history(c, true, true));
         server.register("U37", c -> ops.history(c, false, false));
         server.register("U38", c -> ops.history(c, false, true));
+        return ops;
     }
 
     /** redpacketsendvo: e the count of shares, f the gold; anchorinfo.b the room that is told. */
@@ -72,7 +76,7 @@ class RedpacketOps {
         }
         p.id = call.state.newUid("rp");
         p.sender = user;
-        p.created = System.currentTimeMillis();
+        p.created = clock.millis();
         long rest = p.total;
         for (int i = p.count; i > 1; i--) {
             // At least 1 each, at most twice the mean of what is left, and enough left for the others.
@@ -85,12 +89,9 @@ class RedpacketOps {
         packets.put(p.id, p);
 
         String roomId = call.get("anchorinfo", "b");
-        JSONObject from = new JSONObject().put("uid", user.uid).put("nickname", user.nickname)
-                .put("avatar", user.avatar).put("userLevel", "V" + user.level).put("type", 2);
-        JSONObject data = new JSONObject().put("status", 2000).put("type", 8).put("msgtype", 2)
-                .put("datetime", p.created).put("msgid", p.id).put("targetid", roomId)
-                .put("content", new JSONObject().put("id", p.id)).put("user", from);
-        call.state.push.toRoom(roomId, new JSONObject().put("funID", 11002).put("seqID", 0).put("data", data));
+        call.state.push.toRoom(roomId, new JSONObject().put("type", 8).put("msgtype", 2).put("targetid", roomId)
+                .put("content", new JSONObject().put("id", p.id))
+                .put("user", GiftOps.sender(user).put("anchorLevel", "S" + (user.roomId == null ? 0 : user.level))));
         return Call.ok();
     }
 
@@ -98,14 +99,14 @@ class RedpacketOps {
     synchronized JSONObject open(Call call) throws JSONException {
         State.User user = call.sessionUser();
         if (user == null || user.isGuest()) {
-            return Call.fail(6006, "log in to open red packets");
+            return Call.fail(6005, "log in to open red packets");
         }
         Packet p = packets.get(call.get("redpacketsendvo", "a"));
         if (p == null) {
-            return Call.fail(6003, "no such red packet");
+            return Call.fail(6001, "no such red packet");
         }
         if (shareOf(p, user) != null) {
-            return Call.fail(6001, "already taken");
+            return Call.fail(6004, "already taken");
         }
         if (p.left.isEmpty()) {
             return Call.fail(6002, "none left");
@@ -113,7 +114,7 @@ class RedpacketOps {
         Share share = new Share();
         share.user = user;
         share.amount = p.left.remove(0);
-        share.time = System.currentTimeMillis();
+        share.time = clock.millis();
         p.taken.add(share);
         synchronized (call.state) {
             user.gold += share.amount;
@@ -126,7 +127,7 @@ class RedpacketOps {
     synchronized JSONObject rankSummary(Call call) throws JSONException {
         Packet p = packets.get(call.get("redpacketsendvo", "a"));
         if (p == null) {
-            return Call.fail(6003, "no such red packet");
+            return Call.fail(6001, "no such red packet");
         }
         long seconds = 0;
         if (p.left.isEmpty()) {
@@ -140,7 +141,7 @@ class RedpacketOps {
     synchronized JSONObject rankList(Call call) throws JSONException {
         Packet p = packets.get(call.get("redpacketsendvo", "a"));
         if (p == null) {
-            return Call.fail(6003, "no such red packet");
+            return Call.fail(6001, "no such red packet");
         }
         List<JSONObject> rows = new ArrayList<>();
         for (Share s : p.taken) {
