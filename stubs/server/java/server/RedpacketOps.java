@@ -91,7 +91,7 @@ public class RedpacketOps {
         String roomId = call.get("anchorinfo", "b");
         call.state.push.toRoom(roomId, new JSONObject().put("type", 8).put("msgtype", 2).put("targetid", roomId)
                 .put("content", new JSONObject().put("id", p.id))
-                .put("user", GiftOps.sender(user).put("anchorLevel", "S" + (user.roomId == null ? 0 : user.level))));
+                .put("user", GiftOps.sender(user)));
         return Call.ok();
     }
 
