@@ -82,7 +82,7 @@ class GiftOps {
         for (int i = 0; i < gifts.length(); i++) {
             JSONObject g = gifts.getJSONObject(i);
             data.put(new JSONObject().put("a", g.getString("id")).put("b", held.getOrDefault(g.getString("id"), 0))
-                    .put("c", g.getString("name")).put("e", g.optString("info")).put("f", g.getInt("price"))
+                    .put("c", g.getString("name")).put("d", call.server.url("/gift/" + g.getString("id") + ".png")).put("e", g.optString("info")).put("f", g.getInt("price"))
                     .put("j", g.getInt("price") * 10L));
         }
         return Call.ok().put("data", data);

@@ -49,6 +49,7 @@ public class MitaoServer {
         RoomUserOps.register(this);
         RoomOps.register(this);
         MeOps.register(this);
+        EffectOps.register(this);
     }
 
     public void register(String id, Op op) {

@@ -868,7 +868,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	public void onChestReceived(Chest chest) {
 		
 		if (actShowFragment != null) {
-			actShowFragment.showChest(chest);
+			actShowFragment.enqueueChest(chest);
 		}
 	}
 

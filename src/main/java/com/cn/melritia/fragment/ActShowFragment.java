@@ -492,7 +492,7 @@ public class ActShowFragment extends YFragmentV4 {
 		String sessionId = MemberPrefs.getInstance(getActivity()).getSessionId();
 		String token = MemberPrefs.getInstance(getActivity()).getToken();
 		ApiClient.getInstance(getActivity()).receiveChest(
-				uid, roomId, sessionId, token, new ChestOpenCallback(this, uid));
+				uid, roomId, sessionId, token, new ChestOpenCallback(this, String.valueOf(((Chest) chestQueue.get(0)).giftId)));
 	}
 
 	final void showNextChest() {
