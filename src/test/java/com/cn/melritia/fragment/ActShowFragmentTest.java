@@ -93,8 +93,8 @@ public class ActShowFragmentTest {
         AppHost.until("the gifts", () -> new GiftDao(room).getGiftImages().size() > 0);
     }
 
-    /** Tom gives num of the gift to Lily as the gift dialog does; the server's answer. */
-    private String give(String giftId, int num) throws Exception {
+    /** Tom gives num of the gift to Lily as the gift dialog does, and the server answers. */
+    private void give(String giftId, int num) throws Exception {
         String[] answer = new String[1];
         ApiClient.getInstance(room).sendGiftRequest(user.uid, "10001", "20001", user.sessionId, giftId, user.token, num,
                 new MessageListener() {
@@ -107,7 +107,6 @@ public class ActShowFragmentTest {
                     }
                 });
         AppHost.until("the gift given", () -> answer[0] != null);
-        return answer[0];
     }
 
     /** The sprite groups on the surface now. */
@@ -181,7 +180,6 @@ public class ActShowFragmentTest {
         give("102", 300);
         AppHost.until("the mature effect queued", () -> show.giftQueue.size() == 2);
         assertEquals("102", head());
-        assertEquals(Gift.class, show.giftQueue.get(1).getClass());
         assertEquals("1000000", ((Gift) show.giftQueue.get(1)).getGiftId());
 
         AppHost.until("the mature effect", () -> mature.getVisibility() == View.VISIBLE);
