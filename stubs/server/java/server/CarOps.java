@@ -168,13 +168,16 @@ class CarOps {
         return Call.ok().put("list", list);
     }
 
-    /** Parks the caller's car in use in the free space carportvo.a of room anchorinfo.b, one space a user. */
+    /** Parks the caller's car in use in the free space carportvo.a of room anchorinfo.b, one space a user, from level 3 (the level the app's prompt names). */
     synchronized JSONObject park(Call call) throws JSONException {
         State.User user = call.sessionUser();
         String roomId = call.get("anchorinfo", "b");
         int space = call.part("carportvo").optInt("a");
         if (user == null) {
             return Call.fail(1004, "请先登录");
+        }
+        if (user.level < 3) {
+            return Call.fail(3065, "等级不足");
         }
         if (state.anchorByRoom(roomId) == null || space < 1 || space > 3) {
             return Call.fail(4403, "车位不存在");

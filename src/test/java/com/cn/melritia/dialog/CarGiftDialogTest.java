@@ -119,6 +119,16 @@ public class CarGiftDialogTest {
     }
 
     @Test
+    public void aUserBelowTheParkingLevelIsAskedToLevelUp() throws Exception {
+        openCars("13800000002", "jerry123");
+        dialog.dismiss();
+        server.state.users.get(user.uid).level = 2;
+        ListView spaces = (ListView) room.actShowFragment.getView().findViewById(R.id.act_park_listView);
+        spaces.performItemClick(null, 1, 1);
+        FreshProcess.until("the level prompt", () -> ShadowDialog.getLatestDialog() instanceof LevelAskDialog);
+    }
+
+    @Test
     public void aCarDearerThanTheGoldIsRefused() throws Exception {
         openCars("13800000002", "jerry123");
         GridView grid = grid();
