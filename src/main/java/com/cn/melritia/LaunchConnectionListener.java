@@ -7,8 +7,8 @@ import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
 
 /**
- * Launch-screen IM callbacks: disconnects and socket closes trigger a reconnect, and most other
- * outcomes proceed to the main screen.
+ * Launch-screen login callbacks: a login that succeeds (account, session or guest) connects the IM
+ * socket, and most other outcomes load the anchor lists and so proceed to the main screen.
  */
 class LaunchConnectionListener implements com.cn.melritia.manager.LoginStateListener{
 
@@ -55,7 +55,7 @@ class LaunchConnectionListener implements com.cn.melritia.manager.LoginStateList
     public void onTokenInvalid() {
         Logger.log("onVerificaUserFail");
         if(MemberPrefs.getInstance(owner).isIfUserLogin()){
-            // Only one retry is allowed (retryCount goes from 0 to 1); onLoginSuccess resets the
+            // Only one retry is allowed (retryCount goes from 0 to 1); onConnected resets the
             // count. Login type 0 retries as a guest.
             if(owner.retryCount<1){
                 owner.retryCount++;

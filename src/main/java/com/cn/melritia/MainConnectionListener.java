@@ -7,8 +7,8 @@ import com.cn.melritia.network.NetUtils;
 import com.jj.mitao2.R;
 
 /**
- * Main-screen IM callbacks: disconnects and socket closes reconnect, and failures run the
- * logged-out cleanup in onUserNotLoggedIn.
+ * Main-screen login callbacks: a login that succeeds (account, session or guest) connects the IM
+ * socket, and failures run the logged-out cleanup in onUserNotLoggedIn.
  */
 class MainConnectionListener implements com.cn.melritia.manager.LoginStateListener{
 

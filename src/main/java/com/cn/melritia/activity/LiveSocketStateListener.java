@@ -136,7 +136,7 @@ class LiveSocketStateListener implements LoginStateListener {
     }
 
     /**
-     * Mirrors onSocketConnectFail, but it also sets roomEntered and shows the login-failure toast
+     * Mirrors onSocketFailed, but it also sets roomEntered and shows the login-failure toast
      * once the limit is reached.
      */
     @Override

@@ -11,7 +11,7 @@ class SocketReconnectCallback implements LoginListener {
     @Override
     public void onExtLogin() {
         // After an external login, the socket is reset and login runs again, as in
-        // onSocketConnected.
+        // LoginSocketListener.onLoggedIn.
         SocketManager.getInstance(activity).disconnect();
         activity.loginManager.connectSocket();
     }

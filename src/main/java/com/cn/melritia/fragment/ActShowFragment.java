@@ -338,7 +338,7 @@ public class ActShowFragment extends YFragmentV4 {
 	}
 
 	/**
-	 * Plays only the sprite at particlePositions[count]. GiftParticleListener receives count and
+	 * Plays only the sprite at particlePositions[count]. FrameAnimationEndListener receives count and
 	 * the image to carry on from there.
 	 */
 	final void playGiftParticles(int count, Bitmap giftImage, int scale, int intrinsicWidth, int intrinsicHeight) {
@@ -629,7 +629,7 @@ public class ActShowFragment extends YFragmentV4 {
 		chestHintLayout.setVisibility(View.INVISIBLE);
 		chestBigImage.setVisibility(View.VISIBLE);
 		chestBigImage.setImageResource(R.drawable.ic_chest_open);
-		// The big chest is disabled so it cannot be tapped again. ChestOpenedTask runs after 2000
+		// The big chest is disabled so it cannot be tapped again. ChestEnableTask runs after 2000
 		// ms.
 		chestBigImage.setEnabled(false);
 		new Handler().postDelayed(new ChestEnableTask(this), 2000);

@@ -10,7 +10,7 @@ class BindingSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // bindPhone is called only when checkInput accepts the fields.
+        // The bind (onStringPair) is asked for only when checkInput accepts the fields.
         if (step.checkInput()) {
             step.callback.onStringPair(step.phone, step.securityCodeEdit.getText().toString().trim());
         }

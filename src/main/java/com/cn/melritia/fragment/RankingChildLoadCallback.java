@@ -49,7 +49,7 @@ class RankingChildLoadCallback implements com.cn.melritia.manager.listener.Messa
                     rankingFragment.currentPage++;
                 }
                 // Indexes are renumbered over the whole list after each load, so appended pages
-                // continue the ranking order that bindView uses for medals.
+                // continue the ranking order that convert uses for medals.
                 for (int i = 0; i < rankingFragment.items.size(); i++) {
                     rankingFragment.items.get(i).setIndex(i);
                 }

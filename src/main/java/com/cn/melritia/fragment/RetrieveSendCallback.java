@@ -39,7 +39,7 @@ class RetrieveSendCallback implements MessageListener {
             Log.d("cdebug", "response -> " + response);
             JSONObject jSONObject = new JSONObject(response);
             String str = "content";
-            // A missing or null "content" gives null, which is still passed on to onStepResult.
+            // A missing or null "content" gives null, which is still passed on to onMessageWithTag.
             String content = jSONObject.isNull("content") ? null : jSONObject.getString("content");
             if ((result != null) && (result.status == 0)) {
                 if (this.fragment.callback != null) {

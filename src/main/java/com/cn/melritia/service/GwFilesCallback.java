@@ -35,7 +35,7 @@ class GwFilesCallback implements MessageListener {
                     if (list.size() > 0) {
                         String url = list.get(0).getAppShowImg();
                         String upTime = list.get(0).getUpDataTime();
-						// The null third argument is passed as it stands to updateShowImage.
+						// The null third argument is passed as it stands to saveInformation.
 						service.saveInformation(url, upTime, null);
                     }
                 } catch (Exception e) {

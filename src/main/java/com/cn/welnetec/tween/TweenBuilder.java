@@ -87,7 +87,7 @@ public class TweenBuilder {
             pose = this.startPoint;
         }
 
-        // Alpha arrives as a float and is converted with DisplayUtils.alphaToInt; position, scale
+        // Alpha arrives as a float and is converted with DisplayUtils.floatToAlpha; position, scale
         // and rotation are carried over.
         this.keyframes.add(new TweenKeyframe(pose.x, pose.y, DisplayUtils.floatToAlpha(alpha), pose.scaleX, pose.scaleY, pose.rotation, duration, ease));
         return this;

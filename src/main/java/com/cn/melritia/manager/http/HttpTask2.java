@@ -51,7 +51,7 @@ public class HttpTask2 implements Runnable {
 
 	/**
 	 * Returns null when the stream is null; an empty decoded body also posts
-	 * SC_NO_RESPONSE_CONTENT, so the listener may hear onNoResponseContent before onEmpty.
+	 * SC_NO_RESPONSE_CONTENT, so the listener may hear onParserFail before onEmptyResponse.
 	 */
 	protected String readStream(InputStream inbound) {
 		String serverResponse = null;
@@ -178,7 +178,7 @@ public class HttpTask2 implements Runnable {
 				}
 			}
 			// After any caught failure result is still null, so run() also posts HANDLE_RESPONSE
-			// and the listener gets onEmpty after the error callback.
+			// and the listener gets onEmptyResponse after the error callback.
 			return result;
 		} else {
 			Logger.error("No network ");
