@@ -25,10 +25,6 @@ public class StreamDecoder {
         out.flush();
     }
 
-    public static void encode(OutputStream out, String text, String mode) throws IOException {
-        write(out, text, mode);
-    }
-
     /** The whole stream as text, or null when it can't be read. */
     public static String read(InputStream in, String mode) {
         try {
@@ -42,9 +38,5 @@ public class StreamDecoder {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public static String decode(InputStream in, String mode) {
-        return read(in, mode);
     }
 }

@@ -27,10 +27,6 @@ public class Logger {
 		Log.i(tag, join(values));
 	}
 
-	public static void logTag(String tag, Object... values) {
-		logWithTag(tag, values);
-	}
-
 	public static void logSizes(Object... sizes) {
 		log("sizes", Arrays.toString(sizes));
 	}

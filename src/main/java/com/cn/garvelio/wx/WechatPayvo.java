@@ -15,10 +15,6 @@ public class WechatPayvo {
         return KEY;
     }
 
-    public static String getJsonKey() {
-        return KEY;
-    }
-
     public static WechatPayvo parse(JSONObject json) {
         if (json == null) {
             return null;

@@ -33,7 +33,7 @@ class WechatPayCallback implements com.cn.melritia.manager.listener.MessageListe
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, str);
         WechatPayvo payment = null;
         try {
-            payment = WechatPayvo.parse(new JSONObject(str).optJSONObject(WechatPayvo.getJsonKey()));
+            payment = WechatPayvo.parse(new JSONObject(str).optJSONObject(WechatPayvo.getKey()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class LiveUrlFetcher implements Runnable {
                             + roomId + ".flv?" + "wsSecret=" + eroomvo.getWsSecret() + "&wsTime="
                             + eroomvo.getWsTime();
                 }
-                Logger.logTag(TimerUpdateService.TAG, currentChannel, "加载视频地址", video.liveUrl);
+                Logger.logWithTag(TimerUpdateService.TAG, currentChannel, "加载视频地址", video.liveUrl);
                 video.updateTime = DateUtils2.currentDateTime();
                 video.roomID = roomId;
                 video.vodUrl = eroomvo.getDefaultLiveURL();

@@ -77,7 +77,7 @@ public class HttpPostTask extends HttpTask3 {
 					Logger.debug("压缩解析");
 					// The second argument selects the decode mode: "1" when encrypt is set, "0"
 					// otherwise.
-					result = StreamDecoder.decode(data, "1");
+					result = StreamDecoder.read(data, "1");
 					if (StringUtils.isEmpty(result) && handler != null) {
 						handler.sendEmptyMessage(1002);
 					}
@@ -90,7 +90,7 @@ public class HttpPostTask extends HttpTask3 {
 					return result;
 				}
 				Logger.debug("不压缩解析");
-				result = StreamDecoder.decode(data, "0");
+				result = StreamDecoder.read(data, "0");
 				if (StringUtils.isEmpty(result) && handler != null) {
 					handler.sendEmptyMessage(1002);
 				}

@@ -58,8 +58,8 @@ public class HttpTask2 implements Runnable {
 		if (inbound == null) {
 			Logger.debug("输入流为空");
 		} else {
-			// Mode "0" here matches the unencoded mode passed to encode when encodeBody is false.
-			serverResponse = StreamDecoder.decode(inbound, "0");
+			// Mode "0" here matches the unencoded mode passed to write when encodeBody is false.
+			serverResponse = StreamDecoder.read(inbound, "0");
 			if (StringUtils.isEmpty(serverResponse)) {
 				if (handler != null) {
 					handler.sendEmptyMessage(HttpResponseHandler.SC_NO_RESPONSE_CONTENT);
@@ -97,9 +97,9 @@ public class HttpTask2 implements Runnable {
 				if (args[2].equals("POST")) {
 					out = con.getOutputStream();
 					if (encodeBody) {
-						StreamDecoder.encode(out, args[0], "1");
+						StreamDecoder.write(out, args[0], "1");
 					} else {
-						StreamDecoder.encode(out, args[0], "0");
+						StreamDecoder.write(out, args[0], "0");
 					}
 				}
 				// An HTTP error status surfaces here as an IOException; a 404 usually arrives as
