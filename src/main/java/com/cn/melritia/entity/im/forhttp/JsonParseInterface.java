@@ -141,7 +141,7 @@ public abstract class JsonParseInterface {
      * The String overload silently skips null or empty values and swallows errors. The numeric
      * overloads below always write the value and pass JSONException on to the caller.
      */
-    protected void put(String key, String value) {
+    protected void put(String key, String value) throws JSONException {
 
         try {
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value))
