@@ -135,11 +135,8 @@ class AccountOps {
 
     /** Binds the code's mobile number (userbaseinfo.c) to the session's account. */
     static JSONObject bindPhone(Call call) {
-        State.User user = call.sessionUser();
+        State.User user = call.member();
         String mobile = call.get("userbaseinfo", "c");
-        if (user == null || user.isGuest()) {
-            return Call.fail(1007, "请先登录");
-        }
         State.User owner = call.state.find(mobile);
         if (owner != null && owner != user) {
             return Call.fail(1008, "该手机已绑定其他账号");
@@ -154,10 +151,7 @@ class AccountOps {
 
     /** Saves the session's nickname (anchorinfo.d) and profile keys. */
     static JSONObject updateProfile(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null || user.isGuest()) {
-            return Call.fail(1007, "请先登录");
-        }
+        State.User user = call.member();
         JSONObject info = call.part("anchorinfo");
         if (!info.optString("d").trim().isEmpty()) {
             user.nickname = info.optString("d").trim();
@@ -172,7 +166,7 @@ class AccountOps {
     JSONObject upload(Call call) {
         State.User user = call.state.bySession(call.headers.getFirst("sessionid"));
         if (user == null || !user.uid.equals(call.headers.getFirst("userid"))) {
-            return Call.fail(1007, "请先登录");
+            throw new Call.LoginRequired();
         }
         String body = new String(call.bytes, StandardCharsets.ISO_8859_1);
         String boundary = body.substring(0, Math.max(0, body.indexOf("\r\n")));

@@ -56,6 +56,28 @@ public class Call {
         return state.bySession(get("session", "b"));
     }
 
+    /** The caller, who must be logged in (a guest may be); else the call is answered 5004 "log in first". */
+    public State.User user() {
+        State.User user = sessionUser();
+        if (user == null) {
+            throw new LoginRequired();
+        }
+        return user;
+    }
+
+    /** The caller, who must be logged in to an account (no guest). */
+    public State.User member() {
+        State.User user = user();
+        if (user.isGuest()) {
+            throw new LoginRequired();
+        }
+        return user;
+    }
+
+    /** Thrown where the caller must log in first. */
+    static class LoginRequired extends RuntimeException {
+    }
+
     public static JSONObject ok() {
         return result(0, "ok");
     }
@@ -72,20 +94,18 @@ public class Call {
         }
     }
 
-    /** A page object as the app reads it: a total count, b page number, c page size. */
-    public static JSONObject page(int count, int pageNum, int limit) throws JSONException {
-        return new JSONObject().put("a", String.valueOf(count)).put("b", String.valueOf(pageNum))
-                .put("c", String.valueOf(limit));
-    }
-
-    /** The rows of the requested page (page.b, 1-based; page.c rows, default 12). */
-    public JSONArray slice(java.util.List<JSONObject> rows) {
+    /**
+     * The requested page of the rows (page.b, 1-based; page.c rows, default 12) as the app reads a
+     * page: a total count, b page number, c page size, d the rows.
+     */
+    public JSONObject page(java.util.List<JSONObject> rows) throws JSONException {
         int pageNum = Math.max(1, part("page").optInt("b", 1));
         int limit = Math.max(1, part("page").optInt("c", 12));
         JSONArray out = new JSONArray();
         for (int i = (pageNum - 1) * limit; i < Math.min(rows.size(), pageNum * limit); i++) {
             out.put(rows.get(i));
         }
-        return out;
+        return new JSONObject().put("a", String.valueOf(rows.size())).put("b", String.valueOf(pageNum))
+                .put("c", String.valueOf(limit)).put("d", out);
     }
 }

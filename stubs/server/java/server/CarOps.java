@@ -4,7 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,16 +51,6 @@ class CarOps {
         server.register("U58", ops::park);
     }
 
-    private JSONObject car(int id) throws JSONException {
-        JSONArray cars = state.seed.getJSONArray("cars");
-        for (int i = 0; i < cars.length(); i++) {
-            if (cars.getJSONObject(i).getInt("id") == id) {
-                return cars.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     private Map<Integer, Owned> of(String uid) {
         return owned.computeIfAbsent(uid, k -> new HashMap<>());
     }
@@ -71,37 +63,33 @@ class CarOps {
         String uid = call.get("userbaseinfo", "a");
         State.User user = state.users.get(uid);
         JSONArray cars = state.seed.getJSONArray("cars");
-        JSONArray rows = new JSONArray();
+        List<JSONObject> rows = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (int i = 0; i < cars.length(); i++) {
             JSONObject c = cars.getJSONObject(i);
             Owned o = of(uid).get(c.getInt("id"));
             int status = o == null ? 3 : o.until <= now ? 2 : o.enabled ? 1 : 0;
-            rows.put(new JSONObject().put("a", c.getInt("id")).put("b", c.getString("name")).put("c", c.getInt("type"))
+            rows.add(new JSONObject().put("a", c.getInt("id")).put("b", c.getString("name")).put("c", c.getInt("type"))
                     .put("d", c.getDouble("price")).put("f", c.getInt("days")).put("j", status)
                     .put("q", user != null && user.carId == c.getInt("id") && status == 1 ? 1 : 0)
                     .put("s", status < 2 && o != null ? (o.until - now + DAY - 1) / DAY + "天" : ""));
         }
-        return Call.ok().put("page", Call.page(rows.length(), 1, rows.length()).put("d", rows));
+        return Call.ok().put("page", call.page(rows));
     }
 
     /** Buys carvo.a for the caller, or for carvo.l when given (U45); days add to what is left. */
     synchronized JSONObject buy(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        JSONObject car = car(call.part("carvo").optInt("a"));
+        State.User user = call.user();
+        JSONObject car = state.row("cars", call.part("carvo").optInt("a"));
         String to = call.get("carvo", "l");
         State.User owner = to.isEmpty() ? user : state.users.get(to);
-        if (user == null) {
-            return Call.fail(1004, "请先登录");
-        }
         if (car == null || owner == null || car.getInt("type") == 1) {
             return Call.fail(4401, "该座驾不能购买");
         }
         synchronized (state) {
-            if (user.gold < car.getLong("price")) {
+            if (!state.take(user, car.getLong("price"))) {
                 return Call.fail(3001, "金币不足，请先充值");
             }
-            user.gold -= car.getLong("price");
             user.sent += car.getLong("price");
         }
         Owned o = of(owner.uid).computeIfAbsent(car.getInt("id"), k -> new Owned());
@@ -111,10 +99,7 @@ class CarOps {
 
     /** Enables and uses an owned car that has not run out. */
     synchronized JSONObject use(Call call) {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return Call.fail(1004, "请先登录");
-        }
+        State.User user = call.user();
         Owned o = of(user.uid).get(call.part("carvo").optInt("a"));
         if (o == null || o.until <= System.currentTimeMillis()) {
             return Call.fail(4402, "没有这辆座驾或已过期");
@@ -125,11 +110,7 @@ class CarOps {
     }
 
     synchronized JSONObject cancel(Call call) {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return Call.fail(1004, "请先登录");
-        }
-        user.carId = 0;
+        call.user().carId = 0;
         return Call.ok();
     }
 
@@ -150,10 +131,8 @@ class CarOps {
 
     /** Tells the room (type 11 carport): 1 parked, 2 left with its profit paid. */
     private void parked(String roomId, Parked p, int type) throws JSONException {
-        state.push.toRoom(roomId, new JSONObject().put("type", 11).put("msgtype", 2).put("targetid", roomId)
-                .put("content", new JSONObject().put("id", p.car.getInt("id")).put("type", type)
-                        .put("parkTime", p.car.getInt("park") + "分钟").put("golds", p.car.getInt("profit")))
-                .put("user", GiftOps.sender(p.user)).put("to", new JSONObject().put("uid", p.user.uid).put("nickname", p.user.nickname)));
+        state.push.toRoom(roomId, State.message(11, roomId, new JSONObject().put("id", p.car.getInt("id")).put("type", type)
+                .put("parkTime", p.car.getInt("park") + "分钟").put("golds", p.car.getInt("profit")), p.user, p.user));
     }
 
     /** list [carportvo a space, b 1 free / 2 taken, c car, d parker, e seconds left] of anchorinfo.b. */
@@ -170,12 +149,9 @@ class CarOps {
 
     /** Parks the caller's car in use in the free space carportvo.a of room anchorinfo.b, one space a user, from level 3 (the level the app's prompt names). */
     synchronized JSONObject park(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.user();
         String roomId = call.get("anchorinfo", "b");
         int space = call.part("carportvo").optInt("a");
-        if (user == null) {
-            return Call.fail(1004, "请先登录");
-        }
         if (user.level < 3) {
             return Call.fail(3065, "等级不足");
         }
@@ -183,7 +159,7 @@ class CarOps {
             return Call.fail(4403, "车位不存在");
         }
         Parked[] spaces = settle(roomId);
-        JSONObject car = car(user.carId);
+        JSONObject car = state.row("cars", user.carId);
         Owned owned = of(user.uid).get(user.carId);
         if (car == null || owned == null || owned.until <= System.currentTimeMillis()) {
             return Call.fail(4404, "请先使用一辆座驾");

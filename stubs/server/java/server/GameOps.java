@@ -4,21 +4,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
 /**
  * Room games and boards: hit egg (G6), peach trees (G4, G5), peach plan (U52, U53), horn (U61) and
- * gold given in a room (U18, U67) or to a user (C7 with rank.w), from the gifts State records.
+ * gold given in a room (U18, U67), from the gifts State records.
  */
 class GameOps {
 
@@ -34,10 +28,8 @@ class GameOps {
     /** Gold the room had received when its plan was last harvested. */
     final Map<String, Long> harvested = new HashMap<>();
 
-    static void register(MitaoServer server) {
+    static GameOps register(MitaoServer server) {
         GameOps ops = new GameOps();
-        MitaoServer.Op ranks = server.ops.get("C7");
-        server.register("C7", call -> call.get("rank", "w").isEmpty() ? ranks.handle(call) : ops.givenTo(call));
         server.register("G6", ops::hitEgg);
         server.register("G4", ops::peachList);
         server.register("G5", ops::pick);
@@ -46,76 +38,14 @@ class GameOps {
         server.register("U61", ops::horn);
         server.register("U18", ops::given);
         server.register("U67", ops::topGivers);
-    }
-
-    /** Gold each user gave in the room since the time (ms), largest first. */
-    static List<Map.Entry<String, Long>> givers(State state, String roomId, long since) {
-        Map<String, Long> sums = new HashMap<>();
-        synchronized (state) {
-            for (State.Given g : state.given) {
-                if (g.roomId.equals(roomId) && g.time >= since) {
-                    sums.merge(g.from, g.gold, Long::sum);
-                }
-            }
-        }
-        List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());
-        list.sort(Map.Entry.<String, Long>comparingByValue().reversed());
-        return list;
-    }
-
-    static State.User user(State state, String uid) {
-        synchronized (state) {
-            return state.users.get(uid);
-        }
-    }
-
-    /** A user as the socket messages carry one. */
-    static JSONObject from(State.User u) throws JSONException {
-        return new JSONObject().put("uid", u.uid).put("nickname", u.nickname).put("avatar", u.avatar)
-                .put("userLevel", "V" + u.level).put("anchorLevel", "S" + (u.roomId == null ? 0 : u.level)).put("type", 2);
-    }
-
-    static void push(Call call, String roomId, int type, Object content, State.User user) throws JSONException {
-        call.state.push.toRoom(roomId, new JSONObject().put("type", type).put("msgtype", 2).put("targetid", roomId)
-                .put("content", content).put("user", from(user)));
-    }
-
-    /** Start of the board's period: d today, w this week, m this month, else all time. */
-    static long since(String kind) {
-        LocalDate today = LocalDate.now();
-        LocalDate from = "d".equals(kind) ? today : "w".equals(kind) ? today.with(DayOfWeek.MONDAY)
-                : "m".equals(kind) ? today.withDayOfMonth(1) : null;
-        return from == null ? 0 : from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
-    /** The givers to rank.w's room in the period rank.b, by gold given (anchorinfo.t). */
-    JSONObject givenTo(Call call) throws JSONException {
-        State.User to = user(call.state, call.get("rank", "w"));
-        List<JSONObject> rows = new ArrayList<>();
-        for (Map.Entry<String, Long> e : to == null || to.roomId == null ? Collections.<Map.Entry<String, Long>>emptyList()
-                : givers(call.state, to.roomId, since(call.get("rank", "b")))) {
-            State.User u = user(call.state, e.getKey());
-            if (u != null) {
-                rows.add(new JSONObject().put("a", u.uid).put("d", u.nickname).put("p", u.avatar)
-                        .put("v", "V" + u.level).put("t", e.getValue()));
-            }
-        }
-        JSONObject page = call.part("page");
-        return Call.ok().put("page", Call.page(rows.size(), Math.max(1, page.optInt("b", 1)), page.optInt("c", 12)))
-                .put("data", call.slice(rows));
+        return ops;
     }
 
     /** One hit costs EGG_COST; a random draw gives 1, 3 or 10 horns or nothing (prize type 3). */
     synchronized JSONObject hitEgg(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null || user.isGuest()) {
-            return Call.fail(5004, "请先登录");
-        }
-        synchronized (call.state) {
-            if (user.gold < EGG_COST) {
-                return Call.fail(3006, "金币不足，请充值");
-            }
-            user.gold -= EGG_COST;
+        State.User user = call.member();
+        if (!call.state.take(user, EGG_COST)) {
+            return Call.fail(3006, "金币不足，请充值");
         }
         int draw = new Random().nextInt(100);
         int won = draw < 30 ? 0 : draw < 75 ? 1 : draw < 95 ? 3 : 10;
@@ -139,10 +69,10 @@ class GameOps {
         String roomId = call.get("gamepeachuservo", "d");
         int max = call.part("gamepeachuservo").optInt("e", 10);
         JSONArray list = new JSONArray();
-        for (Map.Entry<String, Long> e : givers(call.state, roomId, 0)) {
-            State.User u = user(call.state, e.getKey());
-            if (u == null || list.length() >= max) {
-                continue;
+        for (Map.Entry<String, Long> e : call.state.givers(roomId, 0)) {
+            State.User u = call.state.users.get(e.getKey());
+            if (list.length() >= max) {
+                break;
             }
             JSONArray tree = new JSONArray();
             for (int order = 0; order < 2; order++) {
@@ -157,13 +87,10 @@ class GameOps {
 
     /** Picks a ripe peach once; the picker keeps it and the room is told to reload its trees (type 10). */
     synchronized JSONObject pick(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.member();
         String roomId = call.get("gamepeachuservo", "d");
         String owner = call.get("gamepeachuservo", "a");
         int order = call.part("gamepeachvo").optInt("i");
-        if (user == null || user.isGuest()) {
-            return Call.fail(5004, "请先登录");
-        }
         if (order < 0 || order > 1 || peachLevel(call.state.goldGiven(roomId, owner), order) < 5) {
             return Call.fail(3100, "蜜桃还没成熟，不能采摘");
         }
@@ -171,7 +98,7 @@ class GameOps {
             return Call.fail(3101, "这个蜜桃已经被摘走了");
         }
         peaches.merge(user.uid, 1, Integer::sum);
-        push(call, roomId, 10, user.nickname + "摘走了一个蜜桃", user);
+        call.state.push.toRoom(roomId, State.message(10, roomId, user.nickname + "摘走了一个蜜桃", user, null));
         return Call.ok();
     }
 
@@ -187,7 +114,7 @@ class GameOps {
 
     long planGold(State state, String roomId) {
         long total = 0;
-        for (Map.Entry<String, Long> e : givers(state, roomId, 0)) {
+        for (Map.Entry<String, Long> e : state.givers(roomId, 0)) {
             total += e.getValue();
         }
         return total - harvested.getOrDefault(roomId, 0L);
@@ -209,15 +136,17 @@ class GameOps {
                 .put("h", rank).put("n", ripe).put("r", ripe));
     }
 
+    /** Whether the room's plan is ripe (level 6); a gift that ripens it is told to the room (GiftOps). */
+    synchronized boolean ripe(State state, String roomId) {
+        return planLevel(planGold(state, roomId))[0] == 6;
+    }
+
     /** Harvests a ripe plan: the harvester gets a peach, and one more per PLAN_STEP given in the room. */
     synchronized JSONObject harvest(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.member();
         String roomId = call.get("peachvo", "b");
-        if (user == null || user.isGuest()) {
-            return Call.fail(5004, "请先登录");
-        }
         long gold = planGold(call.state, roomId);
-        if (planLevel(gold)[0] < 6) {
+        if (!ripe(call.state, roomId)) {
             return Call.fail(3102, "蜜桃计划还没成熟");
         }
         harvested.merge(roomId, gold, Long::sum);
@@ -228,29 +157,22 @@ class GameOps {
 
     /** A horn goes to the room as a type-12 message; it uses a held horn, else HORN_COST gold. */
     synchronized JSONObject horn(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.member();
         String roomId = call.get("roombannedoperationvo", "b");
         String msg = call.get("roombannedoperationvo", "g");
         State.User anchor = call.state.anchorByRoom(roomId);
-        if (user == null || user.isGuest()) {
-            return Call.fail(5004, "请先登录");
-        }
         if (anchor == null || msg.trim().isEmpty()) {
             return Call.fail(1, "房间或喇叭内容有误");
         }
-        synchronized (call.state) {
-            if (horns.getOrDefault(user.uid, 0) > 0) {
-                horns.merge(user.uid, -1, Integer::sum);
-            } else if (user.gold >= HORN_COST) {
-                user.gold -= HORN_COST;
-            } else {
-                return Call.fail(3089, "喇叭不足，请充值");
-            }
+        if (horns.getOrDefault(user.uid, 0) > 0) {
+            horns.merge(user.uid, -1, Integer::sum);
+        } else if (!call.state.take(user, HORN_COST)) {
+            return Call.fail(3089, "喇叭不足，请充值");
         }
-        push(call, roomId, 12, new JSONObject().put("roomId", roomId).put("anchorId", anchor.uid)
+        call.state.push.toRoom(roomId, State.message(12, roomId, new JSONObject().put("roomId", roomId).put("anchorId", anchor.uid)
                 .put("attentionCount", call.state.followers(anchor)).put("nickname", anchor.nickname)
                 .put("userLevel", "V" + anchor.level).put("anchorLevel", "S" + anchor.level)
-                .put("avatar", anchor.avatar).put("msg", msg), user);
+                .put("avatar", anchor.avatar).put("msg", msg), user, null));
         return Call.ok();
     }
 
@@ -264,12 +186,10 @@ class GameOps {
     /** The room's givers as lit medals, largest gift total first. */
     JSONObject topGivers(Call call) throws JSONException {
         JSONArray list = new JSONArray();
-        for (Map.Entry<String, Long> e : givers(call.state, call.get("anchorinfo", "b"), 0)) {
-            State.User u = user(call.state, e.getKey());
-            if (u != null) {
-                list.put(new JSONObject().put("a", list.length() + 1).put("b", u.nickname).put("c", u.avatar)
-                        .put("d", u.avatar).put("f", e.getValue()).put("g", "y").put("j", u.nickname + " " + e.getValue()));
-            }
+        for (Map.Entry<String, Long> e : call.state.givers(call.get("anchorinfo", "b"), 0)) {
+            State.User u = call.state.users.get(e.getKey());
+            list.put(new JSONObject().put("a", list.length() + 1).put("b", u.nickname).put("c", u.avatar)
+                    .put("d", u.avatar).put("f", e.getValue()).put("g", "y").put("j", u.nickname + " " + e.getValue()));
         }
         return Call.ok().put("list", list);
     }

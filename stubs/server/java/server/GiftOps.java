@@ -10,8 +10,11 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Gifts: the catalogue (C9), giving a gift (U9, pushed to the room as a type 5 message), free gifts
- * (U20 one more, U24 give), the backpack (U64), chests (U65) and their config (C19).
+ * Gifts: the catalogue (C9) and its pictures (/gift/{id}.png), giving a gift (U9, pushed to the room
+ * as a type 5 message), free gifts (U20 one more, U24 give), the backpack (U64), chests (U65) and
+ * their config (C19). A gift given earns the giver a chest (tool 5) for each CHEST_STEP gold given in
+ * the room, told to the giver (type 13, giftType 5), and tells the room (type 17) when it ripens the
+ * room's peach plan.
  */
 class GiftOps {
 
@@ -19,14 +22,18 @@ class GiftOps {
     static final int FREE_MAX = 99;
     /** Gold an opened chest costs when no key is held and chests are not free. */
     static final long CHEST_GOLD = 10000;
+    /** Gold given in a room that earns the giver a chest. */
+    static final long CHEST_STEP = 10000;
 
     private final State state;
+    private final GameOps games;
     private final Random random = new Random();
     /** Gifts held from chests, by uid and gift id; used up before gold when given. */
     private final Map<String, Map<String, Integer>> packages = new HashMap<>();
 
-    private GiftOps(State state) {
+    private GiftOps(State state, GameOps games) {
         this.state = state;
+        this.games = games;
         JSONObject seed = state.seed.optJSONObject("packages");
         for (Iterator<String> uids = seed.keys(); uids.hasNext(); ) {
             String uid = uids.next();
@@ -38,8 +45,10 @@ class GiftOps {
         }
     }
 
-    static void register(MitaoServer server) {
-        GiftOps ops = new GiftOps(server.state);
+    static void register(MitaoServer server, GameOps games) {
+        GiftOps ops = new GiftOps(server.state, games);
+        server.register("gift", call -> MeOps.file(call, call.path.length > 2
+                && ops.state.row("gifts", call.path[2].replace(".png", "")) != null ? MeOps.png(call.path[2].hashCode()) : new byte[0]));
         server.register("C9", ops::list);
         server.register("U9", ops::give);
         server.register("U20", ops::freeOneMore);
@@ -53,26 +62,14 @@ class GiftOps {
         return held.computeIfAbsent(uid, k -> new HashMap<>());
     }
 
-    private JSONObject gift(String id) throws JSONException {
-        JSONArray gifts = state.seed.getJSONArray("gifts");
-        for (int i = 0; i < gifts.length(); i++) {
-            if (gifts.getJSONObject(i).getString("id").equals(id)) {
-                return gifts.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    /** A user as the "user" of an 11002 message. */
-    static JSONObject sender(State.User u) throws JSONException {
-        return new JSONObject().put("uid", u.uid).put("nickname", u.nickname).put("avatar", u.avatar)
-                .put("userLevel", "V" + u.level).put("anchorLevel", "S" + (u.roomId != null ? u.level : 0))
-                .put("type", 2).put("carId", u.carId);
-    }
-
     private void pushGift(String roomId, State.User from, String giftId, int num) throws JSONException {
-        state.push.toRoom(roomId, new JSONObject().put("type", 5).put("msgtype", 2).put("targetid", roomId)
-                .put("content", new JSONObject().put("id", giftId).put("num", num).put("type", 2)).put("user", sender(from)));
+        state.push.toRoom(roomId, State.message(5, roomId, new JSONObject().put("id", giftId).put("num", num).put("type", 2), from, null));
+    }
+
+    /** A chest message (type 13, to the user): giftType 1 gifts from an opened chest, 5 the chests held. */
+    private static JSONObject chest(State.User user, String roomId, int giftType, int giftId, int num, String msg) throws JSONException {
+        return State.message(13, roomId, new JSONObject().put("giftType", giftType).put("giftId", giftId).put("giftNum", num)
+                .put("msg", msg).put("userName", user.nickname).put("userId", user.uid).put("userLevel", "V" + user.level), user, user);
     }
 
     /** data [gift], each with the caller's (userbaseinfo.a) held count as num. */
@@ -91,25 +88,23 @@ class GiftOps {
 
     /** Held gifts go first, the rest costs gold; the anchor's received and the sender's sent grow. */
     synchronized JSONObject give(Call call) throws JSONException {
-        State.User from = call.sessionUser();
-        JSONObject gift = gift(call.get("gift", "a"));
+        State.User from = call.user();
+        JSONObject gift = state.row("gifts", call.get("gift", "a"));
         int num = call.part("gift").optInt("b");
         State.User anchor = state.users.get(call.get("anchorinfo", "a"));
         String roomId = call.get("anchorinfo", "b");
-        if (from == null) {
-            return Call.fail(1004, "请先登录");
-        }
         if (gift == null || num < 1 || anchor == null || !roomId.equals(anchor.roomId)) {
             return Call.fail(3002, "礼物或房间不存在");
         }
         Map<String, Integer> held = count(packages, from.uid);
         int fromPackage = Math.min(num, held.getOrDefault(gift.getString("id"), 0));
         long cost = gift.getLong("price") * (num - fromPackage);
+        boolean ripe = games.ripe(state, roomId);
+        long before = state.goldGiven(roomId, from.uid);
         synchronized (state) {
-            if (from.gold < cost) {
+            if (!state.take(from, cost)) {
                 return Call.fail(3001, "金币不足，请先充值");
             }
-            from.gold -= cost;
             from.sent += cost;
             anchor.received += cost;
             State.Given given = new State.Given();
@@ -124,14 +119,23 @@ class GiftOps {
         }
         held.put(gift.getString("id"), held.getOrDefault(gift.getString("id"), 0) - fromPackage);
         pushGift(roomId, from, gift.getString("id"), num);
+        if (!ripe && games.ripe(state, roomId)) {
+            state.push.toRoom(roomId, State.message(17, roomId, new JSONObject().put("anchor", State.sender(anchor))
+                    .put("roomId", roomId), from, null));
+        }
+        int earned = (int) ((before + cost) / CHEST_STEP - before / CHEST_STEP);
+        if (earned > 0) {
+            int chests;
+            synchronized (state) {
+                chests = state.tools(from.uid).merge(5, earned, Integer::sum);
+            }
+            state.push.toUser(from.uid, chest(from, roomId, 5, 5, chests, "你有" + chests + "个宝箱"));
+        }
         return Call.ok().put("remainPackage", held.get(gift.getString("id")));
     }
 
     synchronized JSONObject freeOneMore(Call call) {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return Call.fail(1004, "请先登录");
-        }
+        State.User user = call.user();
         if (user.freeGifts >= FREE_MAX) {
             return Call.fail(3022, "免费礼物已满");
         }
@@ -141,12 +145,9 @@ class GiftOps {
 
     /** Free gifts have no id: the room sees them as a type 5 message with an empty gift id. */
     synchronized JSONObject giveFree(Call call) throws JSONException {
-        State.User from = call.sessionUser();
+        State.User from = call.user();
         int num = call.part("freegiftupdateinfo").optInt("a");
         String roomId = call.get("anchorinfo", "b");
-        if (from == null) {
-            return Call.fail(1004, "请先登录");
-        }
         if (num < 1 || num > from.freeGifts || state.anchorByRoom(roomId) == null) {
             return Call.fail(3021, "免费礼物不足");
         }
@@ -172,11 +173,8 @@ class GiftOps {
      * opener gets 1-5 of the first gift, told to the room as a type 13 message to the opener.
      */
     synchronized JSONObject openChest(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.user();
         String roomId = call.get("anchorinfo", "b");
-        if (user == null) {
-            return Call.fail(1004, "请先登录");
-        }
         synchronized (state) {
             Map<Integer, Integer> held = state.tools(user.uid);
             if (held.getOrDefault(5, 0) < 1) {
@@ -185,9 +183,7 @@ class GiftOps {
             if (!state.seed.getJSONObject("config").optBoolean("open_box_conf")) {
                 if (held.getOrDefault(4, 0) > 0) {
                     held.merge(4, -1, Integer::sum);
-                } else if (user.gold >= CHEST_GOLD) {
-                    user.gold -= CHEST_GOLD;
-                } else {
+                } else if (!state.take(user, CHEST_GOLD)) {
                     return Call.fail(3032, "没有钥匙，金币也不足");
                 }
             }
@@ -197,11 +193,7 @@ class GiftOps {
         int num = 1 + random.nextInt(5);
         Map<String, Integer> gifts = count(packages, user.uid);
         gifts.put(gift.getString("id"), gifts.getOrDefault(gift.getString("id"), 0) + num);
-        state.push.toRoom(roomId, new JSONObject().put("type", 13).put("msgtype", 2).put("targetid", roomId)
-                .put("content", new JSONObject().put("giftType", 1).put("giftId", gift.getInt("id")).put("giftNum", num)
-                        .put("msg", gift.getString("name")).put("userName", user.nickname).put("userId", user.uid)
-                        .put("userLevel", "V" + user.level))
-                .put("user", sender(user)).put("to", new JSONObject().put("uid", user.uid).put("nickname", user.nickname)));
+        state.push.toRoom(roomId, chest(user, roomId, 1, gift.getInt("id"), num, gift.getString("name")));
         return Call.ok();
     }
 

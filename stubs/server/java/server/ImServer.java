@@ -28,9 +28,10 @@ import java.util.zip.GZIPOutputStream;
  * token, or 13000; heartbeat 11004 → 12004; join/exit 11006/11007 → 12006/12007; chat 11001 →
  * 12001 to the sender and 11002 to the room (sender included) or to the private target. A second
  * verify of the same account kicks the first connection with 21000; a user gagged in the room gets
- * 5012 for room chat, chat without a verified token 5008/5001, other requests then get 13000. State.push reaches the rooms and users from the HTTP side.
+ * 5012 for room chat, chat without a verified token 5008/5001, other requests then get 13000.
+ * The HTTP side pushes to rooms and users through State.push.
  */
-class ImServer implements State.Push {
+class ImServer {
 
     private final State state;
     private final ServerSocket server;
@@ -95,6 +96,7 @@ class ImServer implements State.Push {
         }
     }
 
+    /** The users joined to the room. */
     public List<State.User> members(String roomId) {
         List<State.User> users = new ArrayList<>();
         for (Connection c : rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet())) {
@@ -105,6 +107,7 @@ class ImServer implements State.Push {
         return users;
     }
 
+    /** Takes the user out of the room (kicked). */
     public void leave(String roomId, String uid) {
         rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet()).removeIf(c -> c.user != null && c.user.uid.equals(uid));
     }

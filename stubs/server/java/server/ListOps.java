@@ -4,13 +4,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Home lists: anchors by kind, search, ranks, watch history, follows, and the banners and logo.
+ * Home lists: anchors by kind, search, ranks (and a user's givers), watch history, follows, and the banners and logo.
  */
 class ListOps {
 
@@ -32,9 +38,13 @@ class ListOps {
         for (State.User u : anchors) {
             rows.add(call.state.anchorJson(u, viewer));
         }
-        JSONObject page = call.part("page");
-        return Call.ok().put("page", Call.page(rows.size(), Math.max(1, page.optInt("b", 1)), page.optInt("c", 12)))
-                .put("data", call.slice(rows));
+        return paged(call, rows);
+    }
+
+    /** The requested page of the rows: page {a count, b, c} and data [rows]. */
+    static JSONObject paged(Call call, List<JSONObject> rows) throws JSONException {
+        JSONObject page = call.page(rows);
+        return Call.ok().put("data", page.remove("d")).put("page", page);
     }
 
     static JSONObject byKind(Call call) throws JSONException {
@@ -63,20 +73,23 @@ class ListOps {
 
     /**
      * Type 1 stars (anchors by gold received, q), 2 wealth (givers by gold given, t), else
-     * popularity (anchors by audience, a11). Gold counts in the period rank.b: the gifts of the last
-     * day (d), week (w) or month (m), or all gold ever (t).
+     * popularity (anchors by audience, a11); with rank.w, the givers to that anchor. Gold counts in
+     * the period rank.b (see since), else all gold ever.
      */
     static JSONObject rank(Call call) throws JSONException {
+        if (!call.get("rank", "w").isEmpty()) {
+            return givenTo(call);
+        }
         int type = call.part("rank").optInt("a", 1);
-        long days = "d".equals(call.get("rank", "b")) ? 1 : "w".equals(call.get("rank", "b")) ? 7 : "m".equals(call.get("rank", "b")) ? 30 : 0;
-        Map<String, Long> gold = new java.util.HashMap<>();
+        long since = since(call.get("rank", "b"));
+        Map<String, Long> gold = new HashMap<>();
         List<State.User> ranked = new ArrayList<>();
         synchronized (call.state) {
             for (State.User u : call.state.users.values()) {
-                gold.put(u.uid, days > 0 ? 0 : type == 2 ? u.sent : u.received);
+                gold.put(u.uid, since > 0 ? 0 : type == 2 ? u.sent : u.received);
             }
             for (State.Given g : call.state.given) {
-                if (days > 0 && g.time > System.currentTimeMillis() - days * 86400000L) {
+                if (since > 0 && g.time >= since) {
                     gold.merge(type == 2 ? g.from : g.anchor, g.gold, Long::sum);
                 }
             }
@@ -91,25 +104,38 @@ class ListOps {
         JSONArray rows = answer.getJSONArray("data");
         for (int i = 0; i < rows.length(); i++) {
             State.User u = call.state.users.get(rows.getJSONObject(i).getString("a"));
-            rows.getJSONObject(i).put("q", gold.get(u.uid)).put("t", gold.get(u.uid)).put("a11", u.audience)
-                    .put("v", "V" + u.level).put("o", "S" + u.level);
+            rows.getJSONObject(i).put("q", gold.get(u.uid)).put("t", gold.get(u.uid)).put("a11", u.audience);
         }
         return answer;
     }
 
-    static JSONObject loginRequired() {
-        return Call.fail(5004, "登录已失效，请重新登录");
+    /** Start of a rank's period: d today, w this week, m this month, else 0 (all time). */
+    static long since(String kind) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = "d".equals(kind) ? today : "w".equals(kind) ? today.with(DayOfWeek.MONDAY)
+                : "m".equals(kind) ? today.withDayOfMonth(1) : null;
+        return from == null ? 0 : from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The givers to rank.w's room in the period rank.b, by gold given (anchorinfo.t). */
+    static JSONObject givenTo(Call call) throws JSONException {
+        State.User to = call.state.users.get(call.get("rank", "w"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> e : to == null || to.roomId == null ? Collections.<Map.Entry<String, Long>>emptyList()
+                : call.state.givers(to.roomId, since(call.get("rank", "b")))) {
+            State.User u = call.state.users.get(e.getKey());
+            rows.add(new JSONObject().put("a", u.uid).put("d", u.nickname).put("p", u.avatar)
+                    .put("v", "V" + u.level).put("t", e.getValue()));
+        }
+        return paged(call, rows);
     }
 
     /** Records the rooms the user watched (visit [anchorinfo {a anchor, b room, r time}]). */
     static JSONObject visit(Call call) {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return loginRequired();
-        }
+        State.User user = call.user();
         JSONArray visits = call.body.optJSONArray("visit");
         synchronized (call.state) {
-            Map<String, String> seen = call.state.history.computeIfAbsent(user.uid, k -> new java.util.LinkedHashMap<>());
+            Map<String, String> seen = call.state.history.computeIfAbsent(user.uid, k -> new LinkedHashMap<>());
             for (int i = 0; visits != null && i < visits.length(); i++) {
                 JSONObject v = visits.optJSONObject(i);
                 if (call.state.users.containsKey(v.optString("a"))) {
@@ -122,13 +148,10 @@ class ListOps {
 
     /** The watched anchors, latest first, each with the time watched (r). */
     static JSONObject history(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return loginRequired();
-        }
+        State.User user = call.user();
         List<Map.Entry<String, String>> seen;
         synchronized (call.state) {
-            seen = new ArrayList<>(call.state.history.getOrDefault(user.uid, new java.util.HashMap<>()).entrySet());
+            seen = new ArrayList<>(call.state.history.getOrDefault(user.uid, new HashMap<>()).entrySet());
         }
         seen.sort(Map.Entry.<String, String>comparingByValue().reversed());
         List<State.User> anchors = new ArrayList<>();
@@ -144,10 +167,7 @@ class ListOps {
     }
 
     static JSONObject followList(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return loginRequired();
-        }
+        State.User user = call.user();
         List<State.User> anchors = new ArrayList<>();
         for (String uid : new ArrayList<>(call.state.followsOf(user.uid))) {
             anchors.add(call.state.users.get(uid));
@@ -157,10 +177,7 @@ class ListOps {
 
     /** anchorinfo {a anchor, j 1 follow / 0 unfollow}. */
     static JSONObject follow(Call call) {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return loginRequired();
-        }
+        State.User user = call.user();
         String anchor = call.get("anchorinfo", "a");
         if (!call.state.users.containsKey(anchor) || anchor.equals(user.uid)) {
             return Call.fail(3001, "无法关注该用户");

@@ -14,11 +14,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -42,7 +40,6 @@ class MeOps {
     static final String ZIP_PATH = "/act_1.zip";
 
     final Map<String, Set<Integer>> claimed = new HashMap<>();
-    final List<String> feedback = new ArrayList<>();
     final String started = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     final byte[] zip;
 
@@ -108,16 +105,10 @@ class MeOps {
     }
 
     JSONObject feedback(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.user();
         String text = call.get("userbaseinfo", "f").trim();
-        if (user == null) {
-            return ListOps.loginRequired();
-        }
         if (text.isEmpty()) {
             return Call.fail(7001, "反馈内容不能为空");
-        }
-        synchronized (this) {
-            feedback.add(user.uid + ": " + text);
         }
         notice(call, user, "已收到您的反馈：" + text);
         return Call.ok();
@@ -148,10 +139,7 @@ class MeOps {
     }
 
     synchronized JSONObject tasks(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return ListOps.loginRequired();
-        }
+        State.User user = call.user();
         JSONArray list = new JSONArray();
         for (Object[] task : TASKS) {
             boolean done = finished(call, user, (Integer) task[1]);
@@ -165,10 +153,7 @@ class MeOps {
 
     /** Pays a finished mission's reward once (taskvo a). */
     synchronized JSONObject claim(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return ListOps.loginRequired();
-        }
+        State.User user = call.user();
         int id = call.part("taskvo").optInt("a");
         Object[] task = id >= 1 && id <= TASKS.length ? TASKS[id - 1] : null;
         if (task == null || !finished(call, user, (Integer) task[1])) {

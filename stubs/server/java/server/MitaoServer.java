@@ -34,24 +34,23 @@ public class MitaoServer {
     public final PayOps pay;
     /** The red packets; tests set their clock. */
     public final RedpacketOps redpackets;
-    final Map<String, Op> ops = new HashMap<>();
+    private final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
 
-    public MitaoServer(State state) {
+    private MitaoServer(State state) {
         this.state = state;
         AccountOps.register(this);
         ListOps.register(this);
         UserOps.register(this);
         redpackets = RedpacketOps.register(this);
-        GameOps.register(this);
+        GameOps games = GameOps.register(this);
         pay = PayOps.register(this);
-        GiftOps.register(this);
+        GiftOps.register(this, games);
         CarOps.register(this);
         RoomUserOps.register(this);
         RoomOps.register(this);
         MeOps.register(this);
-        EffectOps.register(this);
     }
 
     public void register(String id, Op op) {
@@ -61,11 +60,11 @@ public class MitaoServer {
     /** Starts on loopback; port 0 takes a free port. */
     public static MitaoServer start(int httpPort, int imPort) throws IOException {
         MitaoServer server = new MitaoServer(State.seeded());
+        server.im = new ImServer(server.state, imPort);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool());
         server.http.start();
-        server.im = new ImServer(server.state, imPort);
         return server;
     }
 
@@ -106,6 +105,8 @@ public class MitaoServer {
             call.headers = exchange.getRequestHeaders();
             Object result = op.handle(call);
             answer = result == null ? call.raw : result.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Call.LoginRequired e) {
+            answer = Call.fail(5004, "请先登录").toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             answer = Call.fail(5000, String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);

@@ -62,8 +62,8 @@ public class PayOps {
     }
 
     private synchronized Order create(Call call, long money) {
-        State.User user = call.sessionUser();
-        if (user == null || money <= 0) {
+        State.User user = call.user();
+        if (money <= 0) {
             return null;
         }
         Order o = new Order();
@@ -84,7 +84,7 @@ public class PayOps {
         JSONObject po = call.part("payorder");
         Order o = create(call, po.optLong("b"));
         if (o == null) {
-            return Call.fail(1, "请先登录并选择金额");
+            return Call.fail(1, "请选择金额");
         }
         String subject = po.optString("g", "recharge");
         String sign = Integer.toHexString((o.id + o.money).hashCode());
@@ -103,7 +103,7 @@ public class PayOps {
     JSONObject wechat(Call call) throws JSONException {
         Order o = create(call, call.part("wechatpayvo").optLong("a"));
         if (o == null) {
-            return Call.fail(1, "请先登录并选择金额");
+            return Call.fail(1, "请选择金额");
         }
         return Call.ok().put("wechatpayvo", new JSONObject().put("a", o.money).put("b", o.id));
     }

@@ -1,6 +1,5 @@
 package server;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,10 +56,7 @@ public class RedpacketOps {
 
     /** redpacketsendvo: e the count of shares, f the gold; anchorinfo.b the room that is told. */
     synchronized JSONObject send(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null || user.isGuest()) {
-            return Call.fail(5004, "log in to send red packets");
-        }
+        State.User user = call.member();
         JSONObject vo = call.part("redpacketsendvo");
         Packet p = new Packet();
         p.count = vo.optInt("e");
@@ -68,11 +64,8 @@ public class RedpacketOps {
         if (p.count < 1 || p.total < p.count) {
             return Call.fail(1, "bad count or amount");
         }
-        synchronized (call.state) {
-            if (user.gold < p.total) {
-                return Call.fail(1, "not enough gold");
-            }
-            user.gold -= p.total;
+        if (!call.state.take(user, p.total)) {
+            return Call.fail(1, "not enough gold");
         }
         p.id = call.state.newUid("rp");
         p.sender = user;
@@ -89,18 +82,13 @@ public class RedpacketOps {
         packets.put(p.id, p);
 
         String roomId = call.get("anchorinfo", "b");
-        call.state.push.toRoom(roomId, new JSONObject().put("type", 8).put("msgtype", 2).put("targetid", roomId)
-                .put("content", new JSONObject().put("id", p.id))
-                .put("user", GiftOps.sender(user)));
+        call.state.push.toRoom(roomId, State.message(8, roomId, new JSONObject().put("id", p.id), user, null));
         return Call.ok();
     }
 
     /** One share per user; the amount goes back under redpacketreceivevo.d, where the app reads it. */
     synchronized JSONObject open(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null || user.isGuest()) {
-            return Call.fail(6005, "log in to open red packets");
-        }
+        State.User user = call.member();
         Packet p = packets.get(call.get("redpacketsendvo", "a"));
         if (p == null) {
             return Call.fail(6001, "no such red packet");
@@ -149,7 +137,7 @@ public class RedpacketOps {
                     .put("d", String.valueOf(s.amount)).put("e", time(s.time)).put("f", s.user.avatar)
                     .put("g", s == best(p) ? "y" : "n"));
         }
-        return pageOf(call, rows);
+        return Call.ok().put("page", call.page(rows));
     }
 
     /**
@@ -158,10 +146,7 @@ public class RedpacketOps {
      * d gold, e time), newest first.
      */
     synchronized JSONObject history(Call call, boolean sent, boolean rows) throws JSONException {
-        State.User user = call.sessionUser();
-        if (user == null) {
-            return Call.fail(5004, "session expired");
-        }
+        State.User user = call.user();
         String year = call.get("redpacketsendvo", "j");
         List<JSONObject> list = new ArrayList<>();
         long gold = 0;
@@ -181,7 +166,7 @@ public class RedpacketOps {
             }
         }
         if (rows) {
-            return pageOf(call, list);
+            return Call.ok().put("page", call.page(list));
         }
         JSONObject totals = sent
                 ? new JSONObject().put("f", String.valueOf(gold)).put("e", String.valueOf(list.size()))
@@ -206,13 +191,6 @@ public class RedpacketOps {
             best = p.left.isEmpty() && (best == null || s.amount > best.amount) ? s : best;
         }
         return best;
-    }
-
-    private static JSONObject pageOf(Call call, List<JSONObject> rows) throws JSONException {
-        JSONArray slice = call.slice(rows);
-        JSONObject page = Call.page(rows.size(), Math.max(1, call.part("page").optInt("b", 1)),
-                Math.max(1, call.part("page").optInt("c", 12)));
-        return Call.ok().put("page", page.put("d", slice));
     }
 
     private static String time(long millis) {

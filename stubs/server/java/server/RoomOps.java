@@ -50,11 +50,8 @@ class RoomOps {
 
     /** roombannedoperationvo {a user, b room, c 1 enter}: "flag" tells whether the user was kicked out. */
     static JSONObject enter(Call call) throws JSONException {
-        State.User user = call.sessionUser();
+        State.User user = call.user();
         String roomId = call.get("roombannedoperationvo", "b");
-        if (user == null) {
-            return ListOps.loginRequired();
-        }
         if (call.state.anchorByRoom(roomId) == null) {
             return Call.fail(3004, "房间不存在");
         }
@@ -65,7 +62,6 @@ class RoomOps {
 
     /** The caller's gold as anchorinfo t. */
     static JSONObject gold(Call call) throws JSONException {
-        State.User user = call.sessionUser();
-        return user == null ? ListOps.loginRequired() : Call.ok().put("anchorinfo", new JSONObject().put("t", user.gold));
+        return Call.ok().put("anchorinfo", new JSONObject().put("t", call.user().gold));
     }
 }

@@ -70,9 +70,8 @@ class RoomUserOps {
                     .put("e", type(roomId, u)).put("f", state.gagged(roomId, u.uid) ? "y" : "n")
                     .put("g", state.goldGiven(roomId, u.uid)));
         }
-        JSONObject page = call.part("page");
-        return Call.ok().put("page", Call.page(rows.size(), Math.max(1, page.optInt("b", 1)), page.optInt("c", 12)))
-                .put("onlineuserinfo", call.slice(rows));
+        JSONObject page = call.page(rows);
+        return Call.ok().put("onlineuserinfo", page.remove("d")).put("page", page);
     }
 
     /** roombannedoperationvo {a user, b room, c 0 gag for d hours / 1 kick / 2 ungag}. */
@@ -100,7 +99,7 @@ class RoomUserOps {
             synchronized (state) {
                 state.kicked.add(roomId + "/" + target.uid);
             }
-            notice(roomId, 6, by, target, target.nickname + " 被踢出了房间");
+            state.push.toRoom(roomId, State.message(6, roomId, target.nickname + " 被踢出了房间", by, target));
             state.push.leave(roomId, target.uid);
         }
         return Call.ok();
@@ -123,15 +122,8 @@ class RoomUserOps {
         } else {
             managersOf(roomId).remove(target.uid);
         }
-        notice(roomId, 7, by, target, target.nickname + (vo.optInt("c") == 3 ? " 成为了房管" : " 不再是房管"));
+        state.push.toRoom(roomId, State.message(7, roomId, target.nickname + (vo.optInt("c") == 3 ? " 成为了房管" : " 不再是房管"), by, target));
         return Call.ok();
-    }
-
-    /** A room message of the type, from the user, about the target (the app acts when it is the target). */
-    private void notice(String roomId, int type, State.User by, State.User target, String text) throws JSONException {
-        state.push.toRoom(roomId, new JSONObject().put("type", type).put("msgtype", 2).put("targetid", roomId)
-                .put("content", text).put("user", GiftOps.sender(by))
-                .put("to", new JSONObject().put("uid", target.uid).put("nickname", target.nickname)));
     }
 
     /** anchorinfo of anchorinfo.a, with its car (a8) and its gag in room anchorinfo.b (a10). */
@@ -141,7 +133,7 @@ class RoomUserOps {
             return Call.fail(1001, "用户不存在");
         }
         String roomId = call.get("anchorinfo", "b");
-        return Call.ok().put("anchorinfo", state.anchorJson(user, call.sessionUser()).put("v", "V" + user.level)
+        return Call.ok().put("anchorinfo", state.anchorJson(user, call.sessionUser())
                 .put("a8", String.valueOf(user.carId)).put("a10", state.gagged(roomId, user.uid) ? "y" : "n"));
     }
 }

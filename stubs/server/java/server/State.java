@@ -54,30 +54,6 @@ public class State {
         }
     }
 
-    /**
-     * Where the socket side delivers what the HTTP side pushes: the data of an 11002 message, e.g.
-     * {"type": 5, "content": {"id", "num", "type"}, "user": {...}} for a gift or type 8 with
-     * {"id"} for a red packet. A no-op until the IM server is up.
-     */
-    public interface Push {
-        void toRoom(String roomId, JSONObject message);
-
-        void toUser(String uid, JSONObject message);
-
-        /** A system notice (the data of a 21007 frame) to the user. */
-        default void notice(String uid, JSONObject message) {
-        }
-
-        /** The users joined to the room over the socket. */
-        default List<User> members(String roomId) {
-            return new ArrayList<>();
-        }
-
-        /** Takes the user out of the room (kicked). */
-        default void leave(String roomId, String uid) {
-        }
-    }
-
     /** One gift given (U9): the room's viewer list and contribution boards add them up. */
     public static class Given {
         public String from, anchor, roomId, giftId;
@@ -103,13 +79,8 @@ public class State {
     /** "room/uid" of the users kicked out of a room (U16 tells them on entering). */
     public final Set<String> kicked = new LinkedHashSet<>();
     public final JSONObject seed;
-    public volatile Push push = new Push() {
-        public void toRoom(String roomId, JSONObject message) {
-        }
-
-        public void toUser(String uid, JSONObject message) {
-        }
-    };
+    /** Where the HTTP side's pushes go: the IM socket, which sets itself here on start. */
+    public volatile ImServer push;
     private final AtomicInteger ids = new AtomicInteger(100000);
 
     State(JSONObject seed) throws JSONException {
@@ -205,6 +176,39 @@ public class State {
         return sum;
     }
 
+    /** Gold each user gave in the room since the time (ms), largest first. */
+    public synchronized List<Map.Entry<String, Long>> givers(String roomId, long since) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Given g : given) {
+            if (g.roomId.equals(roomId) && g.time >= since) {
+                sums.merge(g.from, g.gold, Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());
+        list.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        return list;
+    }
+
+    /** Takes the gold from the user if the user has that much. */
+    public synchronized boolean take(User u, long gold) {
+        if (u.gold < gold) {
+            return false;
+        }
+        u.gold -= gold;
+        return true;
+    }
+
+    /** The seeded row of the list ("gifts", "cars") with the id, or null. */
+    public JSONObject row(String list, Object id) throws JSONException {
+        JSONArray rows = seed.getJSONArray(list);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).optString("id").equals(String.valueOf(id))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     public synchronized List<User> anchors() {
         List<User> anchors = new ArrayList<>();
         for (User u : users.values()) {
@@ -236,11 +240,24 @@ public class State {
         return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
-    /** An anchor as the app's anchorinfo entity (short keys). */
+    /** A user as the app's anchorinfo entity (short keys); levels: v "V{n}", o "S{n}" (S0 for all but anchors). */
     public synchronized JSONObject anchorJson(User u, User viewer) throws JSONException {
         return new JSONObject(u.profile.toString()).put("a", u.uid).put("b", u.roomId).put("c", u.avatar).put("d", u.nickname)
-                .put("e", String.valueOf(u.audience)).put("i", "1").put("o", String.valueOf(u.level))
-                .put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
+                .put("e", String.valueOf(u.audience)).put("i", "1").put("o", "S" + (u.roomId != null ? u.level : 0))
+                .put("v", "V" + u.level).put("p", u.avatar).put("t", u.gold).put("k", String.valueOf(followers(u)))
                 .put("j", viewer != null && followsOf(viewer.uid).contains(u.uid) ? "1" : "0");
+    }
+
+    /** A user as the "user" of a socket message. */
+    static JSONObject sender(User u) throws JSONException {
+        return new JSONObject().put("uid", u.uid).put("nickname", u.nickname).put("avatar", u.avatar)
+                .put("userLevel", "V" + u.level).put("anchorLevel", "S" + (u.roomId != null ? u.level : 0))
+                .put("type", 2).put("carId", u.carId);
+    }
+
+    /** A room message (the data of an 11002 frame) of the type, from the user, about the user "to" when one is named. */
+    static JSONObject message(int type, String roomId, Object content, User from, User to) throws JSONException {
+        return new JSONObject().put("type", type).put("msgtype", 2).put("targetid", roomId).put("content", content)
+                .put("user", sender(from)).putOpt("to", to == null ? null : new JSONObject().put("uid", to.uid).put("nickname", to.nickname));
     }
 }

@@ -26,8 +26,7 @@ class UserOps {
         }
         JSONObject info;
         synchronized (call.state) {
-            info = call.state.anchorJson(u, call.sessionUser()).put("v", "V" + u.level)
-                    .put("o", "S" + (u.roomId != null ? u.level : 0)).put("w", call.state.followsOf(u.uid).size())
+            info = call.state.anchorJson(u, call.sessionUser()).put("w", call.state.followsOf(u.uid).size())
                     .put("a11", u.audience).put("a13", u.sent).put("a14", u.received)
                     .put("a15", levelExp(u.level + 1)).put("a16", levelExp(u.level + 1));
         }
