@@ -65,11 +65,12 @@ public class RechargeActivityTest {
         assertEquals(activity.getString(R.string.recharge_myIdealMoney, 8800), goldShown());
     }
 
-    /** The recharge button of the user's own gold page in the me tab, once it shows. */
+    /** The recharge button of the user's own gold page in the me tab, once it shows with the gold loaded. */
     private static View goldPageRecharge(MainActivity main) {
         for (Fragment me : main.getSupportFragmentManager().getFragments()) {
             for (Fragment f : me instanceof NewMeTabFragment ? me.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-                if (f instanceof GoldLevelFragment && f.getArguments().getInt("type") == 1 && f.getView() != null) {
+                if (f instanceof GoldLevelFragment && f.getArguments().getInt("type") == 1 && f.getView() != null
+                        && ((GoldLevelFragment) f).getNewGold() > 0) {
                     return AppHost.shown(f.getView(), R.id.personal_info_recharge);
                 }
             }
