@@ -14,6 +14,8 @@ import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.UserInfoPrefs;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,6 +25,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * keep them; others are further phones in the same room.
  */
 public class RoomUser {
+
+    /** The users joined since the last leaveAll. */
+    private static final List<RoomUser> joined = new ArrayList<>();
 
     public final String uid;
     public final String nickname;
@@ -94,7 +99,17 @@ public class RoomUser {
             UserInfoPrefs.getInstance(app).setString("uid", user.getUserId());
             UserInfoPrefs.getInstance(app).setString("nickname", user.getNickName());
         }
-        return new RoomUser(user.getUserId(), user.getNickName(), session.getSessionid(), token.get(), socket);
+        RoomUser joinedUser = new RoomUser(user.getUserId(), user.getNickName(), session.getSessionid(), token.get(), socket);
+        joined.add(joinedUser);
+        return joinedUser;
+    }
+
+    /** Disconnects the sockets of the users joined since the last call. */
+    public static void leaveAll() {
+        for (RoomUser u : joined) {
+            u.socket.disconnect();
+        }
+        joined.clear();
     }
 
     /** Sends a line of room chat from this user, as the room's chat sends it. */

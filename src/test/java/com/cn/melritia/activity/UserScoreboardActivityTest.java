@@ -51,7 +51,6 @@ public class UserScoreboardActivityTest {
     }
 
     private MitaoServer server;
-    private final List<RoomUser> users = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -60,9 +59,7 @@ public class UserScoreboardActivityTest {
 
     @After
     public void stop() {
-        for (RoomUser u : users) {
-            u.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 
@@ -83,11 +80,11 @@ public class UserScoreboardActivityTest {
 
     @Test
     public void opensFromTheMeTabWithTheGiversToTheAnchor() throws Exception {
-        users.add(RoomUser.join("13800000002", "jerry123", "20001", false));
-        users.add(RoomUser.join("13800000001", "tom123", "20001", false));
-        users.add(RoomUser.join("10001", "lily123", "20001", true));
-        LiveRoom.give(users.get(0), "10001", "20001", "102", 1);
-        LiveRoom.give(users.get(1), "10001", "20001", "102", 3);
+        RoomUser jerry = RoomUser.join("13800000002", "jerry123", "20001", false);
+        RoomUser tom = RoomUser.join("13800000001", "tom123", "20001", false);
+        RoomUser.join("10001", "lily123", "20001", true);
+        LiveRoom.give(jerry, "10001", "20001", "102", 1);
+        LiveRoom.give(tom, "10001", "20001", "102", 3);
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMeTabFragment()).commit();

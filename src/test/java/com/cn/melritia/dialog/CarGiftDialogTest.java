@@ -48,9 +48,7 @@ public class CarGiftDialogTest {
 
     @After
     public void stop() {
-        if (user != null) {
-            user.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 

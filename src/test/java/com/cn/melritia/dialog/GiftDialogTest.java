@@ -55,9 +55,7 @@ public class GiftDialogTest {
 
     @After
     public void stop() {
-        if (user != null) {
-            user.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 

@@ -47,7 +47,7 @@ public class HitEggDialogTest {
 
     @After
     public void stop() {
-        jerry.socket.disconnect();
+        RoomUser.leaveAll();
         server.stop();
     }
 

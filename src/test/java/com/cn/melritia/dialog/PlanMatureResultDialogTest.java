@@ -39,7 +39,7 @@ public class PlanMatureResultDialogTest {
 
     @After
     public void stop() {
-        tom.socket.disconnect();
+        RoomUser.leaveAll();
         server.stop();
     }
 

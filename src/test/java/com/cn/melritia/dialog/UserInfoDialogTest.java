@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import server.MitaoServer;
 
@@ -44,7 +42,6 @@ import server.MitaoServer;
 public class UserInfoDialogTest {
 
     private MitaoServer server;
-    private final List<RoomUser> users = new ArrayList<>();
     private LiveActivity room;
 
     @Before
@@ -54,9 +51,7 @@ public class UserInfoDialogTest {
 
     @After
     public void stop() {
-        for (RoomUser u : users) {
-            u.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 
@@ -93,9 +88,8 @@ public class UserInfoDialogTest {
 
     @Test
     public void theCardFromAChatNameGagsAndOpensTheProfileToFollow() throws Exception {
-        users.add(RoomUser.join("13800000001", "tom123", "20001", true));
+        RoomUser.join("13800000001", "tom123", "20001", true);
         RoomUser jerry = RoomUser.join("13800000002", "jerry123", "20001", false);
-        users.add(jerry);
         server.state.users.get(jerry.uid).carId = 2;
         room = LiveRoom.open("20001", "10001", "Lily");
         ListView chat = (ListView) room.chatFragment.getView().findViewById(R.id.listView);

@@ -46,7 +46,6 @@ import server.State;
 public class Act2LiveFragmentTest {
 
     private MitaoServer server;
-    private final List<RoomUser> users = new ArrayList<>();
     private Act2LiveFragment tab;
 
     @Before
@@ -56,16 +55,12 @@ public class Act2LiveFragmentTest {
 
     @After
     public void stop() {
-        for (RoomUser u : users) {
-            u.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 
     private RoomUser join(String mobile, String password, boolean appUser) throws Exception {
-        RoomUser user = RoomUser.join(mobile, password, "20001", appUser);
-        users.add(user);
-        return user;
+        return RoomUser.join(mobile, password, "20001", appUser);
     }
 
     private LiveActivity openTab() {

@@ -73,9 +73,7 @@ public class ActShowFragmentTest {
         if (show != null) {
             show.giftSurface.release();
         }
-        if (user != null) {
-            user.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 

@@ -40,7 +40,6 @@ import server.State;
 public class AllScoreboard2LiveFragmentTest {
 
     private MitaoServer server;
-    private final List<RoomUser> users = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -49,16 +48,12 @@ public class AllScoreboard2LiveFragmentTest {
 
     @After
     public void stop() {
-        for (RoomUser u : users) {
-            u.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 
     private RoomUser join(String mobile, String password, boolean appUser) throws Exception {
-        RoomUser user = RoomUser.join(mobile, password, "20001", appUser);
-        users.add(user);
-        return user;
+        return RoomUser.join(mobile, password, "20001", appUser);
     }
 
     /** The rows the board shows: name and gold given, as its list builds them. */

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.LiveRoom;
-import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.RoomUser;
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.entity.OnlineUserInfo;
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.MitaoServer;
@@ -44,7 +39,6 @@ import server.MitaoServer;
 public class Viewer2LiveFragmentTest {
 
     private MitaoServer server;
-    private final List<RoomUser> users = new ArrayList<>();
     private LiveActivity room;
     private Viewer2LiveFragment viewers;
 
@@ -55,16 +49,12 @@ public class Viewer2LiveFragmentTest {
 
     @After
     public void stop() {
-        for (RoomUser u : users) {
-            u.socket.disconnect();
-        }
+        RoomUser.leaveAll();
         server.stop();
     }
 
     private RoomUser join(String mobile, String password, boolean appUser) throws Exception {
-        RoomUser user = RoomUser.join(mobile, password, "20001", appUser);
-        users.add(user);
-        return user;
+        return RoomUser.join(mobile, password, "20001", appUser);
     }
 
     /** Enters the room (which loads its viewers once joined) and opens the viewer tab. */
@@ -86,16 +76,6 @@ public class Viewer2LiveFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     }
 
-    private List<Intent> listen(String action) {
-        List<Intent> heard = new ArrayList<>();
-        MelritiaApplication.getInstance().registerReceiver(new BroadcastReceiver() {
-            public void onReceive(Context context, Intent intent) {
-                heard.add(intent);
-            }
-        }, new IntentFilter(action));
-        return heard;
-    }
-
     @Test
     public void aManagerGagsAndKicksAViewer() throws Exception {
         RoomUser tom = join("13800000001", "tom123", true);
@@ -110,12 +90,12 @@ public class Viewer2LiveFragmentTest {
         act(2, R.id.live_viewer_lv_item_gag);
         FreshProcess.until("gag answered", () -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(viewers.viewerMap.containsKey(jerry.uid));
-        List<Intent> sent = listen("socket.send.msg");
+        List<Intent> sent = FreshProcess.listen("socket.send.msg");
         jerry.say("20001", "hello");
         FreshProcess.until("chat answered", () -> !sent.isEmpty());
         assertEquals(5012, sent.get(0).getIntExtra("state", 0));
 
-        List<Intent> heard = listen("socket.get.msg");
+        List<Intent> heard = FreshProcess.listen("socket.get.msg");
         act(2, R.id.live_viewer_lv_item_kick);
         FreshProcess.until("kick answered", () -> "踢出成功".equals(ShadowToast.getTextOfLatestToast()));
         FreshProcess.until("kick told", () -> !heard.isEmpty());
