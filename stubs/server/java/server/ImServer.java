@@ -31,7 +31,7 @@ import java.util.zip.GZIPOutputStream;
  * 5012 for room chat, chat without a verified token 5008/5001, other requests then get 13000.
  * The HTTP side pushes to rooms and users through State.push.
  */
-class ImServer {
+public class ImServer {
 
     private final State state;
     private final ServerSocket server;
@@ -125,12 +125,33 @@ class ImServer {
         return frame(11002, 0, message);
     }
 
-    static JSONObject frame(int funId, int seqId, JSONObject data) {
+    public static JSONObject frame(int funId, int seqId, JSONObject data) {
         try {
             return new JSONObject().put("funID", funId).put("seqID", seqId).put("data", data);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Writes a frame: its gzipped length (4 bytes, little-endian), then the gzipped JSON. */
+    public static void writeFrame(OutputStream out, JSONObject frame) throws IOException {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(zipped);
+        gzip.write(frame.toString().getBytes(StandardCharsets.UTF_8));
+        gzip.finish();
+        int n = zipped.size();
+        out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
+        zipped.writeTo(out);
+        out.flush();
+    }
+
+    /** Reads the next frame. */
+    public static JSONObject readFrame(DataInputStream in) throws IOException, JSONException {
+        byte[] header = new byte[4];
+        in.readFully(header);
+        byte[] body = new byte[(header[0] & 0xff) | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24];
+        in.readFully(body);
+        return new JSONObject(new String(MitaoServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body))), StandardCharsets.UTF_8));
     }
 
     static JSONObject status(int status) throws JSONException {
@@ -149,13 +170,7 @@ class ImServer {
             try {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 while (true) {
-                    byte[] header = new byte[4];
-                    in.readFully(header);
-                    int length = (header[0] & 0xff) | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24;
-                    byte[] body = new byte[length];
-                    in.readFully(body);
-                    handle(new JSONObject(new String(MitaoServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body))),
-                            StandardCharsets.UTF_8)));
+                    handle(readFrame(in));
                 }
             } catch (IOException | JSONException e) {
                 close();
@@ -233,15 +248,7 @@ class ImServer {
 
         synchronized void send(JSONObject frame) {
             try {
-                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-                GZIPOutputStream gzip = new GZIPOutputStream(zipped);
-                gzip.write(frame.toString().getBytes(StandardCharsets.UTF_8));
-                gzip.finish();
-                int n = zipped.size();
-                OutputStream out = socket.getOutputStream();
-                out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
-                zipped.writeTo(out);
-                out.flush();
+                writeFrame(socket.getOutputStream(), frame);
             } catch (IOException e) {
                 close();
             }

@@ -23,19 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
+import server.ImServer;
 import server.MitaoServer;
 
 /**
@@ -65,32 +60,13 @@ public class ChatActivityTest {
         }
 
         void send(int funId, JSONObject data) throws Exception {
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                gzip.write(new JSONObject().put("funID", funId).put("seqID", 1).put("data", data).toString()
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            int n = zipped.size();
-            OutputStream out = socket.getOutputStream();
-            out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
-            zipped.writeTo(out);
-            out.flush();
+            ImServer.writeFrame(socket.getOutputStream(), ImServer.frame(funId, 1, data));
         }
 
         /** The data of the next frame with this id. */
         JSONObject read(int funId) throws Exception {
             while (true) {
-                byte[] header = new byte[4];
-                in.readFully(header);
-                byte[] body = new byte[(header[0] & 0xff) | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24];
-                in.readFully(body);
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(body));
-                byte[] buffer = new byte[4096];
-                for (int r; (r = gzip.read(buffer)) > 0; ) {
-                    text.write(buffer, 0, r);
-                }
-                JSONObject frame = new JSONObject(text.toString("UTF-8"));
+                JSONObject frame = ImServer.readFrame(in);
                 if (frame.getInt("funID") == funId) {
                     return frame.getJSONObject("data");
                 }

@@ -3,7 +3,6 @@ package com.cn.melritia.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,9 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
+import server.ImServer;
 import server.MitaoServer;
 
 /**
@@ -46,7 +44,7 @@ class RoomClient {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            return new JSONObject(new String(MitaoServer.readAll(in), StandardCharsets.UTF_8));
         }
     }
 
@@ -66,15 +64,7 @@ class RoomClient {
 
     /** Sends a frame; its seqID. */
     int send(int funId, JSONObject data) throws IOException, JSONException {
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        GZIPOutputStream gzip = new GZIPOutputStream(zipped);
-        gzip.write(new JSONObject().put("funID", funId).put("seqID", ++seq).put("data", data).toString().getBytes(StandardCharsets.UTF_8));
-        gzip.finish();
-        int n = zipped.size();
-        OutputStream out = socket.getOutputStream();
-        out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
-        zipped.writeTo(out);
-        out.flush();
+        ImServer.writeFrame(socket.getOutputStream(), ImServer.frame(funId, ++seq, data));
         return seq;
     }
 
@@ -104,23 +94,10 @@ class RoomClient {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true) {
-                byte[] header = new byte[4];
-                in.readFully(header);
-                byte[] body = new byte[(header[0] & 0xff) | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24];
-                in.readFully(body);
-                frames.add(new JSONObject(new String(readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(body))), StandardCharsets.UTF_8)));
+                frames.add(ImServer.readFrame(in));
             }
         } catch (IOException | JSONException e) {
             // closed
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
