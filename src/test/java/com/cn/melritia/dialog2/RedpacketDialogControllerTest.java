@@ -55,7 +55,6 @@ public class RedpacketDialogControllerTest {
 
     private MitaoServer server;
     private RoomUser tom;
-    private final List<RoomUser> others = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -65,10 +64,7 @@ public class RedpacketDialogControllerTest {
 
     @After
     public void stop() {
-        for (RoomUser u : others) {
-            u.socket.disconnect();
-        }
-        tom.socket.disconnect();
+        RoomUser.leaveAll();
         server.stop();
     }
 
@@ -77,9 +73,7 @@ public class RedpacketDialogControllerTest {
      * it would feed the app a second copy of every message.
      */
     private RoomUser jerry() throws Exception {
-        RoomUser jerry = RoomUser.join("13800000002", "jerry123", "20002", false);
-        others.add(jerry);
-        return jerry;
+        return RoomUser.join("13800000002", "jerry123", "20002", false);
     }
 
     /** A packet sent into Lily's room over the app's ApiClient; the server's answer. */
