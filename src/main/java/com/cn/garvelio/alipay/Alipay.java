@@ -8,13 +8,31 @@ import org.json.JSONObject;
  * 
  */
 public class Alipay {
+	private String orderId;
+	private String signature;
+	private String nonce;
+	private String timestamp;
+	private String token;
+	private String extra;
 	private String partner;
 	private String sellerId;
 	private String subject;
 	private String body;
 	private String notifyUrl;
 	private String returnUrl;
-	private String signature;
+
+	public static Alipay fromJson(JSONObject json) {
+		if (json == null)
+			return null;
+		Alipay result = new Alipay();
+		result.orderId = json.optString("a", "");
+		result.signature = json.optString("b", "");
+		result.nonce = json.optString("c", "");
+		result.timestamp = json.optString("d", "");
+		result.token = json.optString("e", "");
+		result.extra = json.optString("f", "");
+		return result;
+	}
 
 	public static Alipay parse(JSONObject json) {
 		if (json == null)
@@ -28,6 +46,30 @@ public class Alipay {
 		result.returnUrl = json.optString("f", "");
 		result.signature = json.optString("g", "");
 		return result;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public String getNonce() {
+		return nonce;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public String getToken() {
+		return token;
 	}
 
 	public String getPartner() {
@@ -52,9 +94,5 @@ public class Alipay {
 
 	public String getReturnUrl() {
 		return returnUrl;
-	}
-
-	public String getSignature() {
-		return signature;
 	}
 }
