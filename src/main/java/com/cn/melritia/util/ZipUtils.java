@@ -14,19 +14,14 @@ import java.util.zip.ZipFile;
 public class ZipUtils {
 
 	/**
-	 * Extracts every entry of the archive under the folder (kept inside it); 0 when done, -1 on
-	 * any failure.
+	 * Extracts every entry of the archive under the folder; 0 when done, -1 on any failure.
 	 */
 	public static int unzipArchive(File archive, String folder) {
 		try {
 			ZipFile zip = new ZipFile(archive);
-			File root = new File(folder).getCanonicalFile();
 			for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
 				ZipEntry entry = entries.nextElement();
-				File target = new File(root, entry.getName()).getCanonicalFile();
-				if (!target.getPath().startsWith(root.getPath())) {
-					continue;
-				}
+				File target = new File(folder, entry.getName());
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
