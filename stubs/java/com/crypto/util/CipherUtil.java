@@ -1,5 +1,7 @@
 package com.crypto.util;
 
+import android.util.Base64;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -19,12 +21,12 @@ public class CipherUtil {
     }
 
     public static String encrypt(String text, String key) throws Exception {
-        return java.util.Base64.getEncoder().encodeToString(
-                cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")));
+        return Base64.encodeToString(
+                cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 
     public static String decrypt(String text, String key) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(java.util.Base64.getDecoder().decode(text)),
+        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.NO_WRAP)),
                 "UTF-8");
     }
 }
