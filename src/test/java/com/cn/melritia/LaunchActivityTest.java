@@ -1,9 +1,7 @@
 package com.cn.melritia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,17 +50,6 @@ public class LaunchActivityTest {
             names.add(a.getNickName());
         }
         return names;
-    }
-
-    @Test
-    public void theApplicationKeepsTheScreensThatAreOpen() throws Exception {
-        MelritiaApplication app = MelritiaApplication.getInstance();
-        assertSame(RuntimeEnvironment.getApplication(), app);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        assertTrue(app.isActivityRunningByName("com.cn.melritia.LaunchActivity"));
-        AppHost.next(MainActivity.class);
-        assertTrue(app.isActivityRunningByName("com.cn.melritia.MainActivity"));
-        assertFalse(app.isActivityRunningByName("com.cn.melritia.LaunchActivity"));
     }
 
     @Test

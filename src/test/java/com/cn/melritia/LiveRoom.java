@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.manager.ApiClient;
-import com.cn.melritia.manager.ApiClientTest.Reply;
 
 import org.robolectric.Robolectric;
 

@@ -6,7 +6,6 @@ import com.cn.melritia.entity.im.forhttp.UserBaseInfo;
 import com.cn.melritia.entity.im.forsocket.ChatMessage;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.manager.ApiClient;
-import com.cn.melritia.manager.ApiClientTest.Reply;
 import com.cn.melritia.manager.listener.HeartbeatListener;
 import com.cn.melritia.manager.listener.StateListener;
 import com.cn.melritia.manager.listener.TextListener;

@@ -19,11 +19,11 @@ import com.cn.jalletor.entity.RedpacketSendVo;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.LiveRoom;
 import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.Reply;
 import com.cn.melritia.RoomUser;
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.manager.ApiClient;
-import com.cn.melritia.manager.ApiClientTest.Reply;
 import com.jj.mitao2.R;
 
 import org.json.JSONObject;

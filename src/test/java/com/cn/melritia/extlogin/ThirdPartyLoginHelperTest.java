@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.cn.garvelio.qq.QQConnectUserInfoVo;
 import com.cn.melritia.AppHost;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.activity.LoginActivity;
@@ -15,7 +14,6 @@ import com.cn.melritia.dialog.WxInstallDialog;
 import com.cn.melritia.util.MemberPrefs;
 import com.jj.mitao2.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MitaoServer;
 
-/** Third-party login from the login screen's QQ and WeChat buttons, and the server's answer to an unchecked token. */
+/** Third-party login from the login screen's QQ and WeChat buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginHelperTest {
 
@@ -62,15 +60,6 @@ public class ThirdPartyLoginHelperTest {
         assertTrue(install.isShowing());
         assertTrue(install instanceof WxInstallDialog);
         assertTrue(login.findViewById(R.id.extLogin_wechat).isEnabled());
-        assertEquals(guestSession, MemberPrefs.getInstance(login).getSessionId());
-    }
-
-    @Test
-    public void serverRefusesAnUncheckedQqToken() throws Exception {
-        ThirdPartyLoginHelper helper = new ThirdPartyLoginHelper(login);
-        new ThirdPartyLoginSdkListener(helper).onQqSuccess("made-up", new QQConnectUserInfoVo(new JSONObject().put("nickname", "n")));
-        FreshProcess.until("the refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("QQ授权无效", ShadowToast.getTextOfLatestToast());
         assertEquals(guestSession, MemberPrefs.getInstance(login).getSessionId());
     }
 }

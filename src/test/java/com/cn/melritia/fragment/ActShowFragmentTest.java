@@ -50,9 +50,10 @@ import server.MitaoServer;
 
 /**
  * The room's effects overlay against stubs/server: gifts pushed over the socket play through the
- * effects engine one after another, the peach plan ripening plays the mature effect, and a chest
- * earned by giving is opened through the server. The clock moves only as the test runs the looper
- * (AppHost.until), so view animations take their own time; the engine draws in real time.
+ * effects engine one after another, the peach plan ripening plays the mature effect, fireworks end
+ * by themselves, and a chest earned by giving is opened through the server. The clock moves only
+ * as the test runs the looper (AppHost.until), so view animations take their own time; the engine
+ * draws in real time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActShowFragmentTest {
@@ -131,6 +132,7 @@ public class ActShowFragmentTest {
         enter();
         give("101", 99);
         AppHost.until("the gift on the surface", () -> show.giftSurface.getChildrenSize() > 0);
+        long begin = System.currentTimeMillis();
         assertEquals(View.VISIBLE, show.giftSurface.getVisibility());
         List<?> first = sprites(show.giftSurface);
         assertTrue(first.size() > 1);
@@ -154,6 +156,8 @@ public class ActShowFragmentTest {
         assertEquals("101", head());
         AppHost.until("the sprites faded", () -> pose(first.get(0)).alpha < 128);
         AppHost.until("the next gift", () -> "102".equals(head()) && !sprites(show.giftSurface).isEmpty());
+        // The engine paces its frames in real time: 1 s of floating and 2 s of fading.
+        assertTrue(System.currentTimeMillis() - begin >= 2500);
         List<?> second = sprites(show.giftSurface);
         for (Object s : second) {
             assertFalse(first.contains(s));
@@ -190,6 +194,16 @@ public class ActShowFragmentTest {
 
         AppHost.until("the effect over", () -> mature.getVisibility() == View.GONE);
         assertEquals(View.GONE, frames.getVisibility());
+        assertTrue(show.giftQueue.isEmpty());
+        assertFalse(show.animating);
+
+        // Fireworks (520 of gift 138) end by themselves and free the queue.
+        Gift fireworks = new Gift("138");
+        fireworks.setNum(520);
+        show.enqueueGift(fireworks);
+        View sparks = show.getView().findViewById(R.id.gift_fireworks);
+        assertEquals(View.VISIBLE, sparks.getVisibility());
+        AppHost.until("the fireworks over", () -> sparks.getVisibility() == View.GONE);
         assertTrue(show.giftQueue.isEmpty());
         assertFalse(show.animating);
     }

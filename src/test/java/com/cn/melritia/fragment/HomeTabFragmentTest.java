@@ -27,7 +27,7 @@ import server.MitaoServer;
 
 /**
  * The home tab as MainActivity opens it: the follow / recommended / all pages, the rows of the
- * anchor lists LaunchActivity loaded.
+ * anchor lists LaunchActivity loaded, the turning banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
@@ -67,7 +67,7 @@ public class HomeTabFragmentTest {
     }
 
     @Test
-    public void theHomeTabOpensOnTheRecommendedPageWithBothLists() {
+    public void theHomeTabOpensOnTheRecommendedPageWithBothLists() throws Exception {
         HomeTabFragment home = find(main.getSupportFragmentManager(), HomeTabFragment.class, 0);
         ViewPager pager = (ViewPager) home.getView().findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
@@ -75,5 +75,8 @@ public class HomeTabFragmentTest {
                 + pager.getAdapter().getPageTitle(2));
         assertEquals("[Lily, Rose, Jasmine, Violet, Poppy]", "" + rows(find(main.getSupportFragmentManager(), LiveTypeFragment.class, 5002)));
         assertEquals("[Lily, Rose, Daisy, Iris, Jasmine, Violet, Poppy]", "" + rows(find(main.getSupportFragmentManager(), LiveTypeFragment.class, 5003)));
+        ViewPager banners = (ViewPager) find(main.getSupportFragmentManager(), LiveTypeFragment.class, 5002).getView().findViewById(R.id.verticalPager);
+        int shown = banners.getCurrentItem();
+        AppHost.until("the banner to turn", () -> banners.getCurrentItem() == shown + 1);
     }
 }

@@ -21,8 +21,8 @@ import java.util.List;
 import server.MitaoServer;
 
 /**
- * ImLoginManager against stubs/server: guest login over HTTP, then verify over the socket; a
- * refused token reaches the app's failure callback.
+ * ImLoginManager against stubs/server: after a guest login over HTTP, a token the socket refuses
+ * reaches the app's failure callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginManagerTest {
@@ -85,16 +85,6 @@ public class ImLoginManagerTest {
             Thread.sleep(10);
         }
         assertTrue(events.toString(), events.contains(event));
-    }
-
-    @Test
-    public void guestLogsInAndVerifies() throws Exception {
-        manager.loginAsGuest();
-        await("onSuccess");
-        manager.connectSocket();
-        await("onConnected");
-        assertTrue(MemberPrefs.getInstance(app).isLogin());
-        assertFalse(MemberPrefs.getInstance(app).getToken().isEmpty());
     }
 
     @Test

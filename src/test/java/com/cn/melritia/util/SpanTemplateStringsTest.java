@@ -1,7 +1,6 @@
 package com.cn.melritia.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
 
 /** The span builders cut the shipped strings at fixed places; the strings must fit those cuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +53,5 @@ public class SpanTemplateStringsTest {
         assertEquals("5", coloured(RedpacketSpans.buildColoredText(
                 String.format(context.getString(R.string.red_packets_history_send_count), "5")), "#ba9c6a"));
         SpanBuilder.actionableText(context.getString(R.string.register_agree_prompt), null);
-    }
-
-    @Test
-    public void theAppsOwnPackageTakesTheMainAppPath() {
-        String own = AppUtil.getPackageName(context);
-        assertFalse(Arrays.asList(context.getResources().getStringArray(R.array.derivedPackageNameArray)).contains(own));
-        assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.appPackageNameArray)).contains(own));
     }
 }

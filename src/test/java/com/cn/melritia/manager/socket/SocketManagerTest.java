@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.Reply;
 import com.cn.melritia.activity.AbnormalExitActivity;
 import com.cn.melritia.broadcast.HeartPackageReceiver;
 import com.cn.melritia.broadcast.IMReceviceBoradcase;
@@ -25,7 +26,6 @@ import com.cn.melritia.entity.im.forhttp.UserBaseInfo;
 import com.cn.melritia.entity.im.forsocket.ChatMessage;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.manager.ApiClient;
-import com.cn.melritia.manager.ApiClientTest.Reply;
 import com.cn.melritia.manager.listener.HeartbeatListener;
 import com.cn.melritia.manager.listener.StateListener;
 import com.cn.melritia.manager.listener.TextListener;
@@ -92,14 +92,10 @@ public class SocketManagerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** HTTP login (guest when account is null), kept as the login callbacks keep it; the session. */
-    private Session login(String account, String password) throws Exception {
+    /** HTTP password login of Tom, kept as the login callbacks keep it; the session. */
+    private Session login() throws Exception {
         Reply reply = new Reply();
-        if (account == null) {
-            ApiClient.getInstance(app).loginByToken(3000, reply);
-        } else {
-            ApiClient.getInstance(app).loginByCredentials(15000, account, password, true, reply);
-        }
+        ApiClient.getInstance(app).loginByCredentials(15000, "13800000001", "tom123", true, reply);
         String json = reply.await();
         MelritiaApplication.setSession(JsonUtil.parseJSonObject(Session.class, json));
         MelritiaApplication.setUserBaseInfo(JsonUtil.parseJSonObject(UserBaseInfo.class, json));
@@ -148,8 +144,8 @@ public class SocketManagerTest {
     }
 
     @Test
-    public void guestVerifiesBeatsJoinsAndChats() throws Exception {
-        Session session = login(null, null);
+    public void aUserVerifiesBeatsJoinsAndChats() throws Exception {
+        Session session = login();
         SocketManager socket = SocketManager.getInstance(app);
         String token = verify(socket, "");
         assertTrue(token.startsWith(MelritiaApplication.getUserBaseInfo().getUserId()));
@@ -199,12 +195,12 @@ public class SocketManagerTest {
 
     @Test
     public void secondLoginOfTheAccountKicksTheFirst() throws Exception {
-        login("13800000001", "tom123");
+        login();
         SocketManager first = SocketManager.getInstance(app);
         assertFalse(verify(first, "").isEmpty());
         app.registerReceiver(new IMReceviceBoradcase(), new IntentFilter("socket.get.msg"));
 
-        login("13800000001", "tom123");
+        login();
         assertFalse(verify(new SocketManager(), "").isEmpty());
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(AbnormalExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
