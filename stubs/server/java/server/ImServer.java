@@ -202,11 +202,13 @@ public class ImServer {
             }
         }
 
-        /** Accepts the HTTP session of the uid, and the last IM token of the account when one is sent. */
+        /**
+         * Accepts the HTTP session of the uid whatever IM token is sent: after a fresh login the app
+         * still sends the token its last verify got, of whichever account.
+         */
         void verify(int seq, JSONObject data) throws JSONException {
             State.User u = state.bySession(data.optString("sessionId"));
-            String token = data.optString("token");
-            if (u == null || !u.uid.equals(data.optString("uid")) || !(token.isEmpty() || token.equals(u.imToken))) {
+            if (u == null || !u.uid.equals(data.optString("uid"))) {
                 send(frame(13000, seq, status(5001)));
                 return;
             }

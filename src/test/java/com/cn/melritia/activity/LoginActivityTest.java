@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MitaoServer;
 
-/** Password login from the me tab, and logout, against stubs/server. */
+/** Password login from the me tab, and logout and a login with another account, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -56,9 +56,13 @@ public class LoginActivityTest {
 
         LoginActivity login = Screens.next(main, LoginActivity.class);
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.user_name_input)).getText().toString());
+        ((EditText) login.findViewById(R.id.user_name_input)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.user_pw_input)).setText("jerry123");
         login.findViewById(R.id.loginBtn).performClick();
         Screens.back(login, main);
         assertTrue(MemberPrefs.getInstance(main).isIfUserLogin());
+        main.findViewById(R.id.main_tab_me).performClick();
+        FreshProcess.until("the other account", () -> "Jerry".equals(Screens.meTabText(main, R.id.personal_info_name)));
     }
 
     @Test
