@@ -22,7 +22,7 @@ import server.MitaoServer;
 
 /**
  * ImLoginManager against stubs/server: guest login over HTTP, then verify over the socket; a
- * refused token reaches the app's failure callback.
+ * refused session reaches the app's failure callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginManagerTest {
@@ -98,10 +98,10 @@ public class ImLoginManagerTest {
     }
 
     @Test
-    public void aRefusedTokenRunsTheFailureCallback() throws Exception {
+    public void aRefusedSessionRunsTheFailureCallback() throws Exception {
         manager.loginAsGuest();
         await("onSuccess");
-        MemberPrefs.getInstance(app).setToken("forged");
+        MemberPrefs.getInstance(app).setSessionId("forged");
         manager.connectSocket();
         await("onTokenInvalid");
         assertFalse(MemberPrefs.getInstance(app).isLogin());
