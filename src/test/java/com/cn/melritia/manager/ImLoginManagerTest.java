@@ -21,7 +21,7 @@ import java.util.List;
 import server.MitaoServer;
 
 /**
- * ImLoginManager against stubs/server: after a guest login over HTTP, a token the socket refuses
+ * ImLoginManager against stubs/server: after a guest login over HTTP, a session the socket refuses
  * reaches the app's failure callback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,10 +88,10 @@ public class ImLoginManagerTest {
     }
 
     @Test
-    public void aRefusedTokenRunsTheFailureCallback() throws Exception {
+    public void aRefusedSessionRunsTheFailureCallback() throws Exception {
         manager.loginAsGuest();
         await("onSuccess");
-        MemberPrefs.getInstance(app).setToken("forged");
+        MemberPrefs.getInstance(app).setSessionId("forged");
         manager.connectSocket();
         await("onTokenInvalid");
         assertFalse(MemberPrefs.getInstance(app).isLogin());
