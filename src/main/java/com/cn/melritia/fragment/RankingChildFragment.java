@@ -84,12 +84,12 @@ public class RankingChildFragment extends YStatedFragmentV4 {
 		kind = getArguments().getString("kind");
 		items = new ArrayList();
 
-		// 1 selects the wealth count label and 2 the star count label. Any other type falls back
+		// 1 selects the star count label and 2 the wealth count label. Any other type falls back
 		// to popularity.
 		if (rankType == 1) {
-			countLabel = getResources().getString(R.string.ranking_wealth_count);
-		} else if (rankType == 2) {
 			countLabel = getResources().getString(R.string.ranking_star_count);
+		} else if (rankType == 2) {
+			countLabel = getResources().getString(R.string.ranking_wealth_count);
 		} else {
 			countLabel = getResources().getString(R.string.ranking_popularity_count);
 		}

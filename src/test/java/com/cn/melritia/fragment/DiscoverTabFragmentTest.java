@@ -3,6 +3,7 @@ package com.cn.melritia.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.cn.melritia.AppHost;
 import com.cn.melritia.FreshProcess;
@@ -79,6 +80,7 @@ public class DiscoverTabFragmentTest {
                 && ((RankingChildFragment) ranking(discover, 1).fragments.get(1)).items.size() == 7);
         RankingFragment stars = ranking(discover, 1);
         assertEquals("[Daisy, Lily, Rose, Iris, Violet, Jasmine, Poppy]", "" + names((RankingChildFragment) stars.fragments.get(0)));
+        assertEquals("魅力值：500", "" + ((TextView) AppHost.shown(((Fragment) stars.fragments.get(0)).getView(), R.id.ranking_gv_item_value)).getText());
 
         give("30001", "10004", 9000);
         stars.tabIndicator.setCurrentItem(1);
@@ -94,5 +96,6 @@ public class DiscoverTabFragmentTest {
         AppHost.until("the wealth ranking", () -> ranking(discover, 2) != null && ranking(discover, 2).fragments.size() == 4
                 && ((RankingChildFragment) ranking(discover, 2).fragments.get(0)).items.size() == 2);
         assertEquals("[Tom, Jerry]", "" + names((RankingChildFragment) ranking(discover, 2).fragments.get(0)));
+        assertEquals("财富值：9000", "" + ((TextView) AppHost.shown(((Fragment) ranking(discover, 2).fragments.get(0)).getView(), R.id.ranking_gv_item_value)).getText());
     }
 }
