@@ -34,6 +34,7 @@ import com.cn.melritia.util.cache.BitmapCache2;
 import com.jj.mitao2.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
@@ -305,9 +306,9 @@ public class LaunchActivity extends YActivity {
 		getImageLoader();
 		imageCache = getDataCache();
 		Logger.log(new Object[]{"yCacheUtils", imageCache});
-		// Views and the slide only run for package com.jj.shows; other packages leave startTime at
-		// 0.
-		if (AppUtil.getPackageName(this).equals("com.jj.shows")) {
+		// Views and the slide run for the packages of appPackageNameArray (this app is one); other
+		// packages leave startTime at 0.
+		if (Arrays.asList(getResources().getStringArray(R.array.appPackageNameArray)).contains(AppUtil.getPackageName(this))) {
 			initViews();
 			loadBackground();	
 			startZoomAnimation();

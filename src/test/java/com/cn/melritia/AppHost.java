@@ -52,7 +52,7 @@ public class AppHost {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** LaunchActivity as the launcher starts it, then the MainActivity it opens. */
+    /** LaunchActivity as the launcher starts it, waited on while its start image shows (2 s at least), then the MainActivity it opens. */
     public static ActivityController<MainActivity> start() throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         return next(MainActivity.class);

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.util.MemberPrefs;
+import com.jj.mitao2.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +70,13 @@ public class LaunchActivityTest {
 
     @Test
     public void aGuestStartOpensMainWithBothAnchorLists() throws Exception {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        long shown = SystemClock.uptimeMillis();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(launch.findViewById(R.id.imv_launch_bg).getBackground() instanceof BitmapDrawable);
         Intent main = AppHost.started();
+        // The start image stays up 2 s and slides half a screen to the left meanwhile.
+        assertTrue(SystemClock.uptimeMillis() - shown >= 2000);
+        assertEquals(-launch.getResources().getDisplayMetrics().widthPixels / 2, launch.findViewById(R.id.rv_launch).getX(), 1);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         main.setExtrasClassLoader(Anchorinfo.class.getClassLoader());
         assertEquals("[Lily, Rose, Jasmine, Violet, Poppy]", "" + names(main.<Anchorinfo>getParcelableArrayListExtra("recommendAnchorList")));
