@@ -394,10 +394,6 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	 */
 	final void updateRedPacketVisibility()
 	{
-		// The flag is written as true just before it is read, so the branch below always runs: the
-		// red-packet tip stays hidden and the chain moves straight on to the gift tip. The newGold
-		// check and channel-config branch are never reached while this write stays in place.
-		MemberPrefs.setChannelBoolean(this, "channel_live_redpackets", true);
 		if(MemberPrefs.getChannelBoolean(this, "channel_live_redpackets"))
 		{
 			redPacketLayout.setVisibility(8);

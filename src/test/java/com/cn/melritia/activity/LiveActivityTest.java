@@ -35,6 +35,7 @@ import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.fragment.LiveTypeFragment;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.MemberPrefs;
+import com.cn.melritia.util.UserInfoPrefs;
 import com.cn.bravatix.pulltorefresh.PullToRefreshGridView;
 import com.cn.melritia.widget.VideoView;
 import com.jj.mitao2.R;
@@ -55,7 +56,8 @@ import server.MitaoServer;
 
 /**
  * The live room against stubs/server: entering plays the room's stream and joins it on the socket,
- * chat reaches the list and the other viewers, following asks for a login first, the anchor's kick
+ * chat reaches the list and the other viewers, following asks for a login first, a viewer with gold
+ * gets the red-packet tip, the anchor's kick
  * shows the kicked prompt, the random room offers registration, and the network receiver rejoins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +176,21 @@ public class LiveActivityTest {
         FreshProcess.until("followed", () -> room.isFollowing == 1);
         assertTrue(server.state.followsOf("30001").contains("10001"));
         assertTrue(((TextView) room.findViewById(R.id.live_attention)).getText().toString().contains("已关注"));
+    }
+
+    @Test
+    public void theTipsLeadAViewerWithGoldToTheRedPacketTipUntilItIsTapped() throws Exception {
+        LiveActivity room = enter();
+        logInFromThePrompt(room, "13800000001", "tom123");
+        // Opening the gift panel fetches the user's gold.
+        room.chatFragment.getView().findViewById(R.id.chat_btn_gift).performClick();
+        FreshProcess.until("the user's gold", () -> UserInfoPrefs.getInstance(app).getLong("newGold") == 8800);
+        ShadowDialog.getLatestDialog().dismiss();
+        room.findViewById(R.id.channel_live_attention).performClick();
+        room.findViewById(R.id.channel_live_chat).performClick();
+        assertTrue(room.findViewById(R.id.channel_live_redpackets).isShown());
+        room.findViewById(R.id.channel_live_redpackets).performClick();
+        assertFalse(room.findViewById(R.id.channel_live_redpackets).isShown());
     }
 
     @Test
