@@ -1,5 +1,6 @@
 package com.cn.melritia.activity;
 
+import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
 import com.cn.melritia.manager.listener.MessageListener;
@@ -43,6 +44,7 @@ class AttentionCallback implements MessageListener {
                 }
                 activity.showToast(R.string.toast_unAttention_succeed);
                 activity.isFollowing = 0;
+                MelritiaApplication.getInstance().cacheMap.remove(activity.targetId);
             } else {
                 activity.attentionCount++;
                 activity.showToast(R.string.toast_attention_succeed);
