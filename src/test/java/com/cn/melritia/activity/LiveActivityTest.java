@@ -57,8 +57,8 @@ import server.MitaoServer;
 /**
  * The live room against stubs/server: entering plays the room's stream and joins it on the socket,
  * chat reaches the list and the other viewers, following asks for a login first, a viewer with gold
- * gets the red-packet tip, the anchor's kick
- * shows the kicked prompt, the random room offers registration, and the network receiver rejoins.
+ * gets the red-packet tip, the anchor's kick shows the kicked prompt, the random room offers
+ * registration, and the network receiver rejoins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
