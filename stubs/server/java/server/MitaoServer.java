@@ -32,8 +32,6 @@ public class MitaoServer {
     public final State state;
     /** The recharge orders; tests confirm payments through it. */
     public final PayOps pay;
-    /** The red packets; tests set their clock. */
-    public final RedpacketOps redpackets;
     private final Map<String, Op> ops = new HashMap<>();
     private HttpServer http;
     private ImServer im;
@@ -43,7 +41,7 @@ public class MitaoServer {
         AccountOps.register(this);
         ListOps.register(this);
         UserOps.register(this);
-        redpackets = RedpacketOps.register(this);
+        RedpacketOps.register(this);
         GameOps games = GameOps.register(this);
         pay = PayOps.register(this);
         GiftOps.register(this, games);

@@ -4,7 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -38,8 +37,6 @@ public class RedpacketOps {
 
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private final Random random = new Random();
-    /** When packets are sent and taken; a test sets it to a year the app's year picker offers. */
-    public Clock clock = Clock.systemDefaultZone();
 
     static RedpacketOps register(MitaoServer server) {
         RedpacketOps ops = new RedpacketOps();
@@ -69,7 +66,7 @@ public class RedpacketOps {
         }
         p.id = call.state.newUid("rp");
         p.sender = user;
-        p.created = clock.millis();
+        p.created = System.currentTimeMillis();
         long rest = p.total;
         for (int i = p.count; i > 1; i--) {
             // At least 1 each, at most twice the mean of what is left, and enough left for the others.
@@ -102,7 +99,7 @@ public class RedpacketOps {
         Share share = new Share();
         share.user = user;
         share.amount = p.left.remove(0);
-        share.time = clock.millis();
+        share.time = System.currentTimeMillis();
         p.taken.add(share);
         synchronized (call.state) {
             user.gold += share.amount;

@@ -9,6 +9,7 @@ import com.cn.jalletor.adapter.ReceiveHistoryAdapter;
 import com.cn.jalletor.style.RedpacketSpans;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -23,10 +24,10 @@ public class ReceiveHistoryDialog extends BaseRedpacketDialog {
     private TextView goodCountView;
 
     /**
-     * Passes "2016" to the base dialog.
+     * Passes the current year to the base dialog.
      */
     public ReceiveHistoryDialog(Context context, int theme, String userName) {
-        super(context, R.layout.red_packets_dialog_receive_history, theme, userName, "2016");
+        super(context, R.layout.red_packets_dialog_receive_history, theme, userName, Calendar.getInstance().get(Calendar.YEAR) + "");
     }
 
     /**

@@ -11,10 +11,11 @@ import com.cn.jalletor.adapter.SendHistoryAdapter;
 import com.cn.jalletor.style.RedpacketSpans;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * Send history dialog with a fixed starting year; the list is filled through setRecords.
+ * Send history dialog starting on the current year; the list is filled through setRecords.
  */
 public class SendHistoryDialog extends BaseRedpacketDialog {
     private List records;
@@ -22,8 +23,7 @@ public class SendHistoryDialog extends BaseRedpacketDialog {
     private TextView sendCountView;
 
     public SendHistoryDialog(Context context, int theme, String name) {
-        // The starting year passed to the base dialog is hard-coded.
-        super(context, Layouts.red_packets_dialog_send_history, theme, name, "2016");
+        super(context, Layouts.red_packets_dialog_send_history, theme, name, Calendar.getInstance().get(Calendar.YEAR) + "");
     }
 
     @Override

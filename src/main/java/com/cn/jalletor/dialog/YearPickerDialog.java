@@ -12,6 +12,7 @@ import com.cn.jalletor.R;
 import com.cn.jalletor.adapter.TimeSelectAdapter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -39,13 +40,13 @@ public class YearPickerDialog extends Dialog {
     }
 
     /**
-     * Ten years, 2016 through 2025, stored as strings to match the selected value.
+     * The years 2016 through the current one, stored as strings to match the selected value.
      */
     private void initYears() {
         years = new ArrayList();
 
-        // 2016-2025
-        for (int i = 0; i < 10; i++) {
+        // 2016 to this year
+        for (int i = 0; i <= Calendar.getInstance().get(Calendar.YEAR) - 2016; i++) {
             int y = 2016 + i;
             years.add(y + "");
         }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,9 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Clock;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.LocalDate;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,22 +107,17 @@ public class RedpacketDialogControllerTest {
         return new JSONObject(reply.await()).getJSONObject("redpacketreceivevo").getString("d");
     }
 
-    /** A history dialog from the pay dialog's link: empty for the year it opens on, then loaded for the year picked. */
-    private BaseRedpacketDialog history(LiveActivity room, int link, String year) throws Exception {
+    /** A history dialog from the pay dialog's link: it opens on this year, the last its year picker offers, with its records. */
+    private BaseRedpacketDialog history(LiveActivity room, int link) throws Exception {
         payDialog(room, server.state.users.get(tom.uid).gold).findViewById(link).performClick();
         BaseRedpacketDialog history = (BaseRedpacketDialog) ShadowDialog.getLatestDialog();
-        View progress = history.findViewById(R.id.red_packets_mProgressBar);
-        FreshProcess.until("loaded", () -> progress.getVisibility() == View.GONE);
-        assertEquals(0, history.listView.getAdapter().getCount());
-        history.findViewById(R.id.red_packets_history_year).performClick();
-        ListView years = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.red_packets_listView);
-        int position = 0;
-        while (!year.equals(years.getAdapter().getItem(position))) {
-            position++;
-        }
-        years.performItemClick(null, position, position);
-        assertEquals(year + "年", text(history, R.id.red_packets_history_year));
+        assertEquals(Year.now() + "年", text(history, R.id.red_packets_history_year));
         FreshProcess.until("the year's records", () -> history.listView.getAdapter().getCount() > 0);
+        history.findViewById(R.id.red_packets_history_year).performClick();
+        ListAdapter years = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.red_packets_listView)).getAdapter();
+        assertEquals("2016", years.getItem(0));
+        assertEquals(Year.now() + "", years.getItem(years.getCount() - 1));
+        ShadowDialog.getLatestDialog().dismiss();
         return history;
     }
 
@@ -202,9 +197,7 @@ public class RedpacketDialogControllerTest {
     }
 
     @Test
-    public void theHistoriesOfThePickedYearListTheSentPacketWithItsTakenCountAndTheShareTaken() throws Exception {
-        ZoneId zone = ZoneId.systemDefault();
-        server.redpackets.clock = Clock.fixed(LocalDateTime.of(2025, 6, 1, 12, 0).atZone(zone).toInstant(), zone);
+    public void theHistoriesOfThisYearListTheSentPacketWithItsTakenCountAndTheShareTaken() throws Exception {
         RoomUser jerry = jerry();
         LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
         FreshProcess.until("room joined", () -> room.connected);
@@ -219,16 +212,16 @@ public class RedpacketDialogControllerTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
 
-        BaseRedpacketDialog sent = history(room, R.id.red_packets_send_history, "2025");
+        BaseRedpacketDialog sent = history(room, R.id.red_packets_send_history);
         assertEquals(1, sent.listView.getAdapter().getCount());
         View row = sent.listView.getAdapter().getView(0, null, sent.listView);
         assertEquals("300金币", text(row, R.id.red_packets_item_money));
         assertEquals("1/3个", text(row, R.id.red_packets_item_total));
-        assertEquals("2025-06-01 12:00", text(row, R.id.red_packets_item_time));
+        assertTrue(text(row, R.id.red_packets_item_time).matches(LocalDate.now() + " \\d\\d:\\d\\d"));
         assertEquals("300", text(sent, R.id.red_packets_totalMoney));
         sent.findViewById(R.id.red_packets_back).performClick();
 
-        BaseRedpacketDialog received = history(room, R.id.red_packets_receive_history, "2025");
+        BaseRedpacketDialog received = history(room, R.id.red_packets_receive_history);
         assertEquals(1, received.listView.getAdapter().getCount());
         row = received.listView.getAdapter().getView(0, null, received.listView);
         assertEquals("Jerry", text(row, R.id.red_packets_item_name));
