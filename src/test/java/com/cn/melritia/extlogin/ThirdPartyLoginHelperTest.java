@@ -3,11 +3,14 @@ package com.cn.melritia.extlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.cn.garvelio.qq.QQConnectUserInfoVo;
+import com.cn.garvelio.sso.SsoLoginActivity;
 import com.cn.melritia.AppHost;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.activity.LoginActivity;
@@ -20,14 +23,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MitaoServer;
 
-/** Third-party login from the login screen's QQ and WeChat buttons, and the server's answer to an unchecked token. */
+/** Third-party login from the login screen's QQ, Weibo and WeChat buttons, and the server's answer to an unchecked token. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginHelperTest {
 
@@ -50,11 +55,19 @@ public class ThirdPartyLoginHelperTest {
     }
 
     @Test
-    public void qqTapIsCancelledAndWechatAsksToBeInstalled() throws Exception {
+    public void qqAndWeiboTapsAreCancelledAndWechatAsksToBeInstalled() throws Exception {
         login.findViewById(R.id.extLogin_qq).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(login.getString(R.string.social_sdk_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+
+        // Weibo's sign-in screen answers cancelled: the buttons it disabled are enabled again.
+        login.findViewById(R.id.extLogin_weibo).performClick();
+        assertFalse(login.findViewById(R.id.extLogin_weibo).isEnabled());
+        Intent sso = AppHost.started();
+        ShadowActivity signIn = shadowOf(Robolectric.buildActivity(SsoLoginActivity.class, sso).setup().get());
+        shadowOf(login).receiveResult(sso, signIn.getResultCode(), signIn.getResultIntent());
+        assertTrue(login.findViewById(R.id.extLogin_weibo).isEnabled());
 
         login.findViewById(R.id.extLogin_wechat).performClick();
         ShadowLooper.idleMainLooper();
