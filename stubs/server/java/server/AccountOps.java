@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: login, accounts and codes.
 package server;
 
 import org.json.JSONException;

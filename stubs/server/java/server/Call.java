@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: one request and the answer envelope.
 package server;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: cars and parking spaces.
 package server;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: room games, horns and boards.
 package server;
 
 import org.json.JSONArray;

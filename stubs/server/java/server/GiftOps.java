@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: gifts and chests.
 package server;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: the home lists, ranks and banners.
 package server;
 
 import org.json.JSONArray;

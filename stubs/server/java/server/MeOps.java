@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: the me area, files and pages.
 package server;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: the HTTP server and its start.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: the live room's stream and entry.
 package server;
 
 import org.json.JSONException;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: a room's users.
 package server;
 
 import org.json.JSONArray;

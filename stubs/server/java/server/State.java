@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: the in-memory state.
 package server;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// stubs/server, the stand-in for the app's back end: a user's own data.
 package server;
 
 import org.json.JSONException;
