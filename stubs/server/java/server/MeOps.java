@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -27,8 +28,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The me area: feedback, missions with their rewards, the update package, the resource zip and the
- * seeded images (start logo, banners) that the background service and the screens fetch, and
- * system notices (21007) to users.
+ * seeded images (start logo, banners) and pages (the banner's, the agreement) that the background
+ * service and the screens fetch, and system notices (21007) to users.
  */
 class MeOps {
 
@@ -70,6 +71,15 @@ class MeOps {
                 String image = files.optJSONObject(i).optString("image");
                 server.register(image.substring(1), call -> file(call, png(image.hashCode())));
             }
+        }
+        JSONObject pages = server.state.seed.optJSONObject("pages");
+        for (Iterator<String> paths = pages.keys(); paths.hasNext(); ) {
+            String path = paths.next();
+            JSONObject page = pages.optJSONObject(path);
+            String title = page.optString("title");
+            byte[] html = ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3><p>" + page.optString("text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            server.register(path.substring(1), call -> file(call, html));
         }
         String apk = server.state.seed.optJSONObject("release").optString("url");
         server.register(apk.substring(apk.lastIndexOf('/') + 1), MeOps::apk);
