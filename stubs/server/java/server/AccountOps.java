@@ -60,8 +60,11 @@ class AccountOps {
         return !mobile.isEmpty() ? mobile : !email.isEmpty() ? email : ub.optString("a");
     }
 
+    /** A guest's nickname is a number from 190000 to 190999, as the app names a guest that has none. */
     static JSONObject guestLogin(Call call) throws JSONException {
-        return loggedIn(call, call.state.add(call.state.newUid("pesudo")));
+        State.User guest = call.state.add(call.state.newUid("pesudo"));
+        guest.nickname = String.valueOf(190000 + Integer.parseInt(guest.uid.substring("pesudo".length())) % 1000);
+        return loggedIn(call, guest);
     }
 
     static JSONObject login(Call call) throws JSONException {

@@ -156,7 +156,7 @@ class GameOps {
         return Call.ok().put("peachvo", new JSONObject().put("b", roomId).put("l", num).put("m", "蜜桃").put("o", held));
     }
 
-    /** A horn goes to the room as a type-12 message; it uses a held horn, else HORN_COST gold. */
+    /** A horn goes to every room as a type-12 message naming the sender's room; it uses a held horn, else HORN_COST gold. */
     synchronized JSONObject horn(Call call) throws JSONException {
         State.User user = call.member();
         String roomId = call.get("roombannedoperationvo", "b");
@@ -170,10 +170,13 @@ class GameOps {
         } else if (!call.state.take(user, HORN_COST)) {
             return Call.fail(3089, "喇叭不足，请充值");
         }
-        call.state.push.toRoom(roomId, State.message(12, roomId, new JSONObject().put("roomId", roomId).put("anchorId", anchor.uid)
+        JSONObject horn = State.message(12, roomId, new JSONObject().put("roomId", roomId).put("anchorId", anchor.uid)
                 .put("attentionCount", call.state.followers(anchor)).put("nickname", anchor.nickname)
                 .put("userLevel", "V" + anchor.level).put("anchorLevel", "S" + anchor.level)
-                .put("avatar", anchor.avatar).put("msg", msg), user, null));
+                .put("avatar", anchor.avatar).put("msg", msg), user, null);
+        for (State.User a : call.state.anchors()) {
+            call.state.push.toRoom(a.roomId, horn);
+        }
         return Call.ok();
     }
 

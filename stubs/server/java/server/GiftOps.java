@@ -121,8 +121,8 @@ class GiftOps {
         held.put(gift.getString("id"), held.getOrDefault(gift.getString("id"), 0) - fromPackage);
         pushGift(roomId, from, gift.getString("id"), num);
         if (!ripe && games.ripe(state, roomId)) {
-            state.push.toRoom(roomId, State.message(17, roomId, new JSONObject().put("anchor", State.sender(anchor))
-                    .put("roomId", roomId), from, null));
+            state.push.toRoom(roomId, State.message(17, roomId, new JSONObject().put("anchor", State.sender(anchor)
+                    .put("userDecorateList", new JSONArray())).put("roomId", roomId), from, null));
         }
         int earned = (int) ((before + cost) / CHEST_STEP - before / CHEST_STEP);
         if (earned > 0) {
@@ -171,7 +171,8 @@ class GiftOps {
 
     /**
      * Takes a chest (tool 5) and, unless chests are free, a key (tool 4) or else CHEST_GOLD gold; the
-     * opener gets 1-5 of the first gift, told to the room as a type 13 message to the opener.
+     * opener gets 1-5 of a gift drawn from those a chest holds (the seed's "chest"), told to the room
+     * as a type 13 message to the opener.
      */
     synchronized JSONObject openChest(Call call) throws JSONException {
         State.User user = call.user();
@@ -190,7 +191,8 @@ class GiftOps {
             }
             held.merge(5, -1, Integer::sum);
         }
-        JSONObject gift = state.seed.getJSONArray("gifts").getJSONObject(0);
+        JSONArray holds = state.seed.getJSONArray("chest");
+        JSONObject gift = state.row("gifts", holds.get(random.nextInt(holds.length())));
         int num = 1 + random.nextInt(5);
         Map<String, Integer> gifts = count(packages, user.uid);
         gifts.put(gift.getString("id"), gifts.getOrDefault(gift.getString("id"), 0) + num);

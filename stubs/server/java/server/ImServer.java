@@ -30,7 +30,8 @@ import java.util.zip.GZIPOutputStream;
  * 12001 to the sender and 11002 to the room (sender included) or to the private target. A second
  * verify of the same account kicks the first connection with 21000; a user gagged in the room gets
  * 5012 for room chat, chat without a verified token 5008/5001, other requests then get 13000.
- * The HTTP side pushes to rooms and users through State.push.
+ * A join is told to the room as a 21007 type 1 notice; a user kicked out of the room gets the kick
+ * message (11002 type 6) and 5005 instead. The HTTP side pushes to rooms and users through State.push.
  */
 public class ImServer {
 
@@ -74,7 +75,13 @@ public class ImServer {
 
     /** Delivers the data of an 11002 message to everyone in the room. */
     public void toRoom(String roomId, JSONObject message) {
-        JSONObject frame = chatFrame(message);
+        toRoom(roomId, message, 11002);
+    }
+
+    /** Delivers a message (11002) or notice (21007) to everyone in the room. */
+    private void toRoom(String roomId, JSONObject message, int funId) {
+        chatFrame(message);
+        JSONObject frame = frame(funId, 0, message);
         for (Connection c : rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet())) {
             c.send(frame);
         }
@@ -191,13 +198,21 @@ public class ImServer {
                 send(frame(12004, seq, status(2000)));
             } else if (funId == 11006 || funId == 11007) {
                 String roomId = data.optString("roomId");
-                boolean known = state.anchorByRoom(roomId) != null;
-                if (known && funId == 11006) {
+                State.User anchor = state.anchorByRoom(roomId);
+                boolean known = anchor != null;
+                boolean kicked;
+                synchronized (state) {
+                    kicked = funId == 11006 && state.kicked.contains(roomId + "/" + user.uid);
+                }
+                if (known && kicked) {
+                    send(chatFrame(State.message(6, roomId, user.nickname + " 被踢出了房间", anchor, user)));
+                } else if (known && funId == 11006) {
                     rooms.computeIfAbsent(roomId, k -> ConcurrentHashMap.newKeySet()).add(this);
+                    toRoom(roomId, State.message(1, roomId, user.nickname + " 进入了房间", user, null), 21007);
                 } else if (known) {
                     rooms.getOrDefault(roomId, ConcurrentHashMap.newKeySet()).remove(this);
                 }
-                send(frame(funId + 1000, seq, status(known ? 2000 : 5005)));
+                send(frame(funId + 1000, seq, status(known && !kicked ? 2000 : 5005)));
             } else if (funId == 11001) {
                 chat(seq, data);
             }

@@ -40,12 +40,10 @@ class RoomOps {
                 .put("c", roomId).put("d", "y").put("e", call.server.url("/live/" + roomId + ".flv")));
     }
 
-    /** The stream address of a known room on this server, as plain text; empty for others. */
+    /** The stream address of the room on this server's channel, as plain text, for any room id. */
     static JSONObject channel(Call call) {
         String roomId = call.path.length > 2 ? call.path[2] : "";
-        if (call.state.anchorByRoom(roomId) != null) {
-            call.raw = call.server.url("/live/" + roomId + ".flv").getBytes(StandardCharsets.UTF_8);
-        }
+        call.raw = call.server.url("/live/" + roomId + ".flv").getBytes(StandardCharsets.UTF_8);
         return null;
     }
 

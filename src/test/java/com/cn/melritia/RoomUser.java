@@ -50,6 +50,10 @@ public class RoomUser {
         String json = reply.await();
         Session session = JsonUtil.parseJSonObject(Session.class, json);
         UserBaseInfo user = JsonUtil.parseJSonObject(UserBaseInfo.class, json);
+        // As the app's start does, the process has its user before a socket joins a room.
+        if (appUser || MelritiaApplication.getUserBaseInfo().getUserId() == null) {
+            MelritiaApplication.setUserBaseInfo(user);
+        }
         SocketManager socket = appUser ? SocketManager.getInstance(app) : new SocketManager();
         AtomicBoolean done = new AtomicBoolean();
         socket.connect(app.imServerHost, app.imServerPort, new HeartbeatListener() {
@@ -91,7 +95,6 @@ public class RoomUser {
         if (appUser) {
             session.setToken(token.get());
             MelritiaApplication.setSession(session);
-            MelritiaApplication.setUserBaseInfo(user);
             MemberPrefs.getInstance(app).setSessionId(session.getSessionid());
             MemberPrefs.getInstance(app).setToken(token.get());
             MemberPrefs.getInstance(app).setLogin(true);

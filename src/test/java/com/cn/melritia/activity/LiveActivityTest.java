@@ -55,8 +55,9 @@ import server.MitaoServer;
 
 /**
  * The live room against stubs/server: entering plays the room's stream and joins it on the socket,
- * chat reaches the list and the other viewers, following asks for a login first, the anchor's kick
- * shows the kicked prompt, the random room offers registration, and the network receiver rejoins.
+ * which announces the entry, chat reaches the list and the other viewers, following asks for a login
+ * first, the anchor's kick shows the kicked prompt (and again on entering anew), the random room
+ * offers registration, and the network receiver rejoins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -148,11 +149,17 @@ public class LiveActivityTest {
     public void aChatLineReachesTheListAndTheRoomAndItsEmoticonShowsAsAnImage() throws Exception {
         viewer = new RoomClient(server).join("13800000002", "jerry123", "20001");
         final LiveActivity room = enter();
+        // The room hears of each entry: the guest's, named by a number (shown after "游客"), then Tom's.
+        JSONObject guest = viewer.await(21007, 0).getJSONObject("data").getJSONObject("user");
+        assertEquals(MelritiaApplication.getUserBaseInfo().getUserId(), guest.getString("uid"));
+        assertTrue(guest.getString("nickname").matches("190\\d{3}"));
         logInFromThePrompt(room, "13800000001", "tom123");
+        final ListView list = (ListView) room.findViewById(R.id.listView);
+        FreshProcess.until("Tom's entry", () -> line(list.getAdapter(), "Tom 进入了房间") != null);
+        assertEquals(3, line(list.getAdapter(), "Tom 进入了房间").getType());
         ((EditText) room.findViewById(R.id.chat_et_sendmessage)).setText("hello [e1]");
         room.findViewById(R.id.chat_btn_send).performClick();
 
-        final ListView list = (ListView) room.findViewById(R.id.listView);
         FreshProcess.until("line in the list", () -> line(list.getAdapter(), "hello [e1]") != null);
         MsgData mine = line(list.getAdapter(), "hello [e1]");
         assertEquals("30001", mine.getUid());
@@ -187,8 +194,12 @@ public class LiveActivityTest {
                 .put("roombannedoperationvo", new JSONObject().put("a", guest).put("b", "20001").put("c", 1)));
         assertEquals(0, kick.getJSONObject("result").getInt("a"));
         FreshProcess.until("kicked prompt", () -> ShadowDialog.getLatestDialog() instanceof KickoutRoomDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.confirm).performClick();
         assertTrue(room.isFinishing());
+        // Entering again, the guest is refused on the socket with the same prompt.
+        LiveRoom.open("20001", "10001", "Lily");
+        FreshProcess.until("kicked prompt again", () -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog() instanceof KickoutRoomDialog);
     }
 
     @Test

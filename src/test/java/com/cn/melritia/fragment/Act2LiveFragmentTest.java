@@ -39,7 +39,7 @@ import server.MitaoServer;
 import server.State;
 
 /**
- * The room's activities tab against stubs/server: a horn reaches the room and costs gold until
+ * The room's activities tab against stubs/server: a horn reaches every room and costs gold until
  * there is too little; peaches of the room's givers are picked once each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +77,9 @@ public class Act2LiveFragmentTest {
     }
 
     @Test
-    public void aHornReachesTheRoomWhileTheGoldLasts() throws Exception {
+    public void aHornReachesEveryRoomWhileTheGoldLasts() throws Exception {
         RoomUser tom = join("13800000001", "tom123", true);
+        RoomUser.join("13800000002", "jerry123", "20002", false);
         State.User account = server.state.users.get(tom.uid);
         account.gold = 15000;
         List<MsgData> heard = new ArrayList<>();
@@ -96,7 +97,7 @@ public class Act2LiveFragmentTest {
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.act2live_classifyAct_horn_layout).getVisibility());
 
         sendHorn("大家好");
-        FreshProcess.until("horn heard", () -> !heard.isEmpty());
+        FreshProcess.until("horn heard here and in Rose's room", () -> heard.size() == 2);
         assertEquals("大家好", heard.get(0).getContent());
         assertEquals("Tom", heard.get(0).getNickname());
         assertEquals("喇叭发送成功", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cn.melritia.AppHost;
 import com.cn.melritia.FreshProcess;
@@ -30,6 +31,7 @@ import com.cn.welnetec.TweenAnimator;
 import com.cn.welnetec.TweenPose;
 import com.jj.mitao2.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +181,8 @@ public class ActShowFragmentTest {
         AppHost.until("the mature effect queued", () -> show.giftQueue.size() == 2);
         assertEquals("102", head());
         assertEquals("1000000", ((Gift) show.giftQueue.get(1)).getGiftId());
+        TextView marquee = (TextView) room.findViewById(R.id.act_horn_show_msg);
+        AppHost.until("the ripening told", () -> marquee.getText().toString().endsWith("Lily蜜桃成熟了"));
 
         AppHost.until("the mature effect", () -> mature.getVisibility() == View.VISIBLE);
         assertEquals("1000000", head());
@@ -197,6 +201,7 @@ public class ActShowFragmentTest {
     @Test
     public void aChestEarnedByGivingIsOpenedThroughTheServerWithAKeyAndThenWantsGold() throws Exception {
         server.state.users.get("30001").gold = 10000;
+        server.state.seed.put("chest", new JSONArray().put("102"));
         enter();
         give("103", 2);
         AppHost.until("the chest", () -> show.chestLayout.getVisibility() == View.VISIBLE);
@@ -212,7 +217,9 @@ public class ActShowFragmentTest {
         assertEquals(0, (int) server.state.tools(user.uid).get(4));
         assertEquals(2, chest.giftNum);
         AppHost.until("the prize told", () -> show.chestQueue.size() == 2);
-        assertEquals(1, ((Chest) show.chestQueue.get(1)).giftType);
+        Chest prize = (Chest) show.chestQueue.get(1);
+        assertEquals(1, prize.giftType);
+        assertEquals(102, prize.giftId);
 
         // No key left and no gold: the server refuses and the chest stays.
         AppHost.until("the chest again", () -> show.chestBigImage.isEnabled());

@@ -128,7 +128,8 @@ public class TimerUpdateServiceTest {
         FreshProcess.until("stream address", () -> app.indexedCache.get(20001) != null);
         VideoUrlEncrypt stream = (VideoUrlEncrypt) app.indexedCache.get(20001);
         assertTrue(stream.isLive);
-        assertTrue(stream.liveUrl, stream.liveUrl.contains("/live/20001.flv?"));
+        // On the channel the server named for the service's room lookup, not the placeholder host.
+        assertTrue(stream.liveUrl, stream.liveUrl.startsWith(server.baseUrl() + "/live/20001.flv?"));
         // The image loader hands its answers over in batches 100 ms apart.
         FreshProcess.until("start image", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
