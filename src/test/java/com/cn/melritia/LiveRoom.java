@@ -3,8 +3,10 @@ package com.cn.melritia;
 import android.content.Intent;
 
 import com.cn.melritia.activity.LiveActivity;
+import com.cn.melritia.database.GiftDao;
 import com.cn.melritia.manager.ApiClient;
 import com.cn.melritia.manager.ApiClientTest.Reply;
+import com.cn.melritia.service.TimerUpdateService;
 
 import org.robolectric.Robolectric;
 
@@ -14,8 +16,13 @@ import org.robolectric.Robolectric;
  */
 public class LiveRoom {
 
-    public static LiveActivity open(String roomId, String anchorId, String nickname) {
-        Intent intent = new Intent(MelritiaApplication.getInstance(), LiveActivity.class).putExtra("roomId", roomId)
+    /** Opens the room as a tap on an anchor does once the home screen's refresh service has stored the gift list. */
+    public static LiveActivity open(String roomId, String anchorId, String nickname) throws Exception {
+        MelritiaApplication app = MelritiaApplication.getInstance();
+        Robolectric.buildService(TimerUpdateService.class, new Intent(app, TimerUpdateService.class)
+                .putExtra("com.cn.get.except.video", true)).create().startCommand(0, 1);
+        FreshProcess.until("the gift list stored", () -> !new GiftDao(app).getGiftImages().isEmpty());
+        Intent intent = new Intent(app, LiveActivity.class).putExtra("roomId", roomId)
                 .putExtra("targetId", anchorId).putExtra("nikename", nickname).putExtra("targetUserlevel", "V1")
                 .putExtra("targetAnchorlevel", "S1");
         return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();

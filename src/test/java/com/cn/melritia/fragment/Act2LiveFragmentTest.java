@@ -63,7 +63,7 @@ public class Act2LiveFragmentTest {
         return RoomUser.join(mobile, password, "20001", appUser);
     }
 
-    private LiveActivity openTab() {
+    private LiveActivity openTab() throws Exception {
         LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
         room.findViewById(R.id.live_act).performClick();
         ShadowLooper.idleMainLooper();

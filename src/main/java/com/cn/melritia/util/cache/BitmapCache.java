@@ -20,8 +20,9 @@ public class BitmapCache {
 		return cache.get(url);
 	}
 
+	/** Volley's ImageLoader first answers with no bitmap; that one is not kept. */
 	public void putBitmap(String url, Bitmap bitmap) {
-		cache.put(url, bitmap);
+		if (bitmap != null) cache.put(url, bitmap);
 	}
 
 	public void clear() {
