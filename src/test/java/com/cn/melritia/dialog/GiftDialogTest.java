@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.activity.RechargeActivity;
 import com.cn.melritia.entity.Gift;
 import com.cn.melritia.entity.im.forsocket.MsgData;
+import com.cn.melritia.util.MemberPrefs;
 import com.cn.melritia.util.UserInfoPrefs;
 import com.jj.mitao2.R;
 
@@ -38,8 +41,8 @@ import server.State;
 
 /**
  * The room's gift dialog against stubs/server: the server's gifts, a paid gift that takes gold and
- * reaches the room's chat over the socket, the refusal when gold is short, free gifts, and a chest
- * opened from the backpack.
+ * reaches the room's chat over the socket, a held gift given before gold with its animation, the
+ * refusal when gold is short, free gifts, and a chest opened from the backpack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
@@ -115,7 +118,7 @@ public class GiftDialogTest {
     }
 
     @Test
-    public void aGiftWithEnoughGoldTakesGoldAndReachesTheRoom() throws Exception {
+    public void aGiftTakesGoldOrOneHeldAndReachesTheRoom() throws Exception {
         GiftDialog dialog = openGifts("13800000001", "tom123");
         assertEquals("8800金币", text(dialog.findViewById(R.id.live_dialog_cVolume)));
         assertEquals(7, dialog.gifts.size());
@@ -130,6 +133,15 @@ public class GiftDialogTest {
         State.User tom = server.state.users.get(user.uid);
         assertEquals(8700, tom.gold);
         assertEquals(41100, server.state.users.get("10001").received);
+
+        // Tom holds three of gift 1: one of them goes, and its frame animation plays in the room.
+        pick(dialog, "1");
+        dialog.findViewById(R.id.live_dialog_give).performClick();
+        ImageView top = (ImageView) room.actShowFragment.getView().findViewById(R.id.gift_carousel_imageTop);
+        FreshProcess.until("gift 1 in the room", () -> top.getVisibility() == View.VISIBLE);
+        assertTrue(((AnimationDrawable) top.getDrawable()).isRunning());
+        FreshProcess.until("one held gift used", () -> MemberPrefs.getInstance(room).getGiftCount(user.uid, "1") == 2);
+        assertEquals(8700, tom.gold);
     }
 
     @Test
@@ -170,6 +182,7 @@ public class GiftDialogTest {
         FreshProcess.until("the backpack", () -> dialog.tools.size() == 3);
         ShadowLooper.idleMainLooper();
         GridView grid = (GridView) ((ViewPager) dialog.findViewById(R.id.backpack_pager)).getChildAt(0).findViewById(R.id.gridView);
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.live_dialog_gv_item_count).getVisibility());
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         FreshProcess.until("the chest question", () -> ShadowDialog.getLatestDialog() instanceof AskOpenChestDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
