@@ -9,8 +9,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Emoticons: the code of emoticon ee_gif_N is "[eN]" (N from 1 to 75); in text each code is shown
- * as the drawable of the same name as the field. The emoticon panel reads the codes by field name.
+ * Emoticons: the code of emoticon ee_gif_N is "[eN]" (N from 1 to 75), of a guest's quick line
+ * ee_vc_N "[vcN]" (N from 1 to 3); in text each code is shown as the drawable of that name. The
+ * emoticon panel reads the codes by field name.
  */
 public class SmileUtils {
 	public static final String ee_gif_1 = "[e1]", ee_gif_2 = "[e2]", ee_gif_3 = "[e3]", ee_gif_4 = "[e4]", ee_gif_5 = "[e5]",
@@ -29,14 +30,14 @@ public class SmileUtils {
 			ee_gif_66 = "[e66]", ee_gif_67 = "[e67]", ee_gif_68 = "[e68]", ee_gif_69 = "[e69]", ee_gif_70 = "[e70]",
 			ee_gif_71 = "[e71]", ee_gif_72 = "[e72]", ee_gif_73 = "[e73]", ee_gif_74 = "[e74]", ee_gif_75 = "[e75]";
 
-	private static final Pattern CODE = Pattern.compile("\\[e([1-9][0-9]?)\\]");
+	private static final Pattern CODE = Pattern.compile("\\[(e|vc)([1-9][0-9]?)\\]");
 
 	public static Spannable getSmiledText(Context context, CharSequence text) {
 		Spannable spannable = Spannable.Factory.getInstance().newSpannable(text == null ? "" : text);
 		Matcher matcher = CODE.matcher(spannable);
 		while (matcher.find()) {
-			int id = context.getResources().getIdentifier("ee_gif_" + matcher.group(1), "drawable", context.getPackageName());
-			if (id != 0 && Integer.parseInt(matcher.group(1)) <= 75) {
+			int id = context.getResources().getIdentifier(("e".equals(matcher.group(1)) ? "ee_gif_" : "ee_vc_") + matcher.group(2), "drawable", context.getPackageName());
+			if (id != 0 && containsKey(matcher.group())) {
 				spannable.setSpan(new CenteredImageSpan(context, id), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
@@ -48,6 +49,6 @@ public class SmileUtils {
 	 */
 	public static boolean containsKey(String key) {
 		Matcher matcher = CODE.matcher(key);
-		return matcher.matches() && Integer.parseInt(matcher.group(1)) <= 75;
+		return matcher.matches() && Integer.parseInt(matcher.group(2)) <= ("e".equals(matcher.group(1)) ? 75 : 3);
 	}
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.cn.melritia.dialog.ExtLoginDialog;
 import com.cn.melritia.dialog.ImInvalidDialog;
 import com.cn.melritia.dialog.KickoutRoomDialog;
 import com.cn.melritia.dialog.LoginDialog;
+import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.fragment.LiveTypeFragment;
 import com.cn.melritia.manager.socket.SocketManager;
@@ -55,8 +57,9 @@ import server.MitaoServer;
 
 /**
  * The live room against stubs/server: entering plays the room's stream and joins it on the socket,
- * chat reaches the list and the other viewers, following asks for a login first, the anchor's kick
- * shows the kicked prompt, the random room offers registration, and the network receiver rejoins.
+ * a room without a stream offers other anchors, chat (a guest's as a quick line) reaches the list
+ * and the other viewers, following asks for a login first, the anchor's kick shows the kicked
+ * prompt, the random room offers registration, and the network receiver rejoins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -112,13 +115,15 @@ public class LiveActivityTest {
         return null;
     }
 
-    private static boolean showsImage(View row) {
+    /** Whether the row shows the code as an image. */
+    private static boolean showsImage(View row, String code) {
         if (row instanceof TextView) {
             CharSequence text = ((TextView) row).getText();
-            return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length > 0;
+            int at = text.toString().indexOf(code);
+            return at >= 0 && text instanceof Spanned && ((Spanned) text).getSpans(at, at + code.length(), ImageSpan.class).length > 0;
         }
         for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
-            if (showsImage(((ViewGroup) row).getChildAt(i))) {
+            if (showsImage(((ViewGroup) row).getChildAt(i), code)) {
                 return true;
             }
         }
@@ -145,19 +150,36 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void aRoomWithoutAStreamOffersTheHomeListsAnchorsAndATapOpensOne() throws Exception {
+        AppHost.start();
+        LiveActivity room = LiveRoom.open("29999", "10009", "Nobody");
+        RecyclerView others = (RecyclerView) room.findViewById(R.id.recv_recommended);
+        FreshProcess.until("the other anchors", () -> others.getChildCount() > 0);
+        others.getChildAt(0).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(((Anchorinfo) app.getAnchorList().get(0)).getRoomId(), next.getStringExtra("roomId"));
+    }
+
+    @Test
     public void aChatLineReachesTheListAndTheRoomAndItsEmoticonShowsAsAnImage() throws Exception {
         viewer = new RoomClient(server).join("13800000002", "jerry123", "20001");
         final LiveActivity room = enter();
+        final ListView list = (ListView) room.findViewById(R.id.listView);
+        // A guest's line goes out as the code of a quick line, shown as its image.
+        ((EditText) room.findViewById(R.id.chat_et_sendmessage)).setText("hi");
+        room.findViewById(R.id.chat_btn_send).performClick();
+        FreshProcess.until("the guest's line", () -> line(list.getAdapter(), "[vc3]") != null);
+        assertTrue(showsImage(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "[vc3]"));
+
         logInFromThePrompt(room, "13800000001", "tom123");
         ((EditText) room.findViewById(R.id.chat_et_sendmessage)).setText("hello [e1]");
         room.findViewById(R.id.chat_btn_send).performClick();
 
-        final ListView list = (ListView) room.findViewById(R.id.listView);
         FreshProcess.until("line in the list", () -> line(list.getAdapter(), "hello [e1]") != null);
         MsgData mine = line(list.getAdapter(), "hello [e1]");
         assertEquals("30001", mine.getUid());
         int position = list.getAdapter().getCount() - 1;
-        assertTrue(showsImage(list.getAdapter().getView(position, null, list)));
+        assertTrue(showsImage(list.getAdapter().getView(position, null, list), "[e1]"));
         JSONObject heard;
         do {
             heard = viewer.await(11002, 0).getJSONObject("data");
