@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
@@ -52,6 +53,7 @@ public class HistoryActivityTest {
             ListView rows = ((PullToRefreshListView) history.findViewById(R.id.listView)).getRefreshableView();
             FreshProcess.until("history listed", () -> rows.getCount() == 2);
             assertEquals("Daisy", Screens.text(rows, 1, R.id.attentionOrHistory_lv_item_name));
+            assertEquals(View.GONE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.attentionOrHistory_lv_item_cancelAttention).getVisibility());
         } finally {
             SocketManager.getInstance(app).disconnect();
             server.stop();
