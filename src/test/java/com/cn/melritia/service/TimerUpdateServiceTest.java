@@ -133,7 +133,7 @@ public class TimerUpdateServiceTest {
         // The image loader hands its answers over in batches 100 ms apart.
         FreshProcess.until("start image", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return app.imageCache.getBitmap(LaunchActivity.launchDefaultUrlKey) != null;
+            return app.imageCache != null && app.imageCache.getBitmap(LaunchActivity.launchDefaultUrlKey) != null;
         });
     }
 }
