@@ -54,7 +54,7 @@ public class PlanMatureResultDialogTest {
         room.findViewById(R.id.mitao_plan_big_peach).performClick();
         FreshProcess.until("harvested", () -> ShadowDialog.getLatestDialog() instanceof PlanMatureResultDialog);
         TextView result = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mitao_plan_mature_result_msg);
-        assertEquals(room.getString(R.string.mitao_plan_mature_result_msg, 16, "蜜桃"), result.getText().toString());
+        assertEquals("恭喜获得16个蜜桃", result.getText().toString());
 
         room.findViewById(R.id.mitao_plan_big_peach).performClick();
         FreshProcess.until("second harvest refused", () -> "蜜桃计划还没成熟".equals(ShadowToast.getTextOfLatestToast()));

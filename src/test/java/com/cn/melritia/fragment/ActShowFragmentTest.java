@@ -173,7 +173,9 @@ public class ActShowFragmentTest {
         assertEquals(0, show.giftSurface.getChildrenSize());
     }
 
+    /** Native graphics decode the effect's frame files for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGiftThatRipensThePeachPlanQueuesTheMatureEffectAfterItsOwn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.state.users.get("30001").gold = 30000;
