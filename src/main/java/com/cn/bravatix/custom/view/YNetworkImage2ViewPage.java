@@ -78,6 +78,7 @@ public class YNetworkImage2ViewPage extends YRoundImage2BG {
         if (defaultImageResId != 0) {
             if (background) {
                 setBackgroundResource(defaultImageResId);
+                setImageBitmap(null);
             } else {
                 setImageResource(defaultImageResId);
             }
