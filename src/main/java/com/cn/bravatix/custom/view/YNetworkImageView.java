@@ -124,6 +124,9 @@ public class YNetworkImageView extends YRoundImage2BG {
 		final int maxWidth = wrapWidth ? 0 : width;
 		final int maxHeight = wrapHeight ? 0 : height;
 		
+		if (null == imageLoader) {
+			return;
+		}
 		imageContainer = imageLoader.get(imageUrl, new YNetworkImageListener(this, isInLayoutPass), maxWidth, maxHeight, scaleType) ;
 	}
 
