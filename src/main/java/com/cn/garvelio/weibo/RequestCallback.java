@@ -31,6 +31,8 @@ class RequestCallback implements g {
     public void a(WeiboException exception) {
         Logger.debug(new Object[]{exception.getMessage()});
         ErrorInfo info = ErrorInfo.parse(exception.getMessage());
-        Toast.makeText(manager.context, info.toString(), Toast.LENGTH_LONG).show();
+        if (null != info) {
+            Toast.makeText(manager.context, info.toString(), Toast.LENGTH_LONG).show();
+        }
     }
 }
