@@ -3,6 +3,7 @@ package com.cn.garvelio.weibo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.cn.garvelio.SocialSdk;
 import com.sina.weibo.sdk.auth.a_2;
@@ -38,6 +39,9 @@ public class SsoLoginManager {
 
     public void fetchUserInfo() {
         accessToken = AuthTokenStore.loadToken(context);
+        if (TextUtils.isEmpty(accessToken.b())) {
+            return;
+        }
         refresher = new TokenRefresher(context, SocialSdk.getAppKey(), accessToken);
         long uid = Long.parseLong(accessToken.b());
         refresher.request(uid, callback);
