@@ -1,5 +1,6 @@
 package com.cn.jalletor.entity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RedpacketReceiveVo {
@@ -23,6 +24,30 @@ public class RedpacketReceiveVo {
 	public String remark;
 	public String headImage;
 
+
+	/**
+	 * Keys "a" to "k" as fromJson reads them. Putting a null value removes the key.
+	 */
+	public JSONObject toJson() {
+		JSONObject jo = null;
+		try {
+			jo = new JSONObject();
+			jo.put("a", redpacketId);
+			jo.put("b", userId);
+			jo.put("c", userName);
+			jo.put("d", avatar);
+			jo.put("e", amount);
+			jo.put("f", message);
+			jo.put("g", status);
+			jo.put("h", createTime);
+			jo.put("i", receiveTime);
+			jo.put("j", remark);
+			jo.put("k", headImage);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jo;
+	}
 
 	/**
 	 * Returns null only for null input. optString yields "" for absent keys, so every field is

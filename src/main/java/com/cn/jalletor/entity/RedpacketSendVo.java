@@ -48,7 +48,11 @@ public class RedpacketSendVo {
 			// Key "i" is only written when there is a list, and fromJson treats an absent "i" as
 			// an empty list.
 			if (receiveList != null) {
-				jo.put("i", receiveList);
+				JSONArray receivers = new JSONArray();
+				for (Object receiver : receiveList) {
+					receivers.put(receiver == null ? JSONObject.NULL : ((RedpacketReceiveVo) receiver).toJson());
+				}
+				jo.put("i", receivers);
 			}
 			jo.put("j", remark);
 			jo.put("k", headImage);
