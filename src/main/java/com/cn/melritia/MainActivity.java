@@ -396,10 +396,9 @@ public class MainActivity extends YFragmentActivity
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        // currentTab is set to the restored index before selectTab, so the transaction branch is
-        // skipped and only the buttons and per-tab refresh are updated.
-        currentTab = savedInstanceState.getInt("position");
-        selectTab(currentTab);
+        // currentTab still holds the tab shown by onCreate, so selectTab switches the fragment and
+        // updates the buttons and per-tab refresh for the restored index.
+        selectTab(savedInstanceState.getInt("position"));
         super.onRestoreInstanceState(savedInstanceState);
     }
 
