@@ -15,9 +15,8 @@ class DecoratePackageItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int i) {
-        // getChildAt counts only attached children, so i lines up with medalList only while every
-        // item is on screen; otherwise the anchor view may be null.
-        activity.showMedalPopup(activity.medalRecyclerView.getChildAt(i), ((DecoratePackageVo) activity.medalList.get(i)).getRemark());
+        // The clicked view itself is the anchor, so the popup follows the item wherever it is scrolled.
+        activity.showMedalPopup(view, ((DecoratePackageVo) activity.medalList.get(i)).getRemark());
     }
 
     final LiveSuperBaseActivity activity;
