@@ -554,6 +554,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 				break;
 			}
 
+			this.carImage.setVisibility(View.VISIBLE);
 			this.carLayout.startAnimation(this.carInAnimation);
 		} else {
 
