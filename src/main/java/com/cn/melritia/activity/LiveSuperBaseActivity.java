@@ -1268,10 +1268,11 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
         setContentView(R.layout.activity_live);
         initApp();
 
-        // The lock is created here. releaseResources releases it if present.
+        // The lock is created and acquired here. releaseResources releases it if present.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "okTagVideo");
+        wakeLock.acquire();
 
         barLayoutParams = new RelativeLayout.LayoutParams(-1, DimenUtil.dipToPixels(this, 30.0F));
         roomId = getIntent().getStringExtra("roomId");
@@ -1344,8 +1345,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
      */
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        currentTab = savedInstanceState.getInt("position");
-        switchTab(currentTab);
+        switchTab(savedInstanceState.getInt("position"));
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -1374,6 +1374,7 @@ public abstract class LiveSuperBaseActivity extends YFragmentActivity implements
             messageHandler.removeMessages(7);
             messageHandler.removeMessages(10);
             messageHandler.removeMessages(11);
+            messageHandler.removeMessages(12);
             messageHandler.removeMessages(8);
             messageHandler.removeMessages(9);
             messageHandler.removeMessages(13);
