@@ -17,8 +17,8 @@ public class MsgDatetimeComparator implements Comparator<MsgData> {
 
     @Override
     public int compare(MsgData first, MsgData second) {
-        // The long difference is cast to int to give the sign of the comparison.
-        return (int) (first.getDatetime() - second.getDatetime());
+        // The long values are compared directly to give the sign of the comparison.
+        return Long.compare(first.getDatetime(), second.getDatetime());
     }
 
 }
