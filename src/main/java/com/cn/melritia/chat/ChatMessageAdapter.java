@@ -258,18 +258,18 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             }
             /**********************添加勋章控制************************/
             if (null == message.anchorUserInfo.getUserDecorateList()) {
-                // itemLayoutParams is one shared instance that every row changes and assigns. Each
-                // branch therefore sets both width and height before calling setLayoutParams, so
-                // no row keeps another row's size.
+                // itemLayoutParams is one shared instance that every row changes. Each branch
+                // sets both width and height and gives the row its own copy of it, so no row
+                // keeps another row's size.
                 this.itemLayoutParams.width = 0;
                 this.itemLayoutParams.height = 0;
-                messageViewHolder.listView.setLayoutParams(itemLayoutParams);
+                messageViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
             } else if (message.anchorUserInfo.getUserDecorateList().size() > 0) {
                 // The strip is 21dp per medal and 20dp high. For example, 3 medals give dip2px(63)
                 // wide.
                 this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * message.anchorUserInfo.getUserDecorateList().size());
                 this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
-                messageViewHolder.listView.setLayoutParams(itemLayoutParams);
+                messageViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                 // Adapters are cached by msgId, so a recycled row that shows the same message
                 // reuses its adapter instead of building a new one. The first cached adapter for
                 // the logged-in user is also kept as selfMedalAdapter.
@@ -285,7 +285,7 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             } else {
                 this.itemLayoutParams.width = 0;
                 this.itemLayoutParams.height = 0;
-                messageViewHolder.listView.setLayoutParams(itemLayoutParams);
+                messageViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
             }
             //底部按钮
             messageViewHolder.moreView.setText(message.anchorUserInfo.getNickname() + "蜜桃成熟了");
@@ -341,11 +341,11 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             if (null == message.anchorUserInfo.getUserDecorateList()) {
                 this.itemLayoutParams.width = 0;
                 this.itemLayoutParams.height = 0;
-                messageViewHolder.listView.setLayoutParams(itemLayoutParams);
+                messageViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
             } else if (message.anchorUserInfo.getUserDecorateList().size() > 0) {
                 this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * message.anchorUserInfo.getUserDecorateList().size());
                 this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
-                messageViewHolder.listView.setLayoutParams(itemLayoutParams);
+                messageViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                 //缓存过大时清除500个适配器
                 if (adapterCache.size() > 1000) {
                     for (int i = 0; i < 500; i++) {
@@ -364,7 +364,7 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             } else {
                 this.itemLayoutParams.width = 0;
                 this.itemLayoutParams.height = 0;
-                messageViewHolder.listView.setLayoutParams(itemLayoutParams);
+                messageViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -579,6 +579,7 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
             //绑定等级图片
             if (message.getUid().contains("pesudo")) {//游客
                 messageViewHolder.titleView.setText(Smile2LevelUtils.getSmiledText(context, "yk0"));
+                messageViewHolder.subtitleView.setText("");
             } else {
                 /**普通用户与主播身份相区别*/
                 if ("1".equals(message.getUserType() + "")) {//主播用户
@@ -610,22 +611,22 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
                 if (null != selfMedalAdapter) {
                     this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * selfMedalAdapter.getItemCount());
                     this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
-                    messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
+                    messageViewHolder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                     messageViewHolder.recyclerView.setAdapter(selfMedalAdapter);
                 } else {
                     this.itemLayoutParams.width = 0;
                     this.itemLayoutParams.height = 0;
-                    messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
+                    messageViewHolder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                 }
             } else {
                 if (null == message.getUserDecorateList()) {
                     this.itemLayoutParams.width = 0;
                     this.itemLayoutParams.height = 0;
-                    messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
+                    messageViewHolder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                 } else if (message.getUserDecorateList().size() > 0) {
                     this.itemLayoutParams.width = DimenUtil.dipToPixels(context, 21 * message.getUserDecorateList().size());
                     this.itemLayoutParams.height = DimenUtil.dipToPixels(context, 20);
-                    messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
+                    messageViewHolder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                     //缓存过大时清除500个适配器
                     if (adapterCache.size() > 1000) {
                         for (int i = 0; i < 500; i++) {
@@ -644,7 +645,7 @@ public class ChatMessageAdapter extends BaseListAdapter implements View.OnClickL
                 } else {
                     this.itemLayoutParams.width = 0;
                     this.itemLayoutParams.height = 0;
-                    messageViewHolder.recyclerView.setLayoutParams(itemLayoutParams);
+                    messageViewHolder.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(itemLayoutParams.width, itemLayoutParams.height));
                 }
             }
         } catch (Exception e) {
