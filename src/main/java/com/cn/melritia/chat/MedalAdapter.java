@@ -46,6 +46,13 @@ public class MedalAdapter extends RecyclerView.Adapter {
 
 	public void bindViewHolder(MedalViewHolder holder, int position) {
 
+		 // Drop any load still pending for the item this holder showed before.
+		 Object pending = holder.imageView.getTag(R.id.imageView);
+		 if (pending instanceof ImageLoader.ImageContainer) {
+			 ((ImageLoader.ImageContainer) pending).cancelRequest();
+		 }
+		 holder.imageView.setTag(R.id.imageView, null);
+
 		 // A cache hit sets the bitmap straight away and avoids a network request.
 		 if (imageCache != null
 				&& imageCache
@@ -55,10 +62,11 @@ public class MedalAdapter extends RecyclerView.Adapter {
 					.getBitmap(((UserDecorate) items.get(position)).imgUrl));
 
 			 } else {
-		    // On a miss the loader fills the holder through a listener, which may run after the
-		    // holder has been rebound to another item.
-		    imageLoader.get(((UserDecorate) items.get(position)).imgUrl,
-		    		new MedalImageListener(this,holder));
+		    // On a miss the loader fills the holder through a listener; the request is kept on the
+		    // view so it can be cancelled when the holder is rebound to another item.
+		    holder.imageView.setTag(R.id.imageView,
+		    		imageLoader.get(((UserDecorate) items.get(position)).imgUrl,
+		    		new MedalImageListener(this,holder)));
 		 }
 	}
 
