@@ -31,7 +31,7 @@ public class SimplePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View viewPager, int position, Object view) {
-        ((ViewPager) viewPager).removeView((View) pages.get(position));
+        ((ViewPager) viewPager).removeView((View) view);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class CarGiftDialog extends Dialog {
         }
         // Remove the previously created pages from the pager before replacing them
         for(int p = 0; p < pageViews.size(); p++) {
-            pagerAdapter.destroyItem(pager, p, "");
+            pagerAdapter.destroyItem(pager, p, pageViews.get(p));
         }
         pageViews = list;
         pagerAdapter.setPages(pageViews);

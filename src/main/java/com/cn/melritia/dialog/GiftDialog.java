@@ -310,7 +310,7 @@ public class GiftDialog extends GiftInputDialog {
         // The old pages are detached from the pager before the list reference is swapped, so the
         // adapter does not keep stale views.
         for (int i = 0; i < backpackPages.size(); i++) {
-            backpackAdapter.destroyItem(backpackPager, i, "");
+            backpackAdapter.destroyItem(backpackPager, i, backpackPages.get(i));
         }
         backpackPages = pages;
         backpackAdapter.setPages(backpackPages);
@@ -399,7 +399,7 @@ public class GiftDialog extends GiftInputDialog {
             tmp.add(page);
         }
         for (int i = 0; i < giftPages.size(); i++) {
-            giftPagerAdapter.destroyItem(giftPager, i, "");
+            giftPagerAdapter.destroyItem(giftPager, i, giftPages.get(i));
         }
         giftPages = tmp;
         giftPagerAdapter.setPages(giftPages);
