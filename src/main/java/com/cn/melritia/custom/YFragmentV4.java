@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Base v4 fragment with the same single tracked request as YActivity; app is set in onCreate and
- * cleared in onDestroyView.
+ * kept while the fragment lives, so a view created again can still add requests.
  */
 @SuppressLint("NewApi")
 public class YFragmentV4 extends Fragment {
@@ -132,10 +132,7 @@ public class YFragmentV4 extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ToastUtil.cancel();
-		// After this, app is null; a fragment whose view is recreated keeps that null app until
-		// onCreate runs again, so addRequest would fail.
 		cancelRequest();
-		app = null;
 		if (progressView != null) {
 			progressView.clearAnimation();
 			progressView=null;
