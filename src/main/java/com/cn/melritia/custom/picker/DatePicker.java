@@ -34,9 +34,8 @@ public class DatePicker {
         int today = calendar.get(Calendar.DAY_OF_MONTH);
         // 先定位到1号，避免切换月份时日期溢出到下个月
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        // Year wheel index 0 is 100 years before now, so this sets the calendar 100 years ahead
-        // and subtracts it back below.
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+        // Year wheel index 0 is 100 years before now, so the calendar is set to the selected year.
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem() - 100);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -48,7 +47,7 @@ public class DatePicker {
         // 30th.
         day.setCurrentItem(Math.min(maxDay, day.getCurrentItem() + 1) - 1, true);
         // 年份滚轮从当前年份前100年开始
-        date = (calendar.get(Calendar.YEAR) - 100) + "-" + (month.getCurrentItem() + 1 <= 9 ? "0" + (month.getCurrentItem() + 1) : "" + (month.getCurrentItem() + 1)) + "-" + (day.getCurrentItem() + 1 <= 9 ? "0" + (day.getCurrentItem() + 1) : "" + (day.getCurrentItem() + 1));
+        date = calendar.get(Calendar.YEAR) + "-" + (month.getCurrentItem() + 1 <= 9 ? "0" + (month.getCurrentItem() + 1) : "" + (month.getCurrentItem() + 1)) + "-" + (day.getCurrentItem() + 1 <= 9 ? "0" + (day.getCurrentItem() + 1) : "" + (day.getCurrentItem() + 1));
     }
 
     /**
