@@ -54,16 +54,18 @@ public class CarDao {
 
     /**
      * Replaces the whole Car table with the list inside one transaction: the delete and all
-     * inserts commit together. If anything throws before setTransactionSuccessful, endTransaction
-     * is skipped and the handle is closed in finally. A null list throws inside the try and is
+     * inserts commit together. If anything throws before setTransactionSuccessful, the transaction
+     * is ended without commit and the handle is closed in finally. A null list throws inside the try and is
      * only printed; an empty list leaves the table empty.
      */
     public synchronized void saveCars(List list) {
         SQLiteDatabase db = null;
+        boolean began = false;
         try {
             db = databaseHelper.getWritableDatabase();
             if (db.isOpen()) {
                 db.beginTransaction();
+                began = true;
                 clearCars(db);
                 Iterator iter = list.iterator();
                 while (iter.hasNext()) {
@@ -88,11 +90,19 @@ public class CarDao {
                     db.insert("Car", null, cv);
                 }
                 db.setTransactionSuccessful();
+                began = false;
                 db.endTransaction();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (began) {
+                try {
+                    db.endTransaction();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             closeDatabase(db);
             // Runs whether or not the save succeeded.
             onChanged();
