@@ -51,6 +51,7 @@ public class FriendDao {
         Cursor cursor = null;
         try {
             dbc = databaseHelper.getReadableDatabase();
+            dbc.acquireReference();
             if (dbc.isOpen()) {
                 if (type == 3) {
                     cursor = dbc.query("Friends", null, "localUserId =? ",
@@ -99,9 +100,12 @@ public class FriendDao {
                         MsgData msgData = (MsgData) iter.next();
                         // Type 2 only needs the newest message; the other types read all of them,
                         // with Integer.MAX_VALUE standing in for no limit.
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (type == 2) {
-                            // Reassigning cursor here leaves the earlier cursor unclosed; only the
-                            // last one is closed in finally.
+                            // The earlier cursor is closed before cursor is reassigned; the last
+                            // one is closed in finally.
                             cursor = dbc.query("MessageImInfo", null, "localUserId =? and Uid =?",
                                     new String[] { localUserId, msgData.getUid() }, null, null, "DateTime desc", "1");
                         } else {
@@ -131,6 +135,7 @@ public class FriendDao {
                         }
                         // Unread counts are only set for type 2.
                         if (type == 2) {
+                            cursor.close();
                             cursor = dbc.rawQuery(builder.toString(), new String[]{ localUserId, msgData.getUid() });
                             cursor.moveToFirst();
                             msgData.setUnReadCount(cursor.getLong(0));
@@ -157,7 +162,7 @@ public class FriendDao {
     /**
      * Upserts the friend row and inserts the message unless its MsgId is already in messages.
      * Existence is checked against the lists passed in, not by querying the database. The friend
-     * row is updated by userId alone, so matching rows of every localUserId get the new values.
+     * row is updated by userId and localUserId, so only this user's row gets the new values.
      */
     private void saveFriendAndMessages(SQLiteDatabase dbc, List<MsgData> list,
             List<MsgData> messages, MsgData msgData, int isUn, String localUserId) {
@@ -191,7 +196,7 @@ public class FriendDao {
         String now = sdf.format(new Date(msgData.getDatetime()));
         value2.put("updateTime", now);
         if (userIsExist) {
-            dbc.update("Friends", value2, "userId = ?", new String[] { msgData.getUid() });
+            dbc.update("Friends", value2, "userId = ? and localUserId = ?", new String[] { msgData.getUid(), localUserId });
         } else {
             dbc.insert("Friends", null, value2);
         }
@@ -222,6 +227,7 @@ public class FriendDao {
         SQLiteDatabase dbc = null;
         try {
             dbc = databaseHelper.getWritableDatabase();
+            dbc.acquireReference();
             if (dbc.isOpen()) {
                 saveFriendAndMessages(dbc, list, messages, msgData, isUn, localUserId);
             }
@@ -258,6 +264,7 @@ public class FriendDao {
         SQLiteDatabase dbc = null;
         try {
             dbc = databaseHelper.getReadableDatabase();
+            dbc.acquireReference();
             if (dbc.isOpen()) {
                 cursor = dbc.rawQuery(builder.toString(), new String[]{ localUserId });
                 cursor.moveToFirst();
