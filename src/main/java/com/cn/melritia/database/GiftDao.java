@@ -82,6 +82,7 @@ public class GiftDao {
             db = dbHelper.getWritableDatabase();
             if (db.isOpen()) {
                 db.beginTransaction();
+                try {
                 // Runs inside the open transaction, so the delete is rolled back along with the
                 // inserts if anything later throws.
                 clearGifts(db);
@@ -106,9 +107,10 @@ public class GiftDao {
                     db.insert("NewsGiftInfo", null, values);
                 }
                 db.setTransactionSuccessful();
-                // Only reached on success; after an exception the transaction is left open until
-                // closeDatabase runs in finally.
-                db.endTransaction();
+                } finally {
+                    // Always ends the transaction; without setTransactionSuccessful it rolls back.
+                    db.endTransaction();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
