@@ -114,6 +114,7 @@ public class MessageDao {
         List messages = new ArrayList();
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 cursor = db.query("MessageImInfo", null, "localUserId=?", new String[]{userId}, null, null, null, null);
                 messages = cursorToMessages(cursor);
@@ -139,6 +140,7 @@ public class MessageDao {
         List messages = new ArrayList();
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 cursor = db.query("MessageImInfo", null,
                         "localUserId" + "=?" + " and " + "Uid" + "=? ",
@@ -164,6 +166,7 @@ public class MessageDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 ContentValues values = toContentValues(message, type, localUserId);
                 db.insert("MessageImInfo", null, values);
@@ -175,10 +178,11 @@ public class MessageDao {
         }
     }
 
-    public void markMessageRead(String localUserId, String targetId) {
+    public synchronized void markMessageRead(String localUserId, String targetId) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 // Marks every message with this conversation partner read, sent and received
                 // alike.
@@ -242,6 +246,7 @@ public class MessageDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 db.execSQL("UPDATE " + "MessageImInfo" + " SET " + "isRead" + " = ? " + " WHERE "
                         + "localUserId" + " = ?" + " and " + "Type" + " = ?", new Object[]{1, localUserId, "0"});
