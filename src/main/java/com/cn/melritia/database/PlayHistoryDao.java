@@ -85,12 +85,13 @@ public class PlayHistoryDao {
     /**
      * 按提交状态获取播放历史
      */
-    public List getHistoryBySubmit(String userId, int isSubmit) {
+    public synchronized List getHistoryBySubmit(String userId, int isSubmit) {
         SQLiteDatabase db = null;
         List players = new ArrayList();
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("PlayHistory", null, "userId = ? and isSubmit = ?", new String[]{userId, isSubmit + ""}, null, null, null);
             players = cursorToPlayHistory(cursor, db);
         } catch (Exception e) {
@@ -107,10 +108,11 @@ public class PlayHistoryDao {
      * Despite the parameter name, this matches userId and marks all of that user's history rows
      * submitted.
      */
-    public void markSubmitted(String targetId) {
+    public synchronized void markSubmitted(String targetId) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 db.execSQL("UPDATE " + "PlayHistory" + " SET " + "isSubmit" + " = ? " + " WHERE " + "userId" + " = ?" + "", new Object[]{1, targetId});
             }
@@ -133,6 +135,7 @@ public class PlayHistoryDao {
 
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 for (PlayHistoryBean playHistoryBean : list) {
                     // A row with a null userId or anchorId throws here, aborting the save.
@@ -175,12 +178,13 @@ public class PlayHistoryDao {
     /**
      * Returns every history row for the user in table order; an empty list on error.
      */
-    public List getHistory(String userId) {
+    public synchronized List getHistory(String userId) {
         SQLiteDatabase db = null;
         List players = new ArrayList();
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("PlayHistory", null, "userId  = ?", new String[]{userId}, null, null, null);
             players = cursorToPlayHistory(cursor, db);
         } catch (Exception e) {
