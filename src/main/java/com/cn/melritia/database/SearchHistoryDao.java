@@ -23,7 +23,7 @@ public class SearchHistoryDao {
 	private void closeDatabase(SQLiteDatabase db) {
 		try {
 			if (db != null) {
-				db.close();
+				db.releaseReference();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -39,6 +39,7 @@ public class SearchHistoryDao {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getReadableDatabase();
+			db.acquireReference();
 			 // Rows come newest first; limit is passed as a string LIMIT clause, so 10 returns the
 			 // ten most recent terms.
 			 cursor = db.query("SearchHistory",
@@ -58,7 +59,7 @@ public class SearchHistoryDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			// Each call closes the connection it opened; callers never hold a database handle
+			// Each call releases its reference to the shared connection; callers never hold a database handle
 			// between calls.
 			closeDatabase(db);
 		}
@@ -72,6 +73,7 @@ public class SearchHistoryDao {
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
+			db.acquireReference();
 			if (db.isOpen()) {
 				db.delete("SearchHistory", null, null);
 			}
@@ -93,6 +95,7 @@ public class SearchHistoryDao {
 		List<String> historys = getHistory(10000);
 		try {
 			db = helper.getWritableDatabase();
+			db.acquireReference();
 			if (db.isOpen()) {
 				// Matching is exact and case-sensitive; "Abc" and "abc" become two rows.
 				for(String str:historys){
