@@ -38,6 +38,7 @@ public class ZipInfoDao {
         Cursor cursor = null;
         try {
             db = helper.getReadableDatabase();
+            db.acquireReference();
             // Rows come back in no set order because no ORDER BY is given.
             cursor = db.query("ZipInfo", null, null, null, null, null, null);
             if (db.isOpen()) {
@@ -76,6 +77,7 @@ public class ZipInfoDao {
         Cursor cursor = null;
         try {
             db = helper.getReadableDatabase();
+            db.acquireReference();
             // The state is bound as text, e.g. 1 becomes "1", and SQLite compares it against the
             // stored column value.
             cursor = db.query("ZipInfo", null, "isDownloaded =? ", new String[]{isDownloaded + ""}, null, null, null);
@@ -110,6 +112,7 @@ public class ZipInfoDao {
         SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 // Writes curSize alone and leaves isDownloaded unchanged, for progress ticks
                 // during a download.
@@ -130,6 +133,7 @@ public class ZipInfoDao {
         SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 // Sets progress and state in one statement so the two never disagree after a crash
                 // between writes.
@@ -152,6 +156,7 @@ public class ZipInfoDao {
         SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 ContentValues cv = new ContentValues();
                 // id is written explicitly rather than generated, so rows stay keyed by the
@@ -179,6 +184,7 @@ public class ZipInfoDao {
         SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 ContentValues cv = new ContentValues();
                 cv.put("id", zipInfo.getId());
