@@ -39,15 +39,21 @@ class EggHandler extends Handler {
                     dialog.showAgainDialog();
                 }
                 break;
-            // Unlike cases 1 to 4, 5 to 7 do not check for null and throw if the dialog is gone.
+            // Like cases 1 to 4, 5 to 7 do nothing if the dialog is gone.
             case 5:
-                dialog.shakeView(dialog.egg1View);
+                if(dialog!=null){
+                    dialog.shakeView(dialog.egg1View);
+                }
                 break;
             case 6:
-                dialog.shakeView(dialog.egg2View);
+                if(dialog!=null){
+                    dialog.shakeView(dialog.egg2View);
+                }
                 break;
             case 7:
-                dialog.shakeView(dialog.egg3View);
+                if(dialog!=null){
+                    dialog.shakeView(dialog.egg3View);
+                }
                 break;
             default:
                 break;
