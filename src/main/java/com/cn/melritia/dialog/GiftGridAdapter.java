@@ -37,6 +37,9 @@ class GiftGridAdapter extends SelectableAdapter
 	 */
 	public void bindGift(ViewHolder holder, Gift gift)
 	{
+		// A recycled row drops the listener of a 138 or 139 gift it showed before.
+		holder.getView(R.id.lLayout).setOnClickListener(null);
+		holder.getView(R.id.lLayout).setClickable(false);
 		// Every text view is hidden here so a recycled row from a priced gift shows nothing but
 		// the icon.
 		if ("1000000".equals(gift.getGiftId()))
@@ -108,6 +111,8 @@ class GiftGridAdapter extends SelectableAdapter
 			}
 			// Name and marker are set for every gift except "1000000", whose name stays hidden.
 			holder.setText(R.id.live_dialog_gv_item_name, gift.getName());
+			holder.getView(R.id.live_dialog_gv_item_name).setVisibility(View.VISIBLE);
+			holder.getView(R.id.live_dialog_gv_item_effect).setVisibility(View.VISIBLE);
 			holder.setImageResource(R.id.live_dialog_gv_item_marker, R.drawable.transparent_bg);
 		}
 	}
