@@ -255,8 +255,8 @@ public class HitEggDialog extends Dialog {
 
         // 初始化动画
         hammerRotate = new RotateAnimation(58, 0,
-                hammerView.getX() + hammerView.getWidth() / 2,
-                hammerView.getY() + hammerView.getHeight() / 2);
+                hammerView.getWidth() / 2,
+                hammerView.getHeight() / 2);
         hammerRotate.setDuration(400);
         fadeAnimation = new AlphaAnimation(0, 1);
         fadeAnimation.setDuration(10);
@@ -264,8 +264,8 @@ public class HitEggDialog extends Dialog {
         hammerSwing = new RotateAnimation(
                 0,
                 58,
-                hammerView.getX() + hammerView.getWidth() / 2,
-                hammerView.getY() + hammerView.getHeight() / 2);
+                hammerView.getWidth() / 2,
+                hammerView.getHeight() / 2);
         hammerSwing.setDuration(1);
         hammerSwing.setFillAfter(true);
 
@@ -336,8 +336,8 @@ public class HitEggDialog extends Dialog {
         hammerSwing = new RotateAnimation(
                 0,
                 58,
-                hammerView.getX() + hammerView.getWidth() / 2,
-                hammerView.getY() + hammerView.getHeight() / 2);
+                hammerView.getWidth() / 2,
+                hammerView.getHeight() / 2);
         hammerSwing.setDuration(1);
         hammerSwing.setFillAfter(true);
 
