@@ -43,9 +43,8 @@ class ReceiveHistoryCallback implements MessageListener {
             if (fetchSend) {
                 try {
                     JSONObject object = new JSONObject((String) objects[0]);
-                    // A missing "page" object is not caught here, since only a JSONException is
-                    // handled.
-                    JSONArray recordArray = object.optJSONObject("page").optJSONArray("d");
+                    // A missing "page" object raises a JSONException, which is handled below.
+                    JSONArray recordArray = object.getJSONObject("page").optJSONArray("d");
                     List<RedpacketSendVo> records = new ArrayList<RedpacketSendVo>();
 
                     // A missing "d" array gives an empty list. Entries are added in server order.
@@ -65,7 +64,7 @@ class ReceiveHistoryCallback implements MessageListener {
             } else {
                 try {
                     JSONObject object = new JSONObject((String) objects[0]);
-                    JSONArray recordArray = object.optJSONObject("page").optJSONArray("d");
+                    JSONArray recordArray = object.getJSONObject("page").optJSONArray("d");
                     List<RedpacketReceiveVo> records = new ArrayList<RedpacketReceiveVo>();
 
                     if (recordArray != null) {
