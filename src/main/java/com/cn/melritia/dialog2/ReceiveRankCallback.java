@@ -38,9 +38,9 @@ class ReceiveRankCallback implements MessageListener {
         } else if (result.status == 0) {
             try {
                 JSONObject object = new JSONObject((String) objects[0]);
-                // A missing "page" object throws a NullPointerException here, and it is not caught
-                // by the JSONException handler.
-                JSONArray recordArray = object.optJSONObject("page").optJSONArray("d");
+                // A missing "page" object is treated like a missing "d" array.
+                JSONObject page = object.optJSONObject("page");
+                JSONArray recordArray = page == null ? null : page.optJSONArray("d");
                 List<RedpacketReceiveVo> records = new ArrayList<RedpacketReceiveVo>();
 
                 // A missing "d" array yields an empty list rather than an error.
