@@ -42,10 +42,10 @@ class SendHistoryCallback implements MessageListener {
             if (fetchSend) {
                 try {
                     JSONObject object = new JSONObject((String) objects[0]);
-                    // A missing object would make fromJson's result null. Only a JSONException is
-                    // caught here.
+                    // A missing object makes fromJson's result null; the totals are then left as
+                    // they are.
                     RedpacketSendVo sendVo = RedpacketSendVo.fromJson(object.optJSONObject(RedpacketSendVo.typeName()));
-                    if (owner.sendDialog != null) {
+                    if (owner.sendDialog != null && sendVo != null) {
                         owner.sendDialog.setTotalMoney(sendVo.message);
                         owner.sendDialog.setSendCount(sendVo.amount);
                     }
@@ -58,7 +58,7 @@ class SendHistoryCallback implements MessageListener {
                 try {
                     JSONObject object = new JSONObject((String) objects[0]);
                     RedpacketReceiveVo receiveVo = RedpacketReceiveVo.fromJson(object.optJSONObject(RedpacketReceiveVo.typeName()));
-                    if (owner.receiveDialog != null) {
+                    if (owner.receiveDialog != null && receiveVo != null) {
                         owner.receiveDialog.setTotalMoney(receiveVo.avatar);
                         // The receive totals come from the avatar field (the amount), and the
                         // remark and headImage fields (the counts).
