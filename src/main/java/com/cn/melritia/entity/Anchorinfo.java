@@ -288,8 +288,8 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
             // key "a17" itself; this runs once per list.
             decorateList = JsonUtil.parseJSonList(DecoratePackageVo.class, json.toString(), "a17");//"a17": "当前佩带的装扮",
             carList = JsonUtil.parseJSonList(CarVo.class, json.toString(), "a18");//"a18": "拥有的座驾"
-            // isVideo is filled from JSON but is neither written to nor read from the parcel, so
-            // it is lost when the object is passed through a Parcel.
+            // isVideo is filled from JSON and is also written to and read from the parcel, so
+            // it survives when the object is passed through a Parcel.
             this.isVideo = this.getString("a19");
         }
     }
@@ -639,6 +639,7 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
         // must itself be parcelable for writeList to succeed.
         decorateList = in.readArrayList(DecoratePackageVo.class.getClassLoader());
         carList = in.readArrayList(CarVo.class.getClassLoader());
+        isVideo = in.readString();//"a19": "直播类型",
     }
 
     @Override
@@ -647,7 +648,7 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
     }
 
     /**
-     * Writes every field, including the a1..a18 extras that buildJson leaves out, so a parcelled
+     * Writes every field, including the a1..a19 extras that buildJson leaves out, so a parcelled
      * copy carries more than a JSON rebuild would.
      */
     @Override
@@ -697,5 +698,6 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
         // null marker, and the reader then restores null rather than an empty list.
         dest.writeList(decorateList);
         dest.writeList(carList);
+        dest.writeString(isVideo);
     }
 }
