@@ -943,6 +943,9 @@ public class ActShowFragment extends YFragmentV4 {
 						if(giftQueue.size() > 0) {
 							giftQueue.remove(0);
 						}
+						if(giftQueue.size() > 0) {
+							processGift((Gift) giftQueue.get(0));
+						}
 						return;
 					}
 				}
