@@ -111,6 +111,9 @@ public class LiveTypeFragment extends YFragmentV4  {
 	}
 
 	final void startTimerService() {
+		if (getActivity() == null) {
+			return;
+		}
 		Intent timerService = new Intent(getActivity(),TimerUpdateService.class);
 		timerService.setExtrasClassLoader(Anchorinfo.class.getClassLoader());
 		// The anchors list must be an ArrayList for this extra; it is either built in onCreate or
