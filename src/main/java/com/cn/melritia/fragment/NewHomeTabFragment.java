@@ -102,6 +102,8 @@ public class NewHomeTabFragment extends YFragmentV4 implements View.OnClickListe
      * 更新服务的直播数据
      */
     final void startUpdateService() {
+        if (getActivity() == null)
+            return;
         Intent intent = new Intent(getActivity(), TimerUpdateService.class);
         // The cast needs anchorList to be an ArrayList of Parcelable items, which holds for the
         // list built in onCreate and the one read from arguments.
