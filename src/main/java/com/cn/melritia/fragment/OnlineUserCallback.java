@@ -156,16 +156,17 @@ class OnlineUserCallback implements MessageListener {
 						if (StringUtils.isEmpty(nickname)) {
 							nickname = uid;
 						}
-						// Self goes to index 0 in an empty list, replaces index 1 in a longer one,
-						// and is appended at 1 when there is exactly one entry.
+						// Self goes to index 0 in an empty list, takes index 1 in a longer one
+						// (moving that entry to the end), and is appended at 1 when there is
+						// exactly one entry.
 						if (fragment.viewers.size() == 0) {
 							fragment.viewers.add(0, new OnlineUserInfo(uid,
 									nickname, icon, level,
 									0));
 						} else if (fragment.viewers.size() > 1) {
-							// The replaced entry at index 1 is dropped from the list; only its
-							// index is changed.
-							fragment.viewers.get(1).setIndex(
+							// The replaced entry at index 1 is moved to the end of the list.
+							OnlineUserInfo displaced = fragment.viewers.get(1);
+							displaced.setIndex(
 									fragment.viewers.size());
 							fragment.viewers
 									.set(1,
@@ -175,6 +176,7 @@ class OnlineUserCallback implements MessageListener {
 													icon,
 													level,
 													1));
+							fragment.viewers.add(displaced);
 						} else {
 							fragment.viewers.add(
 									1,
