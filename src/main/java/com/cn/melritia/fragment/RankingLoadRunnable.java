@@ -2,6 +2,8 @@ package com.cn.melritia.fragment;
 
 import com.jj.mitao2.R;
 
+import java.util.ArrayList;
+
 /**
  * 数据加载功能
  */
@@ -20,7 +22,7 @@ class RankingLoadRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        rankingFragment.fragments.clear();
+        rankingFragment.fragments = new ArrayList<>();
         rankingFragment.titles = rankingFragment.getResources().getStringArray(R.array.timeRankingArray);
         // Four child tabs are built in a fixed order, "d", "w", "m" and "t", which must line up
         // with the entries of timeRankingArray.
