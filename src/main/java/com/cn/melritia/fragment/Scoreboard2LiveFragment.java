@@ -245,6 +245,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
                 // Marks a restart, so the next successful response replaces the list instead of
                 // appending.
                 isFirstPage = true;
+                nextPage = 1;
                 loadPage(1);
             }
 
