@@ -115,9 +115,10 @@ public class ScoreboardFragment extends YFragmentV4 {
                                 items.addAll(result.items);
                                 adapter.notifyDataSetChanged();
                                 // 如果这一页的用户数刚好==pageSize，那么就会有下一页。
-                                if (result.items.size() == pageSize)
+                                if (result.items.size() == pageSize) {
                                     nextPage++;
-                                else
+                                    listView.setMode(PullToRefreshBase.Mode.BOTH);
+                                } else
                                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
 
@@ -132,13 +133,14 @@ public class ScoreboardFragment extends YFragmentV4 {
 
             @Override
             protected void onFailure(String soap, Exception e) {
-                // Stops the refresh spinner on failure; onError leaves it running.
+                // Stops the refresh spinner on failure.
                 listView.onRefreshComplete();
 
             }
 
             @Override
             protected void onError(String soap, int errorCode, String msg) {
+                listView.onRefreshComplete();
 
             }
         });
@@ -180,6 +182,7 @@ public class ScoreboardFragment extends YFragmentV4 {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Causes the next response to replace the rows instead of appending to them.
                 isFirstPage = true;
+                nextPage = 1;
                 loadPage(1);
             }
 
