@@ -60,7 +60,7 @@ class MessageDispatchHandler extends Handler {
 
                 break;
             case 7:
-                if (owner != null && owner.listener != null) {
+                if (owner != null) {
                     if (owner.callback != null) {
                         owner.callback.onHeartbeatTimeout();
                     }
