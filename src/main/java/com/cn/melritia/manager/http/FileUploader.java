@@ -92,16 +92,18 @@ public class FileUploader {
 		try {
 			HttpEntity entity = null;
 			if (files != null) {
-				// Each pass builds a fresh entity, so only the last file in iteration order is
-				// sent.
+				// Every file is added to one multipart entity.
+				MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 				for (Iterator<String> it = files.keySet().iterator(); it.hasNext();) {
 					String key = it.next();
 					Logger.debug("上传文件名", key);
 					File file = (File) files.get(key);
-					entity = MultipartEntityBuilder.create()
-							.addBinaryBody(key, new FileInputStream(file),
-									ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(),CharsetUtils.lookup("utf-8")),
-									key).build();
+					builder.addBinaryBody(key, new FileInputStream(file),
+							ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(),CharsetUtils.lookup("utf-8")),
+							key);
+				}
+				if (!files.isEmpty()) {
+					entity = builder.build();
 				}
 
 			}
