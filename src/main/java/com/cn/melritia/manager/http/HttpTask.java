@@ -125,7 +125,7 @@ public class HttpTask implements Runnable {
         }
         try {
             connection = (HttpURLConnection) new URL(mirror[1]).openConnection();
-            connection.setDoOutput(true);
+            connection.setDoOutput(mirror[2].equals("POST"));
 
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -154,14 +154,15 @@ public class HttpTask implements Runnable {
             byte[] buffer = new byte[1024];
             int len = 0;
 
-            // A read error partway through is swallowed, so the bytes read so far are still
-            // returned as the response.
+            // A read error partway through is rethrown, so a partial body is never returned as the
+            // response.
             try {
                 while ((len = inputStream.read(buffer)) != -1) {
                     baos.write(buffer, 0, len);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             bao = baos.toByteArray();
             Thread.sleep(10);
