@@ -16,7 +16,7 @@ import java.io.InputStream;
 public class MessageReader implements Runnable {
 	private Handler handler;
 	private InputStream inputStream;
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	public MessageReader(InputStream inputStream, Handler handler) {
 		this.inputStream = inputStream;
@@ -36,9 +36,13 @@ public class MessageReader implements Runnable {
 				content = PacketReader.readPacket(inputStream);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A socket closed through stop() is no lost connection.
+				if (stopped) {
+					return;
+				}
 				Message msg = handler.obtainMessage();
 				msg.what = 100021;
-				handler.dispatchMessage(msg);
+				handler.sendMessage(msg);
 				return;
 			}
 			if (content == null
@@ -48,7 +52,7 @@ public class MessageReader implements Runnable {
 				Message msg = handler.obtainMessage();
 				msg.what = 100020;
 				msg.obj = content;
-				handler.dispatchMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}
 	}
