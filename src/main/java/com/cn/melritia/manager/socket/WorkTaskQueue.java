@@ -16,7 +16,7 @@ class WorkTaskQueue extends ConcurrentLinkedQueue {
 	    public boolean add(Object o) { 
 	         return add((Runnable) o); 
 	     } 
-	     public boolean add(Runnable e) { 
+	     public synchronized boolean add(Runnable e) { 
 	    	 super.add(e);
 	    	 if(size()==1){
 	    		 manager.executor.execute(new QueueDrainer(this, e));
