@@ -3,6 +3,7 @@ package com.cn.melritia.manager.socket.packet;
 import com.cn.melritia.util.GzipUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,6 +36,9 @@ public class PacketReader {
 						- recvlen)) > 0) {
 			outStream.write(buffer, 0, len);
 			recvlen += len;
+		}
+		if (recvlen < length) {
+			throw new EOFException("stream ended after " + recvlen + " of " + length + " bytes");
 		}
 		byte[] out = outStream.toByteArray();
 		return out;
