@@ -256,6 +256,12 @@ public class TimerUpdateService extends Service {
                 tmpAccess.close();
                 connection.disconnect();
                 this.downloadChunk(zipId, url, tmpFile, savePath, contentLength, startOffset, contentLength, zipMd5, threadId);
+            } else {
+                if (this.zipQueue != null && this.zipQueue.size() > 0) {
+                    this.zipQueue.remove(0);
+                }
+
+                this.startNextZipDownload();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -380,7 +386,7 @@ public class TimerUpdateService extends Service {
                 connection.disconnect();
             }
 
-            this.downloadRecordStore.updateCurSize(totalSize, zipId);
+            this.downloadRecordStore.updateCurSize(downloaded + rangeStart, zipId);
             if (this.zipQueue != null && this.zipQueue.size() > 0) {
                 this.zipQueue.remove(0);
             }
