@@ -2,6 +2,7 @@ package com.cn.melritia.util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -19,9 +20,15 @@ public class ZipUtils {
 	public static int unzipArchive(File archive, String folder) {
 		try {
 			ZipFile zip = new ZipFile(archive);
+			String base = new File(folder).getCanonicalPath();
 			for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(folder, entry.getName());
+				String path = target.getCanonicalPath();
+				if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+					zip.close();
+					throw new IOException("Entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
