@@ -182,13 +182,13 @@ public class BFestivalView extends BFestivalBaseView {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		super.surfaceDestroyed(holder);
-
 		// Clearing running first ends the loop even when the interrupt lands outside sleep.
 		running = false;
 		try {
-			if (animThread != null)
+			if (animThread != null) {
 				animThread.interrupt();
+				animThread.join();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -197,6 +197,8 @@ public class BFestivalView extends BFestivalBaseView {
 			// Drops a pending finish notice so no listener fires after the surface is gone.
 			handler.removeMessages(0);
 		}
+
+		super.surfaceDestroyed(holder);
 	}
 
 }
