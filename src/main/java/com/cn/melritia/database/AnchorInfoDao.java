@@ -40,6 +40,7 @@ public class AnchorInfoDao {
 
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("LiveRoom", null, null, null, null, null, null);
             if (db.isOpen()) {
                 while (cursor.moveToNext()) {
@@ -72,6 +73,7 @@ public class AnchorInfoDao {
         clearAnchorInfo();
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 ContentValues values = new ContentValues();
                 values.put("roomId", anchorinfo.getRoomId());
@@ -98,6 +100,7 @@ public class AnchorInfoDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 db.delete("LiveRoom", null, null);
             }

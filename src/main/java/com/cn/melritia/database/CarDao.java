@@ -63,6 +63,7 @@ public class CarDao {
         boolean began = false;
         try {
             db = databaseHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 db.beginTransaction();
                 began = true;
@@ -119,6 +120,7 @@ public class CarDao {
         Cursor cursor = null;
         try {
             dbc = databaseHelper.getReadableDatabase();
+            dbc.acquireReference();
             cursor = dbc.query("Car", null, null, null, null, null, null);
             if (dbc.isOpen()) {
                 while (cursor.moveToNext()) {

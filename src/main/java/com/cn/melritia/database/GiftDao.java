@@ -80,6 +80,7 @@ public class GiftDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 db.beginTransaction();
                 try {
@@ -132,6 +133,7 @@ public class GiftDao {
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("NewsGiftInfo", null, null, null, null, null, null);
             if (db.isOpen()) {
                 while (cursor.moveToNext()) {
@@ -157,6 +159,7 @@ public class GiftDao {
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("NewsGiftInfo", null, null, null, null, null, null);
             if (db.isOpen()) {
                 while (cursor.moveToNext()) {
@@ -192,6 +195,7 @@ public class GiftDao {
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("NewsGiftInfo", null, null,
                     null, null, null, null);
             if (db.isOpen()) {
