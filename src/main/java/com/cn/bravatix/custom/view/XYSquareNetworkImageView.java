@@ -127,6 +127,9 @@ public class XYSquareNetworkImageView extends ImageView {
 		final int maxWidth = wrapWidth ? 0 : width;
 		final int maxHeight = wrapHeight ? 0 : height;
 		
+		if (null == imageLoader) {
+			return;
+		}
 		imageContainer = imageLoader.get(imageUrl, new XYSquareImageListener(this, isInLayoutPass), maxWidth, maxHeight, scaleType) ;
     }
 
