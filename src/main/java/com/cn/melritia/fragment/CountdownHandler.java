@@ -24,9 +24,11 @@ class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // get() can return null once the fragment is collected, and step is used below with no
-        // null check.
+        // get() returns null once the fragment is collected; the tick is then dropped.
         BindingFragmentStep2 step = (BindingFragmentStep2) stepRef.get();
+        if (step == null) {
+            return;
+        }
 
         switch (msg.what) {
             case 1:

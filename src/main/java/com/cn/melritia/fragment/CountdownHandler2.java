@@ -22,6 +22,9 @@ class CountdownHandler2 extends Handler {
     @Override
     public void handleMessage(Message message) {
         RegisterFragmentPhone registerfragmentphone = (RegisterFragmentPhone) this.fragment.get();
+        if (registerfragmentphone == null) {
+            return;
+        }
         switch (message.what) {
             case 1:
                 // Each tick lowers the seconds by one and rewrites the hint from index 5 onward,
