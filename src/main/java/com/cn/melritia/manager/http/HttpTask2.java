@@ -85,7 +85,7 @@ public class HttpTask2 implements Runnable {
 				// the catch-all reports SC_ERROR.
 				URL url = new URL(args[1]);
 				con = (HttpURLConnection) url.openConnection();
-				con.setDoOutput(true);
+				con.setDoOutput(args[2].equals("POST"));
 				con.setDoInput(true);
 				con.setUseCaches(false);
 				con.setConnectTimeout(connectTimeout);

@@ -101,6 +101,7 @@ public class HttpTask3 extends AsyncTask<String, Integer, String>{
             conn.setRequestProperty("Content-Type", "text/html; charset=UTF-8");
             conn.setRequestProperty("Charset", "utf-8");
             conn.setRequestMethod(params[2]);
+            conn.setDoOutput(params[2].equals("POST"));
             if (params[2].equals("POST")) {
                 out = conn.getOutputStream();
                 if(encrypt)
