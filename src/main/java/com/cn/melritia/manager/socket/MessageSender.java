@@ -61,7 +61,7 @@ public class MessageSender implements Runnable{
 			Message msg = handler.obtainMessage();
 			msg.what = 30004;
 			msg.obj = requestId;
-			handler.dispatchMessage(msg);
+			handler.sendMessage(msg);
 		}
 	}
 }
