@@ -120,9 +120,10 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
                                         items.addAll(result.items);
                                         adapter.notifyDataSetChanged();
                                         // 如果这一页的用户数刚好==pageSize，那么就会有下一页。
-                                        if (result.items.size() == pageSize)
+                                        if (result.items.size() == pageSize) {
                                             nextPage++;
-                                        else
+                                            listView.setMode(PullToRefreshBase.Mode.BOTH);
+                                        } else
                                             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                     }
 
@@ -143,7 +144,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
 
                     @Override
                     protected void onError(String soap, int errorCode, String msg) {
-
+                        listView.onRefreshComplete();
                     }
                 });
     }
@@ -192,6 +193,7 @@ public class Scoreboard2LiveFragment extends YFragmentV4 {
 
                 @Override
                 protected void onError(String soap, int errorCode, String msg) {
+                    listView.onRefreshComplete();
                 }
             });
         }
