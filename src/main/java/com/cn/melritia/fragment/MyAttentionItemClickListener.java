@@ -15,7 +15,7 @@ class MyAttentionItemClickListener implements android.widget.AdapterView.OnItemC
     /**
      * Holds the owning fragment so the click can read its current dataList.
      */
-    final /* synthetic */ MyAttentionFragment attentionFragment;
+    final MyAttentionFragment attentionFragment;
 
     MyAttentionItemClickListener(MyAttentionFragment fragment) {
         attentionFragment = fragment;

@@ -14,8 +14,8 @@ import java.util.List;
  * 数据加载回调
  */
 class MyAttentionLoadCallback implements MessageListener {
-    final /* synthetic */ MyAttentionFragment attentionFragment;
-    final /* synthetic */ String userId;
+    final MyAttentionFragment attentionFragment;
+    final String userId;
 
     /**
      * The userId captured here is stored as the value for every followed anchor in the application

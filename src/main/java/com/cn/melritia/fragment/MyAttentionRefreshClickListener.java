@@ -6,7 +6,7 @@ import android.view.View;
  * Clicking refresh defers to the fragment's login callback rather than reloading the list.
  */
 class MyAttentionRefreshClickListener implements android.view.View.OnClickListener {
-    final /* synthetic */ MyAttentionFragment attentionFragment;
+    final MyAttentionFragment attentionFragment;
 
     MyAttentionRefreshClickListener(MyAttentionFragment fragment) {
         attentionFragment = fragment;

@@ -10,12 +10,12 @@ import com.jj.mitao2.R;
  * 关注取消回调
  */
 class MyAttentionUnfollowCallback implements MessageListener {
-    final /* synthetic */ MyAttentionFragment attentionFragment;
+    final MyAttentionFragment attentionFragment;
     /**
      * The list index of the row to drop once the unfollow succeeds.
      */
-    final /* synthetic */ int position;
-    final /* synthetic */ String userId;
+    final int position;
+    final String userId;
 
     MyAttentionUnfollowCallback(MyAttentionFragment fragment, int i, String s) {
         attentionFragment = fragment;

@@ -14,7 +14,7 @@ import java.util.List;
  * 列表适配器
  */
 class NewHomeTabAdapter extends BaseListAdapter<Anchorinfo> {
-    final /* synthetic */ NewHomeTabFragment homeFragment;
+    final NewHomeTabFragment homeFragment;
 
     NewHomeTabAdapter(NewHomeTabFragment homeTabFragment, Context context, List list, int layoutId) {
         super(context, list, layoutId);

@@ -11,7 +11,7 @@ import com.cn.melritia.entity.Anchorinfo;
  * 列表项点击监听
  */
 class NewHomeTabItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final /* synthetic */ NewHomeTabFragment homeFragment;
+    final NewHomeTabFragment homeFragment;
 
     NewHomeTabItemClickListener(NewHomeTabFragment fragment) {
         homeFragment = fragment;

@@ -13,7 +13,7 @@ import java.util.List;
  * 数据加载回调
  */
 class NewHomeTabLoadCallback implements MessageListener {
-    final /* synthetic */ NewHomeTabFragment homeFragment;
+    final NewHomeTabFragment homeFragment;
 
     NewHomeTabLoadCallback(NewHomeTabFragment fragment) {
         homeFragment = fragment;

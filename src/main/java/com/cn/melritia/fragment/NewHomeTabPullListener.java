@@ -7,7 +7,7 @@ import com.cn.bravatix.pulltorefresh.PullToRefreshListener;
 import com.jj.mitao2.R;
 
 class NewHomeTabPullListener implements PullToRefreshListener {
-    final /* synthetic */ NewHomeTabFragment homeFragment;
+    final NewHomeTabFragment homeFragment;
 
     NewHomeTabPullListener(NewHomeTabFragment fragment) {
         homeFragment = fragment;

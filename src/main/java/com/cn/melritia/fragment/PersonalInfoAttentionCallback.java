@@ -9,12 +9,12 @@ import com.jj.mitao2.R;
  * 关注回调
  */
 class PersonalInfoAttentionCallback implements MessageListener {
-    final /* synthetic */ PersonalInfoFragment personalFragment;
+    final PersonalInfoFragment personalFragment;
     /**
      * 0 means unfollow and any other value means follow; this selects the toasts and the new
      * isAttention.
      */
-    final /* synthetic */ int actionType;
+    final int actionType;
 
     PersonalInfoAttentionCallback(PersonalInfoFragment fragment, int i) {
         personalFragment = fragment;

@@ -9,7 +9,7 @@ import com.jj.mitao2.R;
  * 关注
  */
 class PersonalInfoFollowClickListener implements android.view.View.OnClickListener {
-    final /* synthetic */ PersonalInfoFragment personalFragment;
+    final PersonalInfoFragment personalFragment;
 
     PersonalInfoFollowClickListener(PersonalInfoFragment fragment) {
         personalFragment = fragment;

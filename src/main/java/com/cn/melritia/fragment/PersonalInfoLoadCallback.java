@@ -10,7 +10,7 @@ import com.jj.mitao2.R;
  * 个人信息加载回调
  */
 class PersonalInfoLoadCallback implements MessageListener {
-    final /* synthetic */ PersonalInfoFragment personalFragment;
+    final PersonalInfoFragment personalFragment;
 
     PersonalInfoLoadCallback(PersonalInfoFragment fragment) {
         personalFragment = fragment;

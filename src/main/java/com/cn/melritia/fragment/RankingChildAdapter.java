@@ -13,7 +13,7 @@ import java.util.List;
  * 适配器
  */
 class RankingChildAdapter extends BaseListAdapter<Anchorinfo> {
-    final /* synthetic */ RankingChildFragment rankingFragment;
+    final RankingChildFragment rankingFragment;
 
     RankingChildAdapter(RankingChildFragment rankingChildFragment, Context context, List list, int layoutId) {
         super(context, list, layoutId);

@@ -11,7 +11,7 @@ import java.util.List;
 
 class RankingChildLoadCallback implements com.cn.melritia.manager.listener.MessageListener {
 
-    final /* synthetic */ RankingChildFragment rankingFragment;
+    final RankingChildFragment rankingFragment;
 
     RankingChildLoadCallback(RankingChildFragment rankingChildFragment) {
         rankingFragment = rankingChildFragment;

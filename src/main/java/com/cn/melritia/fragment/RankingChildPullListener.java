@@ -8,7 +8,7 @@ import com.jj.mitao2.R;
 
 class RankingChildPullListener implements PullToRefreshListener {
 
-    final /* synthetic */ RankingChildFragment rankingFragment;
+    final RankingChildFragment rankingFragment;
 
     RankingChildPullListener(RankingChildFragment rankingChildFragment) {
         rankingFragment = rankingChildFragment;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 数据加载功能
  */
 class RankingLoadRunnable implements Runnable {
-    final /* synthetic */ RankingFragment rankingFragment;
+    final RankingFragment rankingFragment;
 
     RankingLoadRunnable(RankingFragment fragment) {
         rankingFragment = fragment;

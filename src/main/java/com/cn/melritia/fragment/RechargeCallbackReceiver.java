@@ -10,7 +10,7 @@ import com.cn.common.log.Logger;
  * 充值回调接收
  */
 class RechargeCallbackReceiver extends BroadcastReceiver {
-    final /* synthetic */ NewMeTabFragment meFragment;
+    final NewMeTabFragment meFragment;
 
     RechargeCallbackReceiver(NewMeTabFragment fragment) {
         meFragment = fragment;

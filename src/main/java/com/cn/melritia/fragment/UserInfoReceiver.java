@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.cn.melritia.entity.Anchorinfo;
 
 class UserInfoReceiver extends BroadcastReceiver {
-    final /* synthetic */ NewMeTabFragment meFragment;
+    final NewMeTabFragment meFragment;
 
     UserInfoReceiver(NewMeTabFragment fragment) {
         meFragment = fragment;
