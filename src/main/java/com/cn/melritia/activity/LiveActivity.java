@@ -236,7 +236,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		}
 		if (null != hornLayout) {
 			hornMsgView.stopMarquee();
-			hornLayout.setVisibility(8);
+			hornLayout.setVisibility(View.GONE);
 		}
 		if (hornQueue.size() > 0)
 		{
@@ -345,18 +345,18 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 		{
 			if(MemberPrefs.getChannelBoolean(this, "channel_live_attention"))
 			{
-				attentionLayout.setVisibility(8);
+				attentionLayout.setVisibility(View.GONE);
 				updateChatVisibility();
 			}
 			else
 			{
 				if(null != channelVo && !channelVo.channel_live_attention)
 				{
-					attentionLayout.setVisibility(8);
+					attentionLayout.setVisibility(View.GONE);
 				}
 				else
 				{
-					attentionLayout.setVisibility(0);
+					attentionLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -373,18 +373,18 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	{
 		if(MemberPrefs.getChannelBoolean(this, "channel_live_chat"))
 		{
-			chatLayout.setVisibility(8);
+			chatLayout.setVisibility(View.GONE);
 			updateRedPacketVisibility();
 		}
 		else
 		{
 			if(null != channelVo && !channelVo.channel_live_chat)
 			{
-				chatLayout.setVisibility(8);
+				chatLayout.setVisibility(View.GONE);
 			}
 			else
 			{
-				chatLayout.setVisibility(0);
+				chatLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -396,7 +396,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	{
 		if(MemberPrefs.getChannelBoolean(this, "channel_live_redpackets"))
 		{
-			redPacketLayout.setVisibility(8);
+			redPacketLayout.setVisibility(View.GONE);
 			updateGiftVisibility();
 		}
 		else
@@ -405,16 +405,16 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 			{
 				if(null != channelVo && !channelVo.channel_live_redpackets)
 				{
-					redPacketLayout.setVisibility(8);
+					redPacketLayout.setVisibility(View.GONE);
 				}
 				else
 				{
-					redPacketLayout.setVisibility(0);
+					redPacketLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			else
 			{
-				redPacketLayout.setVisibility(8);
+				redPacketLayout.setVisibility(View.GONE);
 				updateGiftVisibility();
 			}
 		}
@@ -427,7 +427,7 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 	{
 		if(MemberPrefs.getChannelBoolean(this, "channel_live_gift"))
 		{
-			giftLayout.setVisibility(8);
+			giftLayout.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -437,16 +437,16 @@ public class LiveActivity extends LiveBaseActivity implements MessageListener, I
 			{
 				if(null != channelVo && !channelVo.channel_live_gift)
 				{
-					giftLayout.setVisibility(8);
+					giftLayout.setVisibility(View.GONE);
 				}
 				else
 				{
-					giftLayout.setVisibility(0);
+					giftLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			else
 			{
-				giftLayout.setVisibility(8);
+				giftLayout.setVisibility(View.GONE);
 			}
 		}
 	}

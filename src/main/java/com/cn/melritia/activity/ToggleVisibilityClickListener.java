@@ -17,14 +17,14 @@ class ToggleVisibilityClickListener implements android.view.View.OnClickListener
             // peachVo must be set before this click; only "y" shows the mature and big peach
             // images.
             if ("y".equals(activity.peachVo.getIsRipe())) {
-                activity.matureImage.setVisibility(0);
-                activity.mitaoPlanDetailsLayout.setVisibility(0);
-                activity.bigPeachImage.setVisibility(0);
+                activity.matureImage.setVisibility(View.VISIBLE);
+                activity.mitaoPlanDetailsLayout.setVisibility(View.VISIBLE);
+                activity.bigPeachImage.setVisibility(View.VISIBLE);
                 activity.scheduleTimer11();
             } else {
-                activity.bigPeachImage.setVisibility(8);
-                activity.matureImage.setVisibility(8);
-                activity.mitaoPlanDetailsLayout.setVisibility(0);
+                activity.bigPeachImage.setVisibility(View.GONE);
+                activity.matureImage.setVisibility(View.GONE);
+                activity.mitaoPlanDetailsLayout.setVisibility(View.VISIBLE);
                 activity.scheduleTimer11();
             }
 

@@ -44,11 +44,11 @@ class GiftGridAdapter extends SelectableAdapter
 		// the icon.
 		if ("1000000".equals(gift.getGiftId()))
 		{
-			holder.getView(R.id.live_dialog_gv_item_name).setVisibility(8);
-			holder.getView(R.id.live_dialog_gv_item_effect).setVisibility(8);
-			holder.getView(R.id.live_dialog_gv_item_price).setVisibility(8);
-			holder.getView(R.id.live_dialog_gv_item_count).setVisibility(8);
-			holder.getView(R.id.live_dialog_gv_item_continue).setVisibility(8);
+			holder.getView(R.id.live_dialog_gv_item_name).setVisibility(View.GONE);
+			holder.getView(R.id.live_dialog_gv_item_effect).setVisibility(View.GONE);
+			holder.getView(R.id.live_dialog_gv_item_price).setVisibility(View.GONE);
+			holder.getView(R.id.live_dialog_gv_item_count).setVisibility(View.GONE);
+			holder.getView(R.id.live_dialog_gv_item_continue).setVisibility(View.GONE);
 			holder.setImageUrl(R.id.live_dialog_gv_item_icon, gift.getImage(), this.dialog.imageLoader, R.drawable.ic_packets_btn);
 		}
 		else
@@ -60,8 +60,8 @@ class GiftGridAdapter extends SelectableAdapter
 				holder.getView(R.id.live_dialog_gv_item_count).setVisibility(View.VISIBLE);
 				holder.setImageUrl(R.id.live_dialog_gv_item_icon, gift.getImage(), this.dialog.imageLoader, R.drawable.free_gift);
 				holder.setText(R.id.live_dialog_gv_item_effect, this.dialog.getContext().getString(R.string.gift_free_prompt));
-				holder.getView(R.id.live_dialog_gv_item_price).setVisibility(8);
-				holder.getView(R.id.live_dialog_gv_item_continue).setVisibility(8);
+				holder.getView(R.id.live_dialog_gv_item_price).setVisibility(View.GONE);
+				holder.getView(R.id.live_dialog_gv_item_continue).setVisibility(View.GONE);
 			}else if (AppUtils.isSpecialCode(gift.getGiftId())) {
 				// no stored count for an empty or pseudo uid
 				if(StringUtils.isEmpty(dialog.uid) || dialog.uid.contains("pesudo")) {
@@ -88,7 +88,7 @@ class GiftGridAdapter extends SelectableAdapter
 				holder.setText(R.id.live_dialog_gv_item_price, "价值:" + gift.getPrice2RMB().longValue()/100f + "元");
 				holder.getView(R.id.live_dialog_gv_item_continue).setVisibility(View.GONE);
 			}else {
-				holder.getView(R.id.live_dialog_gv_item_count).setVisibility(8);
+				holder.getView(R.id.live_dialog_gv_item_count).setVisibility(View.GONE);
 				holder.setImageUrl(R.id.live_dialog_gv_item_icon, gift.getImage(), this.dialog.imageLoader, R.drawable.icon_chattype_add);
 				holder.setText(R.id.live_dialog_gv_item_effect, gift.getPrice() + dialog.getContext().getResources().getString(R.string.personal_info_cVolume2));
 				holder.getView(R.id.live_dialog_gv_item_price).setVisibility(View.VISIBLE);

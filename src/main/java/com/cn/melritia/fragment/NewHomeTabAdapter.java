@@ -1,6 +1,7 @@
 package com.cn.melritia.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.util.SpanBuilder;
@@ -28,9 +29,9 @@ class NewHomeTabAdapter extends BaseListAdapter<Anchorinfo> {
         holder.setImageUrl(com.jj.mitao2.R.id.live_lv_item_showImg, data.getShowImg(), homeFragment.getImageLoader(), 0, com.jj.mitao2.R.drawable.load_default_image);
         // Status 1 shows the now-live badge (VISIBLE, 0); any other status hides it (GONE, 8).
         if (data.getStatus() == 1) {
-            holder.getView(com.jj.mitao2.R.id.attentionOrHistory_lv_item_nowLive).setVisibility(0);
+            holder.getView(com.jj.mitao2.R.id.attentionOrHistory_lv_item_nowLive).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(com.jj.mitao2.R.id.attentionOrHistory_lv_item_nowLive).setVisibility(8);
+            holder.getView(com.jj.mitao2.R.id.attentionOrHistory_lv_item_nowLive).setVisibility(View.GONE);
         }
         holder.setText(
                 com.jj.mitao2.R.id.live_lv_item_audienceCount,

@@ -80,7 +80,7 @@ public class RankingChildFragment extends YStatedFragmentV4 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		rankType = (int) getArguments().getInt("rankType");
+		rankType = getArguments().getInt("rankType");
 		kind = getArguments().getString("kind");
 		items = new ArrayList();
 

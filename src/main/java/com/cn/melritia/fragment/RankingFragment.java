@@ -42,7 +42,7 @@ public class RankingFragment extends YFragmentV4 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		type = (int) getArguments().getInt("type");
+		type = getArguments().getInt("type");
 		fragments = new ArrayList();
 	
 		// Starts with no titles. The adapter is given this same array and the same fragments list.

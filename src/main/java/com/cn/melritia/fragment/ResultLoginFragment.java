@@ -51,7 +51,7 @@ public class ResultLoginFragment extends YFragmentV4 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The same flag selects either the post-registration text or the recovery text.
-		isRegisterResult = (boolean) getArguments().getBoolean("isRegisterResult");
+		isRegisterResult = getArguments().getBoolean("isRegisterResult");
 		username = getArguments().getString("username");
 		pwd = getArguments().getString("pwd");
 		uid = getArguments().getString("uid");
