@@ -14,15 +14,15 @@ class BindingCallback implements ImageCodeListener {
     final String account;
     final boolean remember;
 
-    BindingCallback(BindingActivity bindingActivity, String str, boolean z) {
+    BindingCallback(BindingActivity bindingActivity, String account, boolean remember) {
         this.activity = bindingActivity;
-        this.account = str;
-        this.remember = z;
+        this.account = account;
+        this.remember = remember;
     }
 
     @Override
-    public void onCodeEntered(String str, String str2) {
+    public void onCodeEntered(String code, String codeKey) {
         // The two entered strings are passed on in order after account and remember.
-        this.activity.bindAccount(this.account, this.remember, str, str2);
+        this.activity.bindAccount(this.account, this.remember, code, codeKey);
     }
 }

@@ -342,8 +342,8 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         currentUser = MelritiaApplication.getUserBaseInfo();
         handler = new ChatHandler(this);
 
@@ -416,34 +416,34 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         flicker5.startAnimation(AnimationUtils2.fadeLoop(900L));
     }
 
-    public void initViews(View paramView) {
-        chatToUser = (TextView) paramView.findViewById(R.id.chat_chat2user);
-        ListView listView = (ListView) paramView.findViewById(R.id.listView);
+    public void initViews(View view) {
+        chatToUser = (TextView) view.findViewById(R.id.chat_chat2user);
+        ListView listView = (ListView) view.findViewById(R.id.listView);
 
-        inputEdit = (EditText) paramView.findViewById(R.id.chat_et_sendmessage);
-        inputLayout = (RelativeLayout) paramView.findViewById(R.id.chat_edittext_layout);
+        inputEdit = (EditText) view.findViewById(R.id.chat_et_sendmessage);
+        inputLayout = (RelativeLayout) view.findViewById(R.id.chat_edittext_layout);
         inputLayout.requestFocus();
-        sendButton = paramView.findViewById(R.id.chat_btn_send);
+        sendButton = view.findViewById(R.id.chat_btn_send);
         sendButton.setOnClickListener(this);
-        faceContainer = (LinearLayout) paramView.findViewById(R.id.chat_ll_face_container);
-        emoticonsNormal = (ImageView) paramView.findViewById(R.id.chat_iv_emoticons_normal);
-        emoticonsChecked = (ImageView) paramView.findViewById(R.id.chat_iv_emoticons_checked);
+        faceContainer = (LinearLayout) view.findViewById(R.id.chat_ll_face_container);
+        emoticonsNormal = (ImageView) view.findViewById(R.id.chat_iv_emoticons_normal);
+        emoticonsChecked = (ImageView) view.findViewById(R.id.chat_iv_emoticons_checked);
         emoticonsNormal.setVisibility(View.VISIBLE);
         emoticonsChecked.setVisibility(View.INVISIBLE);
 
         /*礼物按钮*/
-        giftButton = (Button) paramView.findViewById(R.id.chat_btn_gift);
+        giftButton = (Button) view.findViewById(R.id.chat_btn_gift);
         giftButton.setOnClickListener(this);
 
         /*上方布局全部*/
-        moreLayout = paramView.findViewById(R.id.chat_ll_all_more);
+        moreLayout = view.findViewById(R.id.chat_ll_all_more);
 
         /*红包按钮*/
-        ImageView redPackets = (ImageView) paramView.findViewById(R.id.chat_btn_redPackets);
+        ImageView redPackets = (ImageView) view.findViewById(R.id.chat_btn_redPackets);
         redPackets.setOnClickListener(this);
 
         /*座驾*/
-        ((ImageView) paramView.findViewById(R.id.chat_btn_car)).setOnClickListener(this);
+        ((ImageView) view.findViewById(R.id.chat_btn_car)).setOnClickListener(this);
 
         /* 聊天输入框 */
         inputLayout.setBackgroundResource(R.drawable.frame_gray_r10);
@@ -465,13 +465,13 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
         listView.setOnTouchListener(new TouchDismissListener(this));
         listView.setOnItemClickListener(new MessageItemClickListener(this));
         chatToUser.setOnClickListener(new ChatDialogClickListener(this));
-        freeGiftToast = (ImageView) paramView.findViewById(R.id.chat_show_free_gift_toast);
+        freeGiftToast = (ImageView) view.findViewById(R.id.chat_show_free_gift_toast);
         freeGiftToast.setVisibility(View.GONE);
         freeGiftToast.setOnClickListener(this);
         if (giftTipAnim == null)
             giftTipAnim = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.translate_gift_tip);
-        freeGiftTip = (TextView) paramView.findViewById(R.id.chat_free_gift_add_tip);
+        freeGiftTip = (TextView) view.findViewById(R.id.chat_free_gift_add_tip);
         freeGiftTip.setVisibility(View.GONE);
 
     }
@@ -621,12 +621,12 @@ public class ChatFragment extends YStatedFragmentV4 implements View.OnClickListe
     }
 
 
-    final void openWebview(String paramString) {
+    final void openWebview(String url) {
         try {
-            Intent localIntent = new Intent();
-            localIntent.setClass(getActivity(), WebviewActivity.class);
-            localIntent.putExtra("url", paramString);
-            startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), WebviewActivity.class);
+            intent.putExtra("url", url);
+            startActivity(intent);
             return;
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -15,10 +15,10 @@ class PhoneVerifyCallback implements MessageListener {
     final boolean ok;
     final String phone;
 
-    PhoneVerifyCallback(RetrievePasswordFragment2phone retrievepasswordfragment2phone, boolean z, String str) {
+    PhoneVerifyCallback(RetrievePasswordFragment2phone retrievepasswordfragment2phone, boolean ok, String phone) {
         this.fragment = retrievepasswordfragment2phone;
-        this.ok = z;
-        this.phone = str;
+        this.ok = ok;
+        this.phone = phone;
     }
 
     @Override

@@ -26,10 +26,10 @@ class Scoreboard2GoldCallback implements MessageListener{
     }
 
     @Override
-    public void onEvent(Object... paramArgs)
+    public void onEvent(Object... args)
     {
-        Result result = (Result)JsonUtil.parseJSonObject(Result.class, (String)paramArgs[0]);
-        OnlineUserInfo info = (OnlineUserInfo)JsonUtil.parseJSonObject(OnlineUserInfo.class, (String)paramArgs[0]);
+        Result result = (Result)JsonUtil.parseJSonObject(Result.class, (String)args[0]);
+        OnlineUserInfo info = (OnlineUserInfo)JsonUtil.parseJSonObject(OnlineUserInfo.class, (String)args[0]);
         // An unparsable response is ignored with no toast.
         if (result == null)
             return;

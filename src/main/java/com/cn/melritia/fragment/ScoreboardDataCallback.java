@@ -29,14 +29,14 @@ class ScoreboardDataCallback implements MessageListener{
     }
 
     @Override
-    public void onEvent(Object... paramArgs) {
+    public void onEvent(Object... args) {
         fragment.onRefreshViewComplete();
 
-        Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) paramArgs[0]);
-        List anchors = JsonUtil.parseJSonList(Anchorinfo.class, (String) paramArgs[0], "data");
+        Result result = (Result) JsonUtil.parseJSonObject(Result.class, (String) args[0]);
+        List anchors = JsonUtil.parseJSonList(Anchorinfo.class, (String) args[0], "data");
         if (result != null && result.status == 0)
         {
-            Page page = (Page) JsonUtil.parseJSonObject(Page.class, (String) paramArgs[0]);
+            Page page = (Page) JsonUtil.parseJSonObject(Page.class, (String) args[0]);
             if (page != null)
             {
                 int countVal = 0;
