@@ -77,6 +77,7 @@ public class DiscoverTabFragmentTest {
                 .anyMatch(f -> f instanceof DiscoverTabFragment));
         DiscoverTabFragment discover = HomeTabFragmentTest.find(main.getSupportFragmentManager(), DiscoverTabFragment.class, 0);
         AppHost.until("the star ranking", () -> ranking(discover, 1) != null && ranking(discover, 1).fragments.size() == 4
+                && ((RankingChildFragment) ranking(discover, 1).fragments.get(0)).items.size() == 7
                 && ((RankingChildFragment) ranking(discover, 1).fragments.get(1)).items.size() == 7);
         RankingFragment stars = ranking(discover, 1);
         assertEquals("[Daisy, Lily, Rose, Iris, Violet, Jasmine, Poppy]", "" + names((RankingChildFragment) stars.fragments.get(0)));
