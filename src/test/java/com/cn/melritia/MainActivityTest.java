@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,19 @@ public class MainActivityTest {
         assertTrue(main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(main.get().getString(R.string.toast_exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(main.get().isFinishing());
+    }
+
+    @Test
+    public void theDiscoverTabChosenBeforeARebuildIsTheOneShownAfterIt() throws Exception {
+        main.get().findViewById(R.id.main_tab_discover).performClick();
+        Bundle saved = new Bundle();
+        main.saveInstanceState(saved);
+        MainActivity rebuilt = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHost.shown(rebuilt.getWindow().getDecorView(), R.id.ranking_title_star) != null);
+        assertFalse(rebuilt.homeFragment.isVisible());
+        assertTrue(rebuilt.findViewById(R.id.main_tab_discover).isSelected());
+        assertFalse(rebuilt.findViewById(R.id.main_tab_home).isSelected());
     }
 
     @Test
