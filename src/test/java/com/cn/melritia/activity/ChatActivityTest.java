@@ -12,6 +12,8 @@ import com.cn.bravatix.pulltorefresh.PullToRefreshListView;
 import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.MainActivity;
+import com.cn.melritia.database.FriendDao;
+import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
 
@@ -123,5 +125,42 @@ public class ChatActivityTest {
             FreshProcess.until("reply in the chat", () -> lines.getCount() == 3);
             assertEquals("Hi Jerry", Screens.text(lines, 2, R.id.inbox_lv_item_msg));
         }
+    }
+
+    /** A chat message from Jerry (30002) as the socket hands it to the store. */
+    private static MsgData fromJerry(String msgId, String content, long datetime) {
+        MsgData message = new MsgData();
+        message.uid = "30002";
+        message.nickname = "Jerry";
+        message.msgType = 1;
+        message.type = 1;
+        message.msgId = msgId;
+        message.content = content;
+        message.datetime = datetime;
+        return message;
+    }
+
+    @Test
+    public void storedChatShowsOldestFirstAndStaysTomsWhenAnotherAccountChatsWithTheSameFriend() throws Exception {
+        FriendDao store = new FriendDao(app);
+        long now = System.currentTimeMillis();
+        store.saveFriend(fromJerry("m1", "A month ago", now - 30L * 24 * 60 * 60 * 1000), 1, "30001");
+        store.saveFriend(fromJerry("m2", "Today", now), 1, "30001");
+        store.saveFriend(fromJerry("m3", "Hi Ann", now), 1, "30003");
+        store.saveFriend(fromJerry("m4", "Still there?", now), 1, "30003");
+
+        InboxActivity inbox = Screens.open(main, R.id.personal_info_inbox, InboxActivity.class);
+        MessageInfoActivity chats = Screens.open(inbox, R.id.inbox_chat_rLayout, MessageInfoActivity.class);
+        Screens.settle();
+        ListView rows = ((PullToRefreshListView) chats.findViewById(R.id.listView)).getRefreshableView();
+        assertEquals(2, rows.getCount());
+        assertEquals("Jerry", Screens.text(rows, 1, R.id.inbox_lv_item_nickname));
+
+        rows.performItemClick(null, 1, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        ListView lines = ((PullToRefreshListView) chat.findViewById(R.id.listView)).getRefreshableView();
+        assertEquals("A month ago", Screens.text(lines, 1, R.id.inbox_lv_item_msg));
+        assertEquals("Today", Screens.text(lines, 2, R.id.inbox_lv_item_msg));
     }
 }

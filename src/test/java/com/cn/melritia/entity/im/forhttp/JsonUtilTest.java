@@ -3,6 +3,8 @@ package com.cn.melritia.entity.im.forhttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Parcel;
+
 import com.cn.melritia.entity.Anchorinfo;
 
 import org.junit.Test;
@@ -36,5 +38,14 @@ public class JsonUtilTest {
         assertNull(JsonUtil.parseJSonObject(Page.class, "{\"result\":{}}"));
         assertNull(JsonUtil.parseJSonList(Anchorinfo.class, "{}", "data"));
         assertNull(JsonUtil.parseJSonObject(Result.class, "not json"));
+    }
+
+    @Test
+    public void aParsedAnchorKeepsItsLiveTypeThroughAParcel() {
+        List<Anchorinfo> anchors = JsonUtil.parseJSonList(Anchorinfo.class, "{\"data\":[{\"a\":\"u1\",\"a19\":\"y\"}]}", "data");
+        Parcel parcel = Parcel.obtain();
+        anchors.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("y", ((Anchorinfo) Anchorinfo.CREATOR.createFromParcel(parcel)).getIsVideo());
     }
 }
