@@ -19,6 +19,7 @@ import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.CarVo;
 import com.cn.melritia.entity.Gift;
 import com.cn.melritia.entity.VideoUrlEncrypt;
+import com.cn.melritia.entity.ZipInfo;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.SdCardFiles;
 import com.jj.mitao2.R;
@@ -112,6 +113,33 @@ public class TimerUpdateServiceTest {
         assertEquals(1, zips.getByDownloadState(1).size());
         assertTrue(new File(SdCardFiles.getFramePath(), "act/act_1/2/1.png").isFile());
         assertTrue(zips.getByDownloadState(0).isEmpty());
+    }
+
+    @Test
+    public void aResourceZipThatIsNotFoundDoesNotHoldUpTheNextInTheQueue() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdCardFiles.init();
+        // A stored archive, not yet downloaded, that the server no longer has: it heads the queue.
+        ZipInfo missing = new ZipInfo();
+        missing.setZipUrl(server.url("/act_0.zip"));
+        new ZipInfoDao(app).insert(missing);
+        TimerUpdateService service = Robolectric.buildService(TimerUpdateService.class, start).create().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        File frame = new File(SdCardFiles.getFramePath(), "act/act_1/1/1.png");
+        FreshProcess.until("zip unpacked", () -> frame.isFile() && service.zipQueue.isEmpty());
+        assertEquals(1, new ZipInfoDao(app).getByDownloadState(1).size());
+    }
+
+    @Test
+    public void carsSavedAfterASaveThatFailedAreStillStoredWhenTheAppStartsAgain() throws Exception {
+        new CarDao(app).saveCars(null);
+        CarVo car = new CarVo();
+        car.setCarName("car");
+        List<CarVo> cars = new ArrayList<>();
+        cars.add(car);
+        new CarDao(app).saveCars(cars);
+        FreshProcess.start();
+        assertEquals(1, new CarDao(app).loadCars().size());
     }
 
     @Test
