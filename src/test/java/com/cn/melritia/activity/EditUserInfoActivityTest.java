@@ -109,6 +109,18 @@ public class EditUserInfoActivityTest {
     }
 
     @Test
+    public void februaryOfALeapYearOffersThe29thOnTheBirthdayWheels() {
+        activity.findViewById(R.id.personal_info_birthday).performClick();
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        ((WheelView) birthday.findViewById(R.id.year)).setCurrentItem(100 - (year - 2000));
+        ((WheelView) birthday.findViewById(R.id.month)).setCurrentItem(1);
+        ((WheelView) birthday.findViewById(R.id.day)).setCurrentItem(28);
+        birthday.findViewById(R.id.confirm).performClick();
+        assertEquals("2000-02-29", ((TextView) activity.findViewById(R.id.personal_info_birthday)).getText().toString());
+    }
+
+    @Test
     public void aBirthdayInTheFutureIsRefusedBeforeSaving() {
         activity.birthday = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01";
         activity.findViewById(R.id.save).performClick();

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.Call;
 import server.MitaoServer;
 import server.State;
 
@@ -227,5 +228,14 @@ public class RedpacketDialogControllerTest {
         assertEquals("Jerry", text(row, R.id.red_packets_item_name));
         assertEquals(share + "金币", text(row, R.id.red_packets_item_money));
         assertEquals(share, text(received, R.id.red_packets_totalMoney));
+    }
+
+    @Test
+    public void aSentHistoryAnswerWithoutItsPageShowsTheReloadView() throws Exception {
+        server.register("U36", call -> Call.ok());
+        LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
+        payDialog(room, server.state.users.get(tom.uid).gold).findViewById(R.id.red_packets_send_history).performClick();
+        Dialog sent = ShadowDialog.getLatestDialog();
+        FreshProcess.until("the reload view", () -> sent.findViewById(R.id.red_packets_reload).getVisibility() == View.VISIBLE);
     }
 }

@@ -173,6 +173,19 @@ public class ActShowFragmentTest {
         assertEquals(0, show.giftSurface.getChildrenSize());
     }
 
+    /** As above, native graphics measure the first gift's shape. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aQueuedGiftWithoutAnImageIsDroppedAndTheGiftQueuedAfterItStillPlays() throws Exception {
+        enter();
+        give("101", 99);
+        AppHost.until("the gift on the surface", () -> show.giftSurface.getChildrenSize() > 0);
+        show.enqueueGift(new Gift("999"));
+        give("102", 10);
+        AppHost.until("the next gifts queued", () -> show.giftQueue.size() == 3);
+        AppHost.until("the gift after it", () -> "102".equals(head()) && !sprites(show.giftSurface).isEmpty());
+    }
+
     /** Native graphics decode the effect's frame files for real. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
