@@ -32,6 +32,9 @@ public class FreshProcess {
         for (Class<?> singleton : new Class<?>[]{ApiClient.class, SocketManager.class, MemberPrefs.class, UserInfoPrefs.class, DatabaseHelper.class}) {
             set(singleton, null);
         }
+        // The stored preferences outlive a test here; no socket of an earlier test is connected, so
+        // the socket-login flag is cleared as LaunchActivity does on every start.
+        MemberPrefs.getInstance(RuntimeEnvironment.getApplication()).setLogin(false);
         return MelritiaApplication.getInstance();
     }
 

@@ -100,7 +100,7 @@ public class Act2LiveFragmentTest {
         FreshProcess.until("horn heard here and in Rose's room", () -> heard.size() == 2);
         assertEquals("大家好", heard.get(0).getContent());
         assertEquals("Tom", heard.get(0).getNickname());
-        assertEquals("喇叭发送成功", ShadowToast.getTextOfLatestToast());
+        FreshProcess.until("the horn's answer", () -> "喇叭发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000, account.gold);
 
         sendHorn("再来一次");
