@@ -92,6 +92,7 @@ public class UserInfoDialogTest {
         RoomUser jerry = RoomUser.join("13800000002", "jerry123", "20001", false);
         server.state.users.get(jerry.uid).carId = 2;
         room = LiveRoom.open("20001", "10001", "Lily");
+        FreshProcess.until("room joined", () -> room.connected);
         ListView chat = (ListView) room.chatFragment.getView().findViewById(R.id.listView);
         int lines = chat.getAdapter().getCount();
         jerry.say("20001", "hi");
