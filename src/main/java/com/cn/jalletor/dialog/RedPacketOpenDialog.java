@@ -107,8 +107,8 @@ public class RedPacketOpenDialog extends Dialog {
     }
 
     /**
-     * Listeners are removed before cancel, so cancelling does not fire onAnimationEnd and
-     * re-enable the button or call the callback.
+     * The set's own listeners are removed before cancel; the second stage keeps its end
+     * listener, so cancelling re-enables the open button and reports the end to the callback.
      */
     public void cancelOpenAnimator() {
         if (openAnimator != null) {
