@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class ChannelFlagSaveTask extends AsyncTask {
 	final MissionActivity activity;
 
-	public ChannelFlagSaveTask(MissionActivity MissionActivity1) {
+	public ChannelFlagSaveTask(MissionActivity missionActivity) {
 		super();
-		activity = MissionActivity1;
+		activity = missionActivity;
 	}
 
 	protected Boolean saveChannelFlag(Integer ainteger[]) {
@@ -39,8 +39,7 @@ public class ChannelFlagSaveTask extends AsyncTask {
 		}
 		// The result depends only on the argument, so a failed JSON write still triggers the
 		// reload.
-		return (ainteger[0].intValue() == 0) ? Boolean.valueOf(true)
-				: Boolean.valueOf(false);
+		return ainteger[0] == 0;
 	}
 
 	protected void handleSaveResult(Boolean boolean1) {

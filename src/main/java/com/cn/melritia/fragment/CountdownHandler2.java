@@ -30,8 +30,8 @@ class CountdownHandler2 extends Handler {
                 // Each tick lowers the seconds by one and rewrites the hint from index 5 onward,
                 // e.g. 60 becomes "(59s)".
                 if (registerfragmentphone.countdownSeconds > 0) {
-                    registerfragmentphone.countdownSeconds = -1 + registerfragmentphone.countdownSeconds;
-                    registerfragmentphone.codeHintText.replace(5, registerfragmentphone.codeHintText.length(), String.format("(%1$ss)", new Object[]{Integer.valueOf(registerfragmentphone.countdownSeconds)}));
+                    registerfragmentphone.countdownSeconds--;
+                    registerfragmentphone.codeHintText.replace(5, registerfragmentphone.codeHintText.length(), String.format("(%1$ss)", registerfragmentphone.countdownSeconds));
                     registerfragmentphone.getCodeButton.setText(registerfragmentphone.codeHintText);
                     break;
                 } else {
