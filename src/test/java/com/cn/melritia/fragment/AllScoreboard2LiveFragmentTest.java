@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,8 +36,8 @@ import server.State;
 
 /**
  * The room's contribution tab against stubs/server: the givers by what they gave in the period of
- * each board (a row opens the giver's profile), the viewer's own gold given, and the link to the
- * level list.
+ * each board (a row opens the giver's profile; a pull up at the end brings the next page), the
+ * viewer's own gold given, and the link to the level list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllScoreboard2LiveFragmentTest {
@@ -66,6 +69,21 @@ public class AllScoreboard2LiveFragmentTest {
                     + ((TextView) row.findViewById(R.id.lv_item_Date)).getText());
         }
         return rows.toString();
+    }
+
+    /** Scrolls the board's list to its end and drags it up past the pull threshold, as a finger does. */
+    private void pullUp(ScoreboardFragment board) {
+        PullToRefreshListView list = (PullToRefreshListView) board.getView().findViewById(R.id.listView);
+        list.getRefreshableView().setSelection(board.adapter.getCount());
+        ShadowLooper.idleMainLooper();
+        float step = 100 * list.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], list.getWidth() / 2f, 4 * step - i * step, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
@@ -108,5 +126,37 @@ public class AllScoreboard2LiveFragmentTest {
         tab.findViewById(R.id.live_scoreboard_top_prompt).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(LevelDescribeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPullUpAfterAPullDownLoadsTheSecondPageAgain() throws Exception {
+        join("13800000002", "jerry123", true);
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) {
+            State.User giver = server.state.add("4" + (1000 + i));
+            giver.nickname = "Giver" + i;
+            State.Given given = new State.Given();
+            given.from = giver.uid;
+            given.roomId = "20001";
+            given.gold = 1000 - i;
+            given.time = System.currentTimeMillis();
+            server.state.given.add(given);
+            expected.add(giver.nickname + " " + given.gold);
+        }
+
+        LiveActivity room = LiveRoom.open("20001", "10001", "Lily");
+        room.findViewById(R.id.live_scoreboard).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) room.scoreboardFragment.getView().findViewById(R.id.pager);
+        ScoreboardFragment week = (ScoreboardFragment) ((ScoreboardPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        FreshProcess.until("the first page", () -> week.adapter.getCount() == 20);
+        pullUp(week);
+        FreshProcess.until("the second page", () -> week.adapter.getCount() == 40);
+        ((PullToRefreshListView) week.getView().findViewById(R.id.listView)).setRefreshing(true);
+        FreshProcess.until("the first page again", () -> week.adapter.getCount() == 20);
+        pullUp(week);
+        FreshProcess.until("the second page again", () -> week.adapter.getCount() == 40);
+        assertEquals(expected.toString(), rows(week));
     }
 }
