@@ -104,6 +104,11 @@ public class SocketManagerTest {
 
     /** Connects to the setting's host and port and verifies; the IM token, or "" when refused. */
     private String verify(SocketManager socket, String token) throws Exception {
+        return verify(socket, token, new AtomicBoolean());
+    }
+
+    /** As verify(socket, token), and the connection's listener sets reset when it hears onReset. */
+    private String verify(SocketManager socket, String token, AtomicBoolean reset) throws Exception {
         sockets.add(socket);
         AtomicBoolean connected = new AtomicBoolean();
         socket.connect(app.imServerHost, app.imServerPort, new HeartbeatListener() {
@@ -115,6 +120,7 @@ public class SocketManagerTest {
             }
 
             public void onReset() {
+                reset.set(true);
             }
         });
         await(connected::get);
@@ -205,5 +211,15 @@ public class SocketManagerTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(AbnormalExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(first.isConnected());
+    }
+
+    @Test
+    public void theServerClosingTheConnectionIsReportedAsAReset() throws Exception {
+        login();
+        AtomicBoolean reset = new AtomicBoolean();
+        assertFalse(verify(SocketManager.getInstance(app), "", reset).isEmpty());
+
+        server.stop();
+        FreshProcess.until("onReset of the connection's listener", reset::get);
     }
 }
