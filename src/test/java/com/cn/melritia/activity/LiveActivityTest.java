@@ -197,6 +197,26 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void anEntryWithAKnownCarAfterOneWithAnUnknownCarShowsItsCarImage() throws Exception {
+        server.state.users.get("30002").carId = 30;
+        server.state.users.get("30001").carId = 2;
+        LiveActivity room = enter();
+        TextView name = (TextView) room.findViewById(R.id.showCar_pauper_username);
+        viewer = new RoomClient(server).join("13800000002", "jerry123", "20001");
+        FreshProcess.until("Jerry's car", () -> "Jerry".equals(name.getText().toString()));
+        RoomClient tom = new RoomClient(server).join("13800000001", "tom123", "20001");
+        try {
+            FreshProcess.until("Tom's car", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return "Tom".equals(name.getText().toString());
+            });
+            assertEquals(View.VISIBLE, room.findViewById(R.id.showCar_toff_image).getVisibility());
+        } finally {
+            tom.close();
+        }
+    }
+
+    @Test
     public void followingAsksAGuestToLogInAndThenChangesTheFollowList() throws Exception {
         LiveActivity room = enter();
         logInFromThePrompt(room, "13800000001", "tom123");
