@@ -80,8 +80,10 @@ public class GiftDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
+            db.acquireReference();
             if (db.isOpen()) {
                 db.beginTransaction();
+                try {
                 // Runs inside the open transaction, so the delete is rolled back along with the
                 // inserts if anything later throws.
                 clearGifts(db);
@@ -106,9 +108,10 @@ public class GiftDao {
                     db.insert("NewsGiftInfo", null, values);
                 }
                 db.setTransactionSuccessful();
-                // Only reached on success; after an exception the transaction is left open until
-                // closeDatabase runs in finally.
-                db.endTransaction();
+                } finally {
+                    // Always ends the transaction; without setTransactionSuccessful it rolls back.
+                    db.endTransaction();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,6 +133,7 @@ public class GiftDao {
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("NewsGiftInfo", null, null, null, null, null, null);
             if (db.isOpen()) {
                 while (cursor.moveToNext()) {
@@ -155,6 +159,7 @@ public class GiftDao {
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("NewsGiftInfo", null, null, null, null, null, null);
             if (db.isOpen()) {
                 while (cursor.moveToNext()) {
@@ -190,6 +195,7 @@ public class GiftDao {
         Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
+            db.acquireReference();
             cursor = db.query("NewsGiftInfo", null, null,
                     null, null, null, null);
             if (db.isOpen()) {
