@@ -67,8 +67,45 @@ class ChatSocketReceiver extends BroadcastReceiver {
                 case 11:
                 case 12:
                 case 13:
-                    // Past 250 messages in memory, the list is rebuilt from the first stored page
-                    // rather than grown. The incoming message is not added to the list here.
+                    // A message whose uid matches the current user is this user's own send
+                    // echo. It is filled in with local profile data and stored here.
+                    if (((MsgData) msg).getUid().equals(
+                            activity.userInfo.getUserId())) {
+                        // 是自己
+                        ((MsgData) msg).setIsRead(true);
+                        ((MsgData) msg).setIsSend(true);
+                        ((MsgData) msg).msgId = activity
+                                .generateRandomToken();
+                        ((MsgData) msg).uid = activity.userId;
+                        ((MsgData) msg).avatar = activity.avatarUrl;
+                        ((MsgData) msg).nickname = activity.nickname;
+                        ((MsgData) msg).msgType = 1;
+                        ((MsgData) msg).type = 1;
+                        ((MsgData) msg).userLevel = activity.userLevel;
+                        ((MsgData) msg).anchorLevel = activity.anchorLevel;
+                        ((MsgData) msg).userType = activity.userType;
+                        ((MsgData) msg).ifOfficialUser = activity.isOfficialUser;
+                        // 保存消息
+                        switch (((MsgData) msg).getType()) {
+                            case 0:
+                            case 12:
+                            case 13:
+                            case 1001:
+                            case 1002:
+                                activity.chatHistoryStore.saveMessage((MsgData) msg, 0,
+                                        activity.userInfo.getUserId());
+                                break;
+                            default:
+                                activity.chatHistoryStore.saveMessage((MsgData) msg, 1,
+                                        activity.userInfo.getUserId());
+                                break;
+                        }
+                    } else {
+                        ((MsgData) msg).setIsRead(true);
+                        ((MsgData) msg).setIsSend(false);
+                    }
+                    // Past 250 messages in memory, the list is rebuilt from the first stored page,
+                    // which holds the message just saved, rather than grown.
                     if (activity.messages.size() > 250) {
                         // 超过最大记录数，清掉所有内存记录，然后重新读取第一页记录
                         activity.messages = activity.chatHistoryStore
@@ -81,43 +118,6 @@ class ChatSocketReceiver extends BroadcastReceiver {
                         // Page 0 is loaded, so the next older page is 1.
                         activity.minInputLength = 1;
                     } else {
-                        // A message whose uid matches the current user is this user's own send
-                        // echo. It is filled in with local profile data and stored here.
-                        if (((MsgData) msg).getUid().equals(
-                                activity.userInfo.getUserId())) {
-                            // 是自己
-                            ((MsgData) msg).setIsRead(true);
-                            ((MsgData) msg).setIsSend(true);
-                            ((MsgData) msg).msgId = activity
-                                    .generateRandomToken();
-                            ((MsgData) msg).uid = activity.userId;
-                            ((MsgData) msg).avatar = activity.avatarUrl;
-                            ((MsgData) msg).nickname = activity.nickname;
-                            ((MsgData) msg).msgType = 1;
-                            ((MsgData) msg).type = 1;
-                            ((MsgData) msg).userLevel = activity.userLevel;
-                            ((MsgData) msg).anchorLevel = activity.anchorLevel;
-                            ((MsgData) msg).userType = activity.userType;
-                            ((MsgData) msg).ifOfficialUser = activity.isOfficialUser;
-                            // 保存消息
-                            switch (((MsgData) msg).getType()) {
-                                case 0:
-                                case 12:
-                                case 13:
-                                case 1001:
-                                case 1002:
-                                    activity.chatHistoryStore.saveMessage((MsgData) msg, 0,
-                                            activity.userInfo.getUserId());
-                                    break;
-                                default:
-                                    activity.chatHistoryStore.saveMessage((MsgData) msg, 1,
-                                            activity.userInfo.getUserId());
-                                    break;
-                            }
-                        } else {
-                            ((MsgData) msg).setIsRead(true);
-                            ((MsgData) msg).setIsSend(false);
-                        }
                         activity.messages.add((MsgData) msg);
                         activity.messageAdapter.setItems(activity.messages);
                     }

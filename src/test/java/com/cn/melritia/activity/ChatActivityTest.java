@@ -13,6 +13,7 @@ import com.cn.melritia.FreshProcess;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.MainActivity;
 import com.cn.melritia.database.FriendDao;
+import com.cn.melritia.database.MessageDao;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.manager.socket.SocketManager;
 import com.jj.mitao2.R;
@@ -162,5 +163,35 @@ public class ChatActivityTest {
         ListView lines = ((PullToRefreshListView) chat.findViewById(R.id.listView)).getRefreshableView();
         assertEquals("A month ago", Screens.text(lines, 1, R.id.inbox_lv_item_msg));
         assertEquals("Today", Screens.text(lines, 2, R.id.inbox_lv_item_msg));
+    }
+
+    @Test
+    public void aReplySentWithMoreThan250LinesLoadedIsShownAndKept() throws Exception {
+        long now = System.currentTimeMillis();
+        new FriendDao(app).saveFriend(fromJerry("m0", "Line 0", now - 251L * 60000), 1, "30001");
+        MessageDao history = new MessageDao(app);
+        for (int i = 1; i < 251; i++) {
+            history.saveMessage(fromJerry("m" + i, "Line " + i, now - (251L - i) * 60000), 1, "30001");
+        }
+        InboxActivity inbox = Screens.open(main, R.id.personal_info_inbox, InboxActivity.class);
+        MessageInfoActivity chats = Screens.open(inbox, R.id.inbox_chat_rLayout, MessageInfoActivity.class);
+        Screens.settle();
+        ((PullToRefreshListView) chats.findViewById(R.id.listView)).getRefreshableView().performItemClick(null, 1, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        PullToRefreshListView list = (PullToRefreshListView) chat.findViewById(R.id.listView);
+        for (int page = 1; page <= 2; page++) {
+            new ChatRefreshListener(chat).onPullUpToRefresh(list);
+            Screens.settle();
+        }
+        ListView lines = list.getRefreshableView();
+        assertEquals(252, lines.getCount());
+
+        ((TextView) chat.findViewById(R.id.chat_et_sendmessage)).setText("Hi Jerry");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        FreshProcess.until("reply in the chat", () -> lines.getCount() == 101);
+        assertEquals("Hi Jerry", Screens.text(lines, 100, R.id.inbox_lv_item_msg));
+        List<MsgData> kept = history.getMessagesPage("30001", "30002", 0, 1);
+        assertEquals("Hi Jerry", kept.get(0).getContent());
     }
 }
