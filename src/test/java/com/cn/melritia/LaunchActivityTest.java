@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 
 import com.cn.melritia.entity.Anchorinfo;
+import com.cn.melritia.entity.im.forhttp.DeviceProperties;
 import com.cn.melritia.util.MemberPrefs;
 import com.jj.mitao2.R;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +99,18 @@ public class LaunchActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(main.getParcelableArrayListExtra("recommendAnchorList"));
         assertNull(main.getParcelableArrayListExtra("allAnchorList"));
+    }
+
+    @Test
+    public void theDeviceInfoSentWithRequestsNamesTheMobileNetworksGeneration() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int[][] cases = {{TelephonyManager.NETWORK_TYPE_1xRTT, 2}, {TelephonyManager.NETWORK_TYPE_HSPA, 3},
+                {TelephonyManager.NETWORK_TYPE_LTE, 4}};
+        for (int[] c : cases) {
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, c[0], true, NetworkInfo.State.CONNECTED));
+            assertEquals(c[1] + "G", new DeviceProperties(app).networkInfo);
+        }
     }
 }

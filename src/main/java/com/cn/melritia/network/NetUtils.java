@@ -222,13 +222,18 @@ public class NetUtils {
 					type = "2G";
 					break;
 				case 4:// NETWORK_TYPE_CDMA:
+				case 7:// NETWORK_TYPE_1xRTT:
+				case 11:// NETWORK_TYPE_IDEN:
 					type = "2G";
 					break;
 				case 3:// NETWORK_TYPE_UMTS:
 				case 5:// NETWORK_TYPE_EVDO_0:
 				case 6:// NETWORK_TYPE_EVDO_A:
 				case 8:// NETWORK_TYPE_HSDPA:
+				case 9:// NETWORK_TYPE_HSUPA:
+				case 10:// NETWORK_TYPE_HSPA:
 				case 12:// NETWORK_TYPE_EVDO_B:
+				case 14:// NETWORK_TYPE_EHRPD:
 				case 15:// NETWORK_TYPE_HSPAP:
 					type = "3G";
 					break;
@@ -236,11 +241,6 @@ public class NetUtils {
 					type = "4G";
 					break;
 				case 0:// NETWORK_TYPE_UNKNOWN:
-				case 7:// NETWORK_TYPE_1xRTT:
-				case 9:// NETWORK_TYPE_HSUPA:
-				case 10:// NETWORK_TYPE_HSPA:
-				case 11:// NETWORK_TYPE_IDEN:
-				case 14:// NETWORK_TYPE_EHRPD:
 				// Unlisted or unknown subtypes leave type null, the same result as having no
 				// network.
 				default:
