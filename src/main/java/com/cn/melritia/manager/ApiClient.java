@@ -731,6 +731,12 @@ public class ApiClient {
 
 		Session session = new Session();
 		session.setSessionid(sessionId);
+		try {
+			json.put(anchorinfo.getShortName(), anchorinfo.buildJson2RoomID());
+			json.put(session.getShortName(), session.buildJson2Sessionid());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 
 		attachDeviceInfo(json);
 
