@@ -48,8 +48,7 @@ public class TweenTrack implements UpdateChecker {
 
     /**
      * Produces `steps` poses, moving from the previous keyframe (startPoint for index 0) toward
-     * keyFrame. The loop stops at i = steps - 1, so the keyframe's own values are not emitted
-     * here.
+     * keyFrame. The straight-line loop runs i = 1 to steps, so its last pose is the keyframe's own.
      */
     private List interpolateSegment(TweenKeyframe keyFrame, int index) {
         List frames = new ArrayList();
@@ -77,7 +76,7 @@ public class TweenTrack implements UpdateChecker {
         float scaleYStep = (keyFrame.scaleY - lastKeyframe.scaleY) / (float) steps;
         // -9999 is the "no arc" value set by TweenKeyframe; the path is then a straight line.
         if (keyFrame.arcAngle == -9999.0f) {
-            for (int i = 0; i < steps; i++) {
+            for (int i = 1; i <= steps; i++) {
                 float k = Easings.interpolate(keyFrame.ease, i / (float) steps);
                 frames.add(new TweenPose(lastKeyframe.x + (xStep * i * k), lastKeyframe.y + (yStep * i * k),
                         (int) (lastKeyframe.alpha + (alphaStep * i * k)), lastKeyframe.scaleX + (scaleXStep * i * k),
@@ -120,7 +119,7 @@ public class TweenTrack implements UpdateChecker {
             float angleStep = keyFrame.arcAngle / (float) steps;
             for (int i = 0; i < steps; i++) {
                 float k = Easings.interpolate(keyFrame.ease, i / (float) steps);
-                // Uses i + 1, so the first arc frame is already one step along the arc, unlike the
+                // Uses i + 1, so the first arc frame is already one step along the arc, as in the
                 // straight-line branch.
                 PointF pPoint2 = DisplayUtils.polarToPoint(arcRadius, startAngle + angleStep * (i + 1) * k);
                 frames.add(new TweenPose(pPoint2.x + offsetX, pPoint2.y + offsetY,
@@ -150,8 +149,7 @@ public class TweenTrack implements UpdateChecker {
             TweenKeyframe keyFrame = (TweenKeyframe) this.tweenParams.get(i);
             this.frames.addAll(this.interpolateSegment(keyFrame, i));
             if (keyFrame.listener != null) {
-                // The listener is keyed by the last interpolated frame of this segment, which sits
-                // one step short of the keyframe itself.
+                // The listener is keyed by the last interpolated frame of this segment.
                 this.listeners.put(this.frames.get(this.frames.size() - 1), keyFrame.listener);
             }
         }
