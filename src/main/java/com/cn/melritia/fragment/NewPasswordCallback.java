@@ -8,8 +8,8 @@ import com.cn.melritia.manager.listener.MessageListener;
 import com.jj.mitao2.R;
 
 /**
- * Response handler for the new password; it unlocks the input, and a failure of any kind gives
- * empty step values.
+ * Response handler for the new password; it unlocks the input and the submit button, and a
+ * failure of any kind gives empty step values.
  */
 class NewPasswordCallback implements MessageListener {
 
@@ -25,7 +25,7 @@ class NewPasswordCallback implements MessageListener {
     public void onReady() {
         Log.d("cdebug", "call onFail");
         this.fragment.newPasswordInput.setEnabled(true);
-        this.fragment.newPasswordInput.setEnabled(true);
+        this.fragment.submitButton.setEnabled(true);
         // The callback is used without a null check, so it must be set before a request is sent.
         this.fragment.callback.onResult("", "");
     }
@@ -33,7 +33,7 @@ class NewPasswordCallback implements MessageListener {
     @Override
     public void onEvent(Object... objArr) {
         this.fragment.newPasswordInput.setEnabled(true);
-        this.fragment.newPasswordInput.setEnabled(true);
+        this.fragment.submitButton.setEnabled(true);
         String str = (String) objArr[0];
         Log.d("cdebug", str);
         Result result = (Result) JsonUtil.parseJSonObject(Result.class, str);

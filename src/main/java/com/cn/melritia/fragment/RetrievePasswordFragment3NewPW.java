@@ -20,7 +20,7 @@ import com.jj.mitao2.R;
 public class RetrievePasswordFragment3NewPW extends YFragmentV4 {
 
     EditText newPasswordInput;
-    private Button submitButton;
+    Button submitButton;
     // 用户名
     String userName;
     // 是否是电话
