@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.activity.LoginActivity;
+import com.cn.melritia.activity.RegisterActivity;
 import com.cn.melritia.database.PlayHistoryDao;
 import com.cn.melritia.entity.PlayHistoryBean;
 import com.jj.mitao2.R;
@@ -98,5 +99,17 @@ public class MainActivityTest {
         Intent room = AppHost.started();
         assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("20001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void screensTheSystemDestroysLeaveTheAppsScreenList() throws Exception {
+        main.get().findViewById(R.id.main_tab_me).performClick();
+        ActivityController<LoginActivity> login = AppHost.next(LoginActivity.class);
+        login.get().findViewById(R.id.user_register).performClick();
+        ActivityController<RegisterActivity> register = AppHost.next(RegisterActivity.class);
+        register.pause().stop().destroy();
+        login.pause().stop().destroy();
+        assertFalse(MelritiaApplication.getInstance().activities.contains(register.get()));
+        assertFalse(MelritiaApplication.getInstance().activities.contains(login.get()));
     }
 }

@@ -196,6 +196,8 @@ public class YActivity extends YSuperActivity implements View.OnClickListener {
 		// Cancel runs before app is cleared, because removeRequest needs app.
 		cancelRequest();
 		ToastUtil.cancel();
+		// A screen closed in any other way than unregisterApp leaves the list here.
+		((MelritiaApplication) getApplication()).activities.remove(this);
 		// Dropping the application reference makes later addRequest or removeRequest calls fail.
 		app = null;
 		if (mProgressView != null) {

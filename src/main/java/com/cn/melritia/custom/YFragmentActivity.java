@@ -110,6 +110,8 @@ public class YFragmentActivity extends YSuperFragmentActivity implements
 		// Must precede clearing app, since cancelling goes through the application.
 		cancelRequest();
 		ToastUtil.cancel();
+		// A screen closed in any other way than unregisterApp leaves the list here.
+		((MelritiaApplication) getApplication()).activities.remove(this);
 		app = null;
 		if (progressView != null) {
 			progressView.clearAnimation();
