@@ -100,6 +100,9 @@ class ChatSocketReceiver extends BroadcastReceiver {
                                         activity.userInfo.getUserId());
                                 break;
                         }
+                    } else if (!((MsgData) msg).getUid().equals(activity.userId)) {
+                        // A message from anyone else belongs to another conversation.
+                        break;
                     } else {
                         ((MsgData) msg).setIsRead(true);
                         ((MsgData) msg).setIsSend(false);

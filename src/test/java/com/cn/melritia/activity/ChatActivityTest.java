@@ -37,8 +37,8 @@ import server.ImServer;
 import server.MitaoServer;
 
 /**
- * Private chat: a message from another device is kept for the inbox, opens in the chat screen,
- * and the reply typed there reaches that device.
+ * Private chat: a message from another device is kept for the inbox, opens in the chat screen
+ * (where a third user's message does not show), and the reply typed there reaches that device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -117,6 +117,14 @@ public class ChatActivityTest {
             Screens.settle();
             ListView lines = ((PullToRefreshListView) chat.findViewById(R.id.listView)).getRefreshableView();
             assertEquals("Hi Tom", Screens.text(lines, 1, R.id.inbox_lv_item_msg));
+            try (Peer lily = new Peer(server, "10001")) {
+                kept.clear();
+                lily.send(11001, new JSONObject().put("targetid", "30001").put("msgtype", 1).put("type", 1)
+                        .put("content", "Hi from Lily").put("token", lily.token).put("user", new JSONObject().put("uid", "10001")
+                                .put("nickname", "Lily").put("avatar", "").put("userLevel", "V1").put("anchorLevel", "S1").put("type", 2)));
+                FreshProcess.until("Lily's message kept", () -> Screens.heard(kept, 11002));
+                assertEquals(2, lines.getCount());
+            }
 
             ((TextView) chat.findViewById(R.id.chat_et_sendmessage)).setText("Hi Jerry");
             chat.findViewById(R.id.chat_btn_send).performClick();
