@@ -51,12 +51,14 @@ public class ChatActivityTest {
     static class Peer implements Closeable {
         final Socket socket;
         final DataInputStream in;
+        final String uid;
         final String token;
 
         Peer(MitaoServer server, String uid) throws Exception {
             socket = new Socket("127.0.0.1", server.imPort());
             socket.setSoTimeout(10000);
             in = new DataInputStream(socket.getInputStream());
+            this.uid = uid;
             String sessionId = server.state.openSession(server.state.users.get(uid));
             send(11000, new JSONObject().put("uid", uid).put("sessionId", sessionId).put("token", ""));
             token = read(12000).getString("token");
@@ -64,6 +66,13 @@ public class ChatActivityTest {
 
         void send(int funId, JSONObject data) throws Exception {
             ImServer.writeFrame(socket.getOutputStream(), ImServer.frame(funId, 1, data));
+        }
+
+        /** A private text message to targetId, as the app sends one (11001). */
+        void chat(String targetId, String content, String nickname, String userLevel, String anchorLevel) throws Exception {
+            send(11001, new JSONObject().put("targetid", targetId).put("msgtype", 1).put("type", 1)
+                    .put("content", content).put("token", token).put("user", new JSONObject().put("uid", uid)
+                            .put("nickname", nickname).put("avatar", "").put("userLevel", userLevel).put("anchorLevel", anchorLevel).put("type", 2)));
         }
 
         /** The data of the next frame with this id. */
@@ -98,9 +107,7 @@ public class ChatActivityTest {
     public void messageFromAnotherDeviceShowsInInboxAndChatAndTheReplyReachesIt() throws Exception {
         List<Intent> kept = FreshProcess.listen("socket.get.msg");
         try (Peer jerry = new Peer(server, "30002")) {
-            jerry.send(11001, new JSONObject().put("targetid", "30001").put("msgtype", 1).put("type", 1)
-                    .put("content", "Hi Tom").put("token", jerry.token).put("user", new JSONObject().put("uid", "30002")
-                            .put("nickname", "Jerry").put("avatar", "").put("userLevel", "V3").put("anchorLevel", "S0").put("type", 2)));
+            jerry.chat("30001", "Hi Tom", "Jerry", "V3", "S0");
             FreshProcess.until("message kept", () -> Screens.heard(kept, 11002));
             InboxActivity inbox = Screens.open(main, R.id.personal_info_inbox, InboxActivity.class);
             assertEquals(View.VISIBLE, inbox.findViewById(R.id.inbox_chat_redPoint).getVisibility());
@@ -119,9 +126,7 @@ public class ChatActivityTest {
             assertEquals("Hi Tom", Screens.text(lines, 1, R.id.inbox_lv_item_msg));
             try (Peer lily = new Peer(server, "10001")) {
                 kept.clear();
-                lily.send(11001, new JSONObject().put("targetid", "30001").put("msgtype", 1).put("type", 1)
-                        .put("content", "Hi from Lily").put("token", lily.token).put("user", new JSONObject().put("uid", "10001")
-                                .put("nickname", "Lily").put("avatar", "").put("userLevel", "V1").put("anchorLevel", "S1").put("type", 2)));
+                lily.chat("30001", "Hi from Lily", "Lily", "V1", "S1");
                 FreshProcess.until("Lily's message kept", () -> Screens.heard(kept, 11002));
                 assertEquals(2, lines.getCount());
             }
